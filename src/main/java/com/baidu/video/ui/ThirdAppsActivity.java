@@ -1,0 +1,50 @@
+package com.baidu.video.ui;
+
+import android.os.Bundle;
+
+import com.lixiangdong.fzk.R;
+
+import unnamed.AppRecommendFragment;
+import unnamed.BaseActivity2;
+import unnamed.FrameTransaction;
+
+/**
+ * Hosts the app recommendation fragment in the default frame container.
+ */
+public class ThirdAppsActivity extends BaseActivity2 {
+
+    private static final String TAG = SearchActivity.class.getSimpleName();
+
+    private AppRecommendFragment fragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.default_frame_container);
+
+        fragment = new AppRecommendFragment();
+
+        FrameTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.frame_container, fragment);
+        transaction.commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The transition override follows finish() so the exit animation slides in from the left
+        // and out to the right.
+        finish();
+        overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The fragment is null only if onCreate never created it. It is released after the base
+        // teardown.
+        if (fragment != null) {
+            fragment.release();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.baidu.video.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.lixiangdong.fzk.R;
+
+import unnamed.BaseActivity2;
+import unnamed.FrameTransaction;
+import unnamed.WelcomeFragment;
+
+/**
+ * 启动欢迎页
+ */
+public class WelcomActivity extends BaseActivity2 {
+
+    private static final String TAG = WelcomActivity.class.getSimpleName();
+
+    private WelcomeFragment welcomeFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.default_frame_container);
+
+        welcomeFragment = new WelcomeFragment();
+
+        FrameTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.frame_container, welcomeFragment);
+        transaction.commit();
+    }
+
+    /**
+     * initSecret runs with the new base context as soon as it is attached, before onCreate.
+     */
+    @Override
+    protected void attachBaseContext(final Context newBase) {
+        super.attachBaseContext(newBase);
+        SnifferSecretHelper.initSecret(newBase);
+    }
+
+    /**
+     * super is not called, so the default finish on back never happens here. The activity is
+     * handed to attachActivity instead.
+     */
+    @Override
+    public void onBackPressed() {
+        // 返回键不直接退出
+        SnifferSecretHelper.attachActivity(this);
+    }
+}

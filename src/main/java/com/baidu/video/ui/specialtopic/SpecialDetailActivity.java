@@ -1,0 +1,38 @@
+package com.baidu.video.ui.specialtopic;
+
+import android.os.Bundle;
+
+import com.lixiangdong.fzk.R;
+
+import unnamed.SpecialDetailFragment;
+import unnamed.BaseActivity2;
+import unnamed.FragmentTransaction;
+
+/**
+ * Shows the detail fragment for the topic in the "_topic" extra; the extra is passed through
+ * unchecked.
+ */
+public class SpecialDetailActivity extends BaseActivity2 {
+
+    private SpecialDetailFragment detailFragment;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.default_frame_container);
+        String _topic = getIntent().getStringExtra("_topic");
+        detailFragment = new SpecialDetailFragment();
+        detailFragment.setTopic(_topic);
+        FragmentTransaction ft = this.fragmentManager.beginTransaction();
+        ft.add(R.id.frame_container, detailFragment);
+        ft.commit();
+    }
+
+    public void onBackPressed() {
+        // The fragment gets the back press first; the activity closes only if the fragment leaves
+        // it unhandled.
+        if (detailFragment == null || !detailFragment.handleBackPressed()) {
+            finish();
+            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Keeps a row's child views in the row's tag so recycled rows skip findViewById.
+ */
+final class ChannelGridViewHolder {
+  final ChannelGridAdapter adapter;
+
+  View itemView;
+  View posterBg;
+  ViewGroup posterArea;
+  ImageView posterImage;
+  TextView posterTip;
+  View posterLayer;
+
+  ChannelGridViewHolder(ChannelGridAdapter adapter) {
+    this.adapter = adapter;
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.video.ui.specialtopic.SpecialDetailActivity;
+
+final class ChannelItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final ChannelFragment fragment;
+
+  ChannelItemClickListener(ChannelFragment paramChannelFragment)
+  {
+    this.fragment = paramChannelFragment;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView view, View paramView, int paramInt, long paramLong)
+  {
+    // The grid has no headers, so the position indexes the same list the adapter shows.
+    Banner localBanner = (Banner)this.fragment.channelList.getBanners().get(paramInt);
+    Intent intent = new Intent(this.fragment.getBaseActivity(), SpecialDetailActivity.class);
+    // The topic's shortName goes to SpecialDetailActivity under the "_topic" extra.
+    intent.putExtra("_topic", localBanner.shortName);
+    this.fragment.startActivity(intent);
+    StatisticsHelper.onEvent(this.fragment.getActivity(), "专题中心_点击", localBanner.title);
+  }
+}

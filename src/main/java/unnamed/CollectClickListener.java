@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Passes a collect-area click and its row position to the adapter's item listener. Does nothing
+ * when no listener is set.
+ */
+final class CollectClickListener implements View.OnClickListener {
+    final RadarVideoAdapter adapter;
+    private final int position;
+
+    CollectClickListener(RadarVideoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (adapter.itemClickListener2 != null) {
+            adapter.itemClickListener2.onItemClick(v, position);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import com.baidu.video.ui.widget.PopupDialog;
+
+final class DeleteDialogListener implements DialogListener
+{
+    final PersonalHistoryFragment      owner;
+    
+    DeleteDialogListener(PersonalHistoryFragment paramPersonalHistoryFragment)
+    {
+      this.owner = paramPersonalHistoryFragment;
+    }
+
+    @Override
+    public final void onResult(PopupDialog.ReturnType paramReturnType, final boolean paramBoolean)
+    {
+      // Only OK deletes. Any other result leaves the list as it is.
+      if (paramReturnType == PopupDialog.ReturnType.OK)
+      {
+        // Checked rows leave the adapter first, then historyItems goes to the manager, then the
+        // selection is reset.
+        this.owner.adapter.removeChecked();
+        this.owner.historyManager.deleteItems(this.owner.historyItems);
+        this.owner.resetSelection();
+        this.owner.updateBottomBar(this.owner.editMode);
+        // If the deletion emptied the list, show the no-history tip.
+        if (this.owner.adapter.getCount() == 0)
+          this.owner.noHistoryTips.setVisibility(View.VISIBLE);
+      }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Removes every row marked selected in the shared list from the download manager, on a background
+ * thread.
+ */
+final class DeleteSelectedTask2 extends BackgroundTask {
+    final DownloadingDataLoader owner;
+
+    DeleteSelectedTask2(DownloadingDataLoader paramDownloadingDataLoader) {
+        this.owner = paramDownloadingDataLoader;
+    }
+
+    @Override
+    public final void doWork() {
+        // Holds the shared list's lock so a refresh cannot rebuild it during the loop.
+        synchronized (this.owner.tasks) {
+            for (DownloadTaskItem item : (List<DownloadTaskItem>) this.owner.tasks) {
+                if (item.isSelected()) {
+                    this.owner.downloadManager.remove(item.task);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DownloadActionCallback {
+    void onPrepare();
+
+    void onCancel();
+}

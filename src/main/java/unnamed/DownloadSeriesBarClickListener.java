@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * 下載集数bar點擊事件
+ */
+final class DownloadSeriesBarClickListener implements PositionClickListener {
+    final VideoDetailFragment fragment;
+
+    DownloadSeriesBarClickListener(VideoDetailFragment videoDetailFragment) {
+        this.fragment = videoDetailFragment;
+    }
+
+    @Override
+    public final void onItemClick(int position) {
+        LogUtils.log(VideoDetailFragment.TAG, "mOnItemClickOfDownloadSeariesBar.onItemClick.pos=" + position);
+        // After the range changes, downloaded markers are recomputed for the new episodes.
+        VideoDetailFragment.onDownloadSeriesSelected(fragment, position);
+        fragment.videoLoader.markDownloadedEpisodes(fragment.videoDetail, fragment.downloadedList);
+    }
+}

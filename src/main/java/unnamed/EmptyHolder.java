@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Class with no state or behaviour beyond its constructor.
+ */
+public class EmptyHolder {
+
+    public EmptyHolder() {
+        super();
+    }
+}

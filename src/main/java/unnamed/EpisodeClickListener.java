@@ -1,0 +1,23 @@
+package unnamed;
+
+final class EpisodeClickListener implements PositionClickListener {
+    final VideoDetailFragment fragment;
+
+    EpisodeClickListener(VideoDetailFragment videoDetailFragment) {
+        this.fragment = videoDetailFragment;
+    }
+
+    @Override
+    public final void onItemClick(int position) {
+        LogUtils.log(VideoDetailFragment.TAG, "mVideoEpisodeOnClickListener.onItemClick.pos=" + position);
+        AlbumInfo playInfo = fragment.videoDetail.getPlayInfo();
+        // position indexes playInfo.videos and must be within range.
+        VideoItem videoItem = (VideoItem) playInfo.videos.get(position);
+        // Unplayable items are ignored, and currentVideo is set before the player starts.
+        if (videoItem.playable) {
+            playInfo.currentVideo = videoItem;
+            LogUtils.log(VideoDetailFragment.TAG, "album.getListName()=" + playInfo.listName);
+            PlayerLauncher.launch(fragment.getActivity(), playInfo, videoItem);
+        }
+    }
+}

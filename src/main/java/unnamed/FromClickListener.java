@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Passes a source-area click and its row position to the adapter's item listener. Does nothing
+ * when no listener is set.
+ */
+final class FromClickListener implements View.OnClickListener {
+    final RadarVideoAdapter adapter;
+    private final int position;
+
+    FromClickListener(RadarVideoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (adapter.itemClickListener2 != null) {
+            adapter.itemClickListener2.onItemClick(v, position);
+        }
+    }
+}

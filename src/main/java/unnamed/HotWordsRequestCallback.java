@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.baidu.net.HttpCallBack$EXCEPTION_TYPE;
+
+final class HotWordsRequestCallback implements ResultCallback {
+    final SuggestionRequester owner;
+
+    HotWordsRequestCallback(SuggestionRequester requester) {
+        owner = requester;
+    }
+
+    @Override
+    public final void onSuccess(BaseTask task) {
+        owner.handler.sendMessage(Message.obtain(owner.handler, 1,
+                HttpCallBack$EXCEPTION_TYPE.NO_EXCEPTION));
+    }
+
+    @Override
+    public final void onFailure(BaseTask task,
+                                HttpCallBack$EXCEPTION_TYPE exceptionType) {
+        owner.handler.sendMessage(Message.obtain(owner.handler, 2,
+                exceptionType));
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class JsonStrings {
+
+    public static String extractJson(final String text) {
+        String json = text;
+        if (!json.startsWith("{")) {
+            final int start = json.indexOf("{");
+            if (start != -1) {
+                final int end = json.lastIndexOf("}");
+                if (end != -1)
+                    json = json.substring(start, end + 1);
+            }
+        }
+        return json;
+    }
+}

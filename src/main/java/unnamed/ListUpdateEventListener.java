@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.baidu.video.event.EventId;
+
+/**
+ * Forwards playlist updates to the history fragment; every other event id is ignored.
+ */
+final class ListUpdateEventListener implements EventObserver
+{
+    final PersonalHistoryFragment      owner;
+    
+    ListUpdateEventListener(PersonalHistoryFragment paramPersonalHistoryFragment)
+    {
+      this.owner = paramPersonalHistoryFragment;
+    }
+
+    @Override
+    public final void onEvent(EventId eventId, Event paramEvent)
+    {
+      switch (eventId)
+      {
+      case ePlayListUpdate:
+        // Reloads only while the fragment is active; updates that arrive while it is inactive are
+        // dropped, not queued.
+        if (this.owner.isActive())
+          this.owner.reloadHistory();
+        break;
+      default:
+        break;
+      }
+    }
+}

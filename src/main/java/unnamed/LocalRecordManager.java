@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.baidu.video.db.DBWriter;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Caches local items by key. The records list is guarded by its own lock.
+ */
+public final class LocalRecordManager {
+
+    private LocalRecordManager() {
+    }
+
+    /**
+     * Also starts the "dbRemoveLocal" thread, with RemoveHandler bound to its looper. That thread
+     * is never stopped here.
+     */
+    public static synchronized LocalRecordManager getInstance() {
+        if (instance == null) {
+            instance = new LocalRecordManager();
+            HandlerThread handlerthread = new HandlerThread("dbRemoveLocal");
+            handlerthread.start();
+            instance.handler = new RemoveHandler(handlerthread.getLooper());
+        }
+        return instance;
+    }
+
+    /**
+     * Writes an Add for a new item that carries only the key, then caches it. Returns false when
+     * the key already exists.
+     */
+    private boolean addRecord(String key) {
+        boolean flag = false;
+        if (findByKey(key) == null) {
+            VideoItemAlt videoitemalt = VideoItemFactory.create(true).newVideoItemAlt();
+            videoitemalt.setKey(key);
+            TaskCacheWriter.getInstance().write(videoitemalt, DBWriter.Action.Add);
+            synchronized (records) {
+                records.add((VideoItemAlt) videoitemalt);
+            }
+            flag = true;
+        }
+        return flag;
+    }
+
+    /**
+     * Makes sure a row exists for the key, then copies the value and writes an Update. A new key
+     * therefore gets an Add followed by an Update.
+     */
+    public final void save(VideoItemAlt videoitemalt) {
+        if (findByKey(videoitemalt.getKey()) == null) {
+            addRecord(videoitemalt.getKey());
+        }
+        VideoItemAlt savedItem = findByKey(videoitemalt.getKey());
+        savedItem.value = videoitemalt.value;
+        TaskCacheWriter.getInstance().write(savedItem, DBWriter.Action.Update);
+    }
+
+    public final void remove(VideoItemAlt videoitemalt) {
+        VideoItemAlt savedItem = findByKey(videoitemalt.getKey());
+        if (savedItem != null) {
+            synchronized (records) {
+                records.remove(savedItem);
+            }
+            TaskCacheWriter.getInstance().write(savedItem, DBWriter.Action.Delete);
+        }
+    }
+
+    public final VideoItemAlt findByKey(String key) {
+        synchronized (records) {
+            VideoItemAlt videoitemalt;
+            for (Iterator iterator = records.iterator(); iterator.hasNext();) {
+                videoitemalt = (VideoItemAlt) iterator.next();
+                if (videoitemalt.getKey().equals(key)) {
+                    return videoitemalt;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Replaces the cache with TaskCache's local items and returns that same list.
+     */
+    public final List reload() {
+        List list;
+        synchronized (records) {
+            list = TaskCache.getInstance().getLocalItems();
+            records.clear();
+            records.addAll(list);
+        }
+        return list;
+    }
+
+    private final List records = new ArrayList();
+    private Handler handler;
+
+    static LocalRecordManager instance = null;
+
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.video.model.NearbyHotspotCollection;
+
+public final class NearbyLocationLoader extends BaseHandlerModel
+{
+    Context context = null;
+    BDLocation location = null;
+    LocationClient client = null;
+    Handler handler = null;
+    int status = 0;
+    NearbyUserTask pendingRequest = null;
+    RequestQueue requestQueue = null;
+    LocationStore locationStore = null;
+    volatile boolean running = false;
+    ResultCallback listener = new LocationResultHandler(this);
+
+    protected NearbyLocationLoader(Context context, Handler handler)
+    {
+        super(context, handler);
+        this.context = context;
+        this.handler = handler;
+        requestQueue = RequestQueueFactory.create(this.context);
+    }
+
+    /**
+     * Does nothing while a run is active. Without network it only posts 7. Otherwise it posts 0,
+     * starts the client and posts 2 after 8 seconds, even if starting throws.
+     */
+    final void startLocating()
+    {
+        if (!running)
+        {
+            if (!NetworkUtils.isNetworkAvailable())
+            {
+                handler.sendEmptyMessage(7);
+            } else
+            {
+                running = true;
+                handler.sendEmptyMessage(0);
+                try
+                {
+                    client.start();
+                    client.requestLocation();
+                }
+                catch (Exception exception)
+                {
+                }
+                handler.sendEmptyMessageDelayed(2, 8000L);
+            }
+        }
+    }
+
+    public final void submitCollection(NearbyHotspotCollection nearbyhotspotcollection)
+    {
+        // The request is built from the latest location held here.
+        nearbyhotspotcollection.location = location;
+        pendingRequest = new NearbyUserTask(listener, nearbyhotspotcollection);
+        // Only an accepted task is queued, marked requesting and announced with message 4;
+        // otherwise pendingRequest still holds the rejected task.
+        if (RequestQueue.canSubmit(pendingRequest))
+        {
+            requestQueue.add(pendingRequest);
+            nearbyhotspotcollection.requesting = true;
+            Message message = new Message();
+            message.what = 4;
+            handler.sendMessage(message);
+        }
+    }
+
+    final void stopLocating()
+    {
+        if (client != null)
+        {
+            try
+            {
+                client.stop();
+                context.stopService(new Intent("com.baidu.location.service_v2.4"));
+            }
+            catch (Exception exception)
+            {
+            }
+        }
+    }
+}

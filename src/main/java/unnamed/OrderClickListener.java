@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Applies a chosen sort order and reloads the list.
+ */
+final class OrderClickListener implements OrderItemCallback {
+
+    OrderClickListener(VideoListFragment videoListFragment) {
+        fragment = videoListFragment;
+    }
+
+    @Override
+    public final void onOrderSelected(int position) {
+        fragment.showLoading();
+        fragment.pullRefresh.setVisibility(View.GONE);
+        // An out-of-range position leaves the sort key unchanged, but the list still reloads.
+        if (position >= 0 && position < fragment.orders.size()) {
+            fragment.requestParams.setFilterKey(((FilterItem) fragment.orders.get(position)).field);
+        }
+        fragment.startLoad();
+        Logger.log((new StringBuilder(String.valueOf(fragment.channelKey))).append(" ").append(((FilterItem) fragment.orders.get(position)).name).toString());
+        ErrorReporter.flush();
+        ErrorReporter.recordClick(fragment.context, (new StringBuilder(String.valueOf(fragment.channelKey))).append("_").append(((FilterItem) fragment.orders.get(position)).name).append("点击").toString());
+    }
+
+    final VideoListFragment fragment;
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class PersonalCenterItemClickListener implements AdapterView.OnItemClickListener {
+  final PersonalCenterFragment fragment;
+
+  PersonalCenterItemClickListener(PersonalCenterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> paramAdapterView,
+      View paramView, int position, long paramLong) {
+    // personalData.items is the same list given to the adapter, so position picks the clicked
+    // item. Its tag chooses the destination and its name is logged.
+    PersonalItem item = (PersonalItem) fragment.personalData.items.get(position);
+    fragment.getNavigator().openPersonalItem(item.tag);
+
+    // 统计
+    StatisticsHelper
+        .logEvent(fragment.getActivityContext(),
+                "个人中心_点击",
+                item.name);
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.widget.PopupWindow;
+
+/**
+ * PopupWindow dismiss listener
+ *
+ */
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    final CustomPopupWindow popup;
+
+    PopupDismissListener(CustomPopupWindow popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Undoes the setFocusable(true) from showAboveAnchor, so the next show starts unfocusable.
+        popup.setFocusable(false);
+    }
+}

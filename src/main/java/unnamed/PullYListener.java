@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Any vertical pull hides the filter with animation. The y offset is not used.
+ */
+final class PullYListener implements PullYCallback {
+
+    PullYListener(VideoListFragment videoListFragment) {
+        fragment = videoListFragment;
+    }
+
+    @Override
+    public final void onPull(int y) {
+        // setFilterVisible does nothing when no filters are loaded.
+        fragment.setFilterVisible(false, true);
+    }
+
+    final VideoListFragment fragment;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class RefreshCallback implements RefreshListener2 {
+
+	final NearbyCityFragment owner;
+
+	RefreshCallback(NearbyCityFragment fragment) {
+		owner = fragment;
+	}
+
+	public final void onRefresh() {
+		ActionLogger.init();
+		ActionLogger.logEventId(owner.context, 10071);
+
+		// This is the same delayed -10001 message the first load sends in onResume.
+		owner.handler.sendEmptyMessageDelayed(-10001, 300);
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class RefreshCallback2 implements RefreshCallback {
+    final RecommendFragment fragment;
+
+    RefreshCallback2(RecommendFragment recommendFragment) {
+        fragment = recommendFragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        fragment.handler.sendEmptyMessageDelayed(-10002, 300);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ResumeTask implements Runnable {
+
+    final SystemPlayerController owner;
+
+    ResumeTask(final SystemPlayerController controller) {
+        owner = controller;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.callback != null) {
+            owner.callback.togglePause();
+            owner.callback.start();
+        }
+    }
+}

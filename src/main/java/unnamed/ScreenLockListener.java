@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.baidu.video.player.PlayerActivity;
+import com.lixiangdong.fzk.R;
+
+public final class ScreenLockListener implements View.OnClickListener {
+    final PlayerActivity activity;
+
+    public ScreenLockListener(PlayerActivity playerActivity) {
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Toggles the lock. Unlocking brings the controls back. Locking hides them but keeps the
+        // lock icon up on its own timer.
+        if (PlayerActivity.isLocked(this.activity)) {
+            PlayerActivity.setLocked(this.activity, false);
+            PlayerActivity.getLockScreen(this.activity).setImageDrawable(this.activity.getResources().getDrawable(R.drawable.lock_unlock));
+            PlayerActivity.getPlayerHost(this.activity).showControls();
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.lock_screen_unlock), 0).show();
+            return;
+        }
+        PlayerActivity.setLocked(this.activity, true);
+        PlayerActivity.getLockScreen(this.activity).setImageDrawable(this.activity.getResources().getDrawable(R.drawable.lock_lock));
+        PlayerActivity.getPlayerHost(this.activity).hideControls();
+        // Shows the lock icon again and restarts its 5 s hide timer, so the icon stays reachable
+        // for unlocking.
+        PlayerActivity.getPlayerHost(this.activity).refreshHideTimer();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.lock_screen_lock), 0).show();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/*
+ *集数bar点击事件
+ */
+final class SeriesBarClickListener implements PositionClickListener {
+    final VideoDetailFragment fragment;
+
+    SeriesBarClickListener(VideoDetailFragment videoDetailFragment) {
+        this.fragment = videoDetailFragment;
+    }
+
+    @Override
+    public final void onItemClick(int position) {
+        LogUtils.log(VideoDetailFragment.TAG, "mOnItemClickOfSeariesBar.onItemClick.pos=" + position);
+        // The fragment handles the range change; the click is only logged.
+        VideoDetailFragment.onSeriesSelected(fragment, position);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Holds the target page, its referer and an enabled flag for one sniff.
+ */
+abstract class SniffConfig {
+
+    private SnifferListener2 listener;
+    protected Context context;
+    protected String url;
+    protected String referer;
+    protected boolean enabled;
+    
+    SniffConfig() {
+        listener = null;
+        context = null;
+        url = "";
+        referer = "";
+        enabled = true;
+    }
+
+    protected void init(SnifferListener2 snifferlistener2, Context ctx) {
+        listener = snifferlistener2;
+        context = ctx;
+    }
+
+    /**
+     * Restores the constructor defaults but keeps the listener and context.
+     */
+    public final void reset() {
+        url = "";
+        referer = "";
+        enabled = true;
+    }
+
+}

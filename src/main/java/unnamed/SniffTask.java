@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class SniffTask implements Runnable {
+
+    @Override
+    public final void run() {
+        // When isSelected() is true, a cloud-transferred URL is tried first. Otherwise the task
+        // URL is sniffed directly.
+        if (sniffer.playerController.isSelected()) {
+            Sniffer2 snifferObj = sniffer;
+            String name = task.name;
+            String source = task.source;
+            String url = task.url;
+            DownloadTask downloadTask = task;
+            String extra = task.extra;
+            VideoItem videoItem = new VideoItem(name, source, url, extra);
+            String cloudTransferredUrl = CloudUrlResolver.getCloudTransferredUrl(videoItem);
+            if (!StringUtils.isEmpty(cloudTransferredUrl)) {
+                if (snifferObj.callback != null) {
+                    snifferObj.callback.onResult(true, cloudTransferredUrl);
+                }
+                // Cleared so a later sniff result is not delivered as well.
+                snifferObj.callback = null;
+            } else {
+                snifferObj.sniff(videoItem.url);
+            }
+        } else {
+            sniffer.sniff(task.url);
+        }
+    }
+    
+    final Sniffer2 sniffer;
+    private final DownloadTask task;
+
+    public SniffTask(Sniffer2 sniffer2, DownloadTask downloadtask) {
+        super();
+        sniffer = sniffer2;
+        task = downloadtask;        
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Empty listener bound to its SmallSiteSnifferImpl; it has no behavior.
+ */
+final class SnifferListenerImpl implements SnifferListener2 {
+
+    final SmallSiteSnifferImpl owner;
+
+    SnifferListenerImpl(SmallSiteSnifferImpl owner) {
+        this.owner = owner;
+    }
+}

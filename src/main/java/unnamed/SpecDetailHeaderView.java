@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lixiangdong.fzk.R;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+public class SpecDetailHeaderView extends RelativeLayout {
+
+    private static final String TAG = SpecDetailHeaderView.class.getSimpleName();
+
+    private atg imageLoader = null;
+
+    private BitmapMemoryCache memoryCache = null;
+
+    private ate displayOptions = null;
+
+    private int width;
+
+    private int height;
+
+    private ImageView imageView;
+
+    private TextView titleView;
+
+    private TextView descriptionView;
+
+    public SpecDetailHeaderView(Context context) {
+        super(context);
+        if (context.getResources().getConfiguration().orientation == 2) {
+            this.width = ScreenUtils.getScreenLongSide(context);
+        } else {
+            this.width = ScreenUtils.getScreenWidth(context);
+        }
+        this.height = (int) (((double) this.width) * 0.33125d);
+        this.imageLoader = atg.a();
+        this.memoryCache = this.imageLoader.b();
+        ImageOptionsBuilder imageOptionsBuilder = new ImageOptionsBuilder();
+        imageOptionsBuilder.loadingImageRes = R.drawable.transparent;
+        imageOptionsBuilder.cacheInMemory = true;
+        imageOptionsBuilder.cacheOnDisk = true;
+        imageOptionsBuilder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+        this.displayOptions = imageOptionsBuilder.build();
+        ViewGroup viewGroup = (ViewGroup) ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.specdetail_header, this, true);
+        this.imageView = (ImageView) viewGroup.findViewById(R.id.up_img);
+        this.titleView = (TextView) viewGroup.findViewById(R.id.title);
+        this.descriptionView = (TextView) viewGroup.findViewById(R.id.description);
+        this.imageView.setLayoutParams(new LayoutParams(this.width, this.height));
+    }
+
+    public void setHeaderData(HeaderData headerData) {
+        ImageView imageView = this.imageView;
+        String str = headerData.imageUrl;
+        Bitmap bitmap = (Bitmap) this.memoryCache.get(str);
+        if (bitmap == null || bitmap.isRecycled()) {
+            this.imageLoader.a(str, imageView, this.displayOptions);
+        } else {
+            imageView.setImageBitmap(bitmap);
+        }
+        this.titleView.setText(headerData.title);
+        this.descriptionView.setText(headerData.intro);
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lixiangdong.fzk.R;
+
+final class SpecialDetailNavClickListener
+  implements View.OnClickListener
+{
+  final SpecialDetailFragment fragment;
+
+  SpecialDetailNavClickListener(SpecialDetailFragment paramSpecialDetailFragment)
+  {
+    this.fragment = paramSpecialDetailFragment;
+  }
+
+  /**
+   * Tags must be Integer view ids, and unknown ids are ignored. Unlike ChannelNavClickListener,
+   * search reports no event here.
+   */
+  @Override
+  public final void onClick(View paramView)
+  {
+    switch (((Integer)paramView.getTag()))
+    {
+    case R.id.titlebar_navigation:
+      this.fragment.getBaseActivity().finish();
+      break;
+    case R.id.nav_history:
+      this.fragment.getBaseActivity().showHistory();
+      break;
+    case R.id.nav_download:
+      this.fragment.getBaseActivity().showDownloads();
+      break;
+    case R.id.nav_yingyin:
+      this.fragment.getBaseActivity().showYingyin("");
+      break;
+    case R.id.nav_search:
+      this.fragment.getBaseActivity().showSearch();
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Receives tips and numeric error codes from the task broadcast receiver.
+ */
+public abstract interface TaskPlayerListener
+{
+    public abstract AlbumInfo getTaskInfo();
+
+    public abstract void showTip(String paramString);
+
+    public abstract void showError(String paramString, int paramInt);
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * onStateChanged drives the left arrow and onLoadingChanged drives the right arrow.
+ */
+final class ThreeColumnArrowListener implements ScrollArrowListener {
+	final ThreeColumnVideoAdapter owner;
+
+	private final ThreeColumnRowHolder holder;
+	ThreeColumnArrowListener(
+			ThreeColumnVideoAdapter owner,
+			ThreeColumnRowHolder holder) {
+		super();
+		this.owner = owner;
+		this.holder = holder;
+	}
+
+	public final void onStateChanged(boolean enabled) {
+		if (!enabled) {
+			// INVISIBLE keeps the arrow's space, so the grid does not move.
+			this.holder.leftArrow.setVisibility(View.INVISIBLE);
+		} else {
+			this.holder.leftArrow.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public final void onLoadingChanged(boolean loading) {
+		if (!loading) {
+			this.holder.rightArrow.setVisibility(View.INVISIBLE);
+		} else {
+			this.holder.rightArrow.setVisibility(View.VISIBLE);
+		}
+	}
+}

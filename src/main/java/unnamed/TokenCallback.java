@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.baidu.net.HttpCallBack;
+import com.baidu.video.push.PushRegisterService;
+
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the access-token reply and passes the token on through the service handler.
+ */
+public final class TokenCallback implements HttpCallBack {
+
+    @Override
+    public final void onStart() {
+        LogUtils.debug(PushRegisterService.getTag(),
+                "mPushTokenCallBack onStart()");
+    }
+
+    @Override
+    public final void onSuccess(BaseHttpTask basehttptask,
+            HttpResponse httpresponse) {
+        try {
+            LogUtils.debug(PushRegisterService.getTag(),
+                    "mPushTokenCallBack onSuccess");
+            Message message;
+            JSONObject obj;
+            String body = StringUtils3.readBody(httpresponse);
+            obj = new JSONObject(body);
+            // A body without access_token sends nothing, so the service is neither given a token
+            // nor stopped.
+            if (obj.has("access_token")) {
+                String token = obj.getString("access_token");
+                message = Message.obtain();
+                // Code 1 is the token case in PushHandler.
+                message.what = 1;
+                message.obj = token;
+                PushRegisterService.getHandler(ps).sendMessage(message);
+            }
+        } catch (IOException ioexception) {
+            // Read or parse errors are only printed here; unlike onException, no stop message is
+            // sent.
+            ioexception.printStackTrace();
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onException(BaseHttpTask basehttptask,
+            HttpCallBack.EXCEPTION_TYPE exception_type, Exception exception) {
+        LogUtils.debug(PushRegisterService.getTag(),
+                "mPushTokenCallBack onException");
+        // Code 3 stops the service.
+        PushRegisterService.getHandler(ps).sendEmptyMessage(3);
+    }
+
+    final PushRegisterService ps;
+
+    public TokenCallback(PushRegisterService pushregisterservice) {
+        ps = pushregisterservice;
+    }
+}

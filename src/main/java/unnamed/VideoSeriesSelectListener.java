@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.baidu.video.ui.widget.VideoSeriesView;
+
+public final class VideoSeriesSelectListener implements SeasonItemListener {
+    final VideoSeriesView view;
+
+    public VideoSeriesSelectListener(VideoSeriesView videoSeriesView) {
+        view = videoSeriesView;
+    }
+
+    @Override
+    public final void onItemSelected(int idx) {
+        if (VideoSeriesView.getItemClickListener(view) != null) {
+            SeriesItemClickListener listener = VideoSeriesView.getItemClickListener(view);
+            VideoSeriesView.notifySeriesSelected(view);
+            listener.onItemClick(idx);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lixiangdong.fzk.R;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.util.ArrayList;
+
+public class VideoSiteAdapter extends BaseAdapter {
+    private final static String TAG = VideoSiteAdapter.class.getSimpleName();
+
+    private final int MAX_SITES = 9;
+
+    private Context context;
+    private LayoutInflater inflater;
+    private ArrayList sites = new ArrayList();
+
+    private atg imageLoader = null;
+    private ate imageOptions;
+
+    public VideoSiteAdapter(Context c, ArrayList arr) {
+        LogUtils.d(TAG, "sitesAdapter....");
+        context = c;
+        sites = arr;
+
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        imageLoader = atg.a();
+        atf builder = new atf();
+        builder.a = R.drawable.transparent;
+        builder.e = true;
+        builder.f = true;
+        builder.g = ImageScaleType.IN_SAMPLE_INT;
+        imageOptions =  builder.a();
+
+    }
+
+    @Override
+    public int getCount() {
+
+        int sitesSize = sites.size();
+        LogUtils.d(TAG, "size of videosite = " + sitesSize);
+        return sitesSize > MAX_SITES ? MAX_SITES : sitesSize;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return sites.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        LinearLayout item = null;
+
+        if (convertView == null) {
+            item = (LinearLayout) inflater.inflate(R.layout.video_site_item, null);
+        } else {
+            item = (LinearLayout) convertView;
+        }
+
+        ImageView icon = (ImageView) item.findViewById(R.id.icon);
+        TextView  textView = (TextView) item.findViewById(R.id.title);
+
+
+        String iconUrl = ((Site)sites.get(position)).siteLogo;
+        imageLoader.a(iconUrl, icon, imageOptions);
+        textView.setText(((Site)sites.get(position)).siteName);
+
+        return (LinearLayout) item;
+
+    }
+}
