@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Short toasts. */
+public final class Toaster {
+
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}
