@@ -11,7 +11,7 @@ public final class StringUtils {
     private static final long GB = MB * 1024L;
 
     public static boolean isEmpty(String s) {
-        return s == null || s.trim().length() == 0;
+        return s == null || s.length() == 0;
     }
 
     /** The number in s, or 0 when s holds none. */

@@ -14,8 +14,8 @@ public abstract class ToggleFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Casts the inherited view to BaseFragment; any other type throws ClassCastException here.
-        host = (BaseFragment) view;
+        // The host is the fragment set as this one's target; any other type throws ClassCastException here.
+        host = (BaseFragment) getTargetFragment();
     }
 
     @Override

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import unnamed.LogUtils;
 import unnamed.StringUtils2;
-import unnamed.StringUtils3;
+import unnamed.StringUtils;
 import unnamed.VideoListFilterCreator;
 
 /**
@@ -42,7 +42,7 @@ public class VideoListFilter implements Parcelable {
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                if (StringUtils3.isEmpty(key)) {
+                if (StringUtils.isEmpty(key)) {
                     continue;
                 }
                 if (!key.startsWith("filter_")) {
@@ -52,8 +52,8 @@ public class VideoListFilter implements Parcelable {
                 String value = json.optString(key);
                 LogUtils.log(TAG, "filterKey = " + filterKey);
                 LogUtils.log(TAG, "value = " + value);
-                if (StringUtils3.isEmpty(filterKey)
-                        || StringUtils3.isEmpty(value)) {
+                if (StringUtils.isEmpty(filterKey)
+                        || StringUtils.isEmpty(value)) {
                     continue;
                 }
                 filters.put(filterKey, value);
@@ -94,8 +94,8 @@ public class VideoListFilter implements Parcelable {
         while (it.hasNext()) {
             String key = it.next();
             v = filters.get(key);
-            // Unlike toString, this passes each value through StringUtils2.encode.
-            paramList.add(new BasicNameValuePair(key, StringUtils2.encode(v)));
+            // Unlike toString, this passes each value through StringUtils2.urlEncode.
+            paramList.add(new BasicNameValuePair(key, StringUtils2.urlEncode(v)));
         }
         return paramList;
     }

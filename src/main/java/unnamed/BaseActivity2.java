@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+import com.baidu.video.model.VideoListFilter;
+
+/**
+ * Base of the app's screens: hosts BaseFragments through the support fragment manager and opens
+ * the other screens. Screens that are started here by class name read the extras named below.
+ */
+public class BaseActivity2 extends FragmentActivity {
+
+    protected FragmentManager fragmentManager = getSupportFragmentManager();
+
+    /** The page's name in the usage statistics. */
+    protected String pageTag = getClass().getSimpleName();
+
+    private void start(String className, Intent intent) {
+        intent.setClassName(this, className);
+        startActivity(intent);
+    }
+
+    /** Opens the search screen. */
+    public void openSearch() {
+        start("com.baidu.video.ui.SearchActivity", new Intent());
+    }
+
+    /** Opens a page of the personal area: "history", "download", "local", "collect", "setting", "feedback". */
+    public void openTab(String personalType) {
+        Intent intent = new Intent();
+        intent.putExtra("personal_type", personalType);
+        start("com.baidu.video.ui.personal.PersonalCenterActivity", intent);
+    }
+
+    /** Opens the in-app browser, on the given page or, when it is empty, on its home page. */
+    public void openYingyin(String url) {
+        Intent intent = new Intent();
+        intent.putExtra("video_url", url);
+        start("com.baidu.video.browser.BrowserHomeActivity", intent);
+    }
+
+    /** Opens the detail page of a video. */
+    public void openVideoDetail(String videoId, int videoType) {
+        Intent intent = new Intent();
+        intent.putExtra("videoid", videoId);
+        intent.putExtra("videoType", videoType);
+        start("com.baidu.video.ui.VideoDetailActivity", intent);
+    }
+
+    /** Opens the page of a video found nearby in the browser, as the radar's video list does. */
+    public void openDetail(String url, String title) {
+        Intent intent = new Intent();
+        intent.putExtra("from_video_radar", true);
+        intent.putExtra("video_url", url);
+        intent.putExtra("can_sniffer", false);
+        start("com.baidu.video.browser.BrowserHomeActivity", intent);
+    }
+
+    /** Opens a channel: its title, the tag of its navigation item and the filters to start with. */
+    public void openChannel(String title, String tag, VideoListFilter filters) {
+        Intent intent = new Intent();
+        intent.putExtra("_topic", title);
+        intent.putExtra("_tag", tag);
+        intent.putExtra("video_list_filters", filters);
+        start("com.baidu.video.ui.channel.ChannelAcitivity", intent);
+    }
+}
