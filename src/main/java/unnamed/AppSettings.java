@@ -45,6 +45,10 @@ public class AppSettings implements PlayerController {
         ++initCount;
     }
 
+    public static Resettable getInstance() {
+        return instance;
+    }
+
     /**
      * Zeroing the counter makes the next construction reload the labels and the store. It also
      * drops the shared instance so the next object can take its place.
@@ -157,7 +161,7 @@ public class AppSettings implements PlayerController {
         // which is passed to the request.
         Logger.debug(TAG, "startGetConfigFromServer....");
         NavigationsRequest request = new NavigationsRequest(this);
-        return RequestQueueFactory.getInstance(context).enqueue(request);
+        return RequestQueue.getInstance(context).add(request);
     }
 
     @Override
@@ -171,7 +175,7 @@ public class AppSettings implements PlayerController {
             String value = json.optString(key);
 
             // An empty value is skipped, so the server can never clear a stored entry this way.
-            if (StringUtils3.isEmpty(key) || StringUtils3.isEmpty(value)) {
+            if (StringUtils.isEmpty(key) || StringUtils.isEmpty(value)) {
                 continue;
             }
 
@@ -196,7 +200,7 @@ public class AppSettings implements PlayerController {
     @Override
     public final boolean isSelected() {
         // Low-end and other devices read separate keys, each with its own default.
-        if (DeviceUtil.isLowEndDevice()) {
+        if (ScreenUtils.isLowEndDevice()) {
             String str = "download_cloud_trans";
             String value = prefs.getString(str, "true");
             Logger.debug(TAG, "isLpDownloadCloudTransEnable.value=" + value);
@@ -216,7 +220,7 @@ public class AppSettings implements PlayerController {
 
     @Override
     public final boolean isPaused() {
-        if (DeviceUtil.isLowEndDevice()) {
+        if (ScreenUtils.isLowEndDevice()) {
             String str = "cloud_trans_yingyin";
             String value = prefs.getString(str, "false");
             Logger.debug(TAG, "isLpYingyinCloudTransEnable.value=" + value);
@@ -261,7 +265,7 @@ public class AppSettings implements PlayerController {
     @Override
     public final boolean isLoaded() {
         // This branch checks isLowSpecDevice, not isLowEndDevice.
-        if (DeviceUtil.isLowSpecDevice()) {
+        if (ScreenUtils.isLowSpecDevice()) {
             String str = "video_push_yingyin";
             String value = prefs.getString(str, "false");
             Logger.debug(TAG, "lowEndDevice isYingyinPushEnable.value=" + value);
@@ -314,7 +318,7 @@ public class AppSettings implements PlayerController {
 
     @Override
     public final boolean isFavorite() {
-        if (DeviceUtil.isLowEndDevice()) {
+        if (ScreenUtils.isLowEndDevice()) {
             String str = "resolution_cloud_trans";
             String value = prefs.getString(str, "false");
             Logger.debug(TAG, "lowEndDevice isResolutionCloudTransEnable.value=" + value);
@@ -335,7 +339,7 @@ public class AppSettings implements PlayerController {
     @Override
     public final boolean isLandscape() {
         String value;
-        if (DeviceUtil.isLowSpecDevice()) {
+        if (ScreenUtils.isLowSpecDevice()) {
             value = prefs.getString("radar", "false");
             Logger.debug(TAG, "isRadarEnableByServer.KEY_RADAR.value=" + value);
         } else {

@@ -102,7 +102,7 @@ public class ChannelPager {
 	 */
 	public final void setChannelUrl(String url) {
 		    this.channelUrl = url;
-		    if (!StringUtils3.isEmpty(url)) {
+		    if (!StringUtils.isEmpty(url)) {
 		      if (url.endsWith("/"))
 		        url = url.substring(0, url.length() - 1); 
 		      int i = url.lastIndexOf("/");

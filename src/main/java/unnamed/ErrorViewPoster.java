@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.baidu.net.HttpCallBack$EXCEPTION_TYPE;
+import com.baidu.net.HttpCallBack.EXCEPTION_TYPE;
 import com.baidu.video.player.ErrorView;
 
 public final class ErrorViewPoster implements ResultCallback {
@@ -25,6 +25,6 @@ public final class ErrorViewPoster implements ResultCallback {
      * Failures are ignored: nothing is loaded and the error view is left unchanged.
      */
     @Override
-    public final void onFailure(BaseHttpTask task, HttpCallBack$EXCEPTION_TYPE type) {
+    public final void onFailure(BaseHttpTask task, EXCEPTION_TYPE type) {
     }
 }

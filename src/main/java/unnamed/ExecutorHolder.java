@@ -21,4 +21,11 @@ public final class ExecutorHolder {
         }
         return this.singleExecutor;
     }
+
+    public final synchronized Executor getExecutor() {
+        if (this.spareExecutor == null) {
+            this.spareExecutor = Executors.newCachedThreadPool();
+        }
+        return this.spareExecutor;
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
-import com.baidu.net.HttpCallBack$EXCEPTION_TYPE;
+import com.baidu.net.HttpCallBack.EXCEPTION_TYPE;
 
 final class HotWordsRequestCallback implements ResultCallback {
     final SuggestionRequester owner;
@@ -14,12 +14,12 @@ final class HotWordsRequestCallback implements ResultCallback {
     @Override
     public final void onSuccess(BaseTask task) {
         owner.handler.sendMessage(Message.obtain(owner.handler, 1,
-                HttpCallBack$EXCEPTION_TYPE.NO_EXCEPTION));
+                EXCEPTION_TYPE.NO_EXCEPTION));
     }
 
     @Override
     public final void onFailure(BaseTask task,
-                                HttpCallBack$EXCEPTION_TYPE exceptionType) {
+                                EXCEPTION_TYPE exceptionType) {
         owner.handler.sendMessage(Message.obtain(owner.handler, 2,
                 exceptionType));
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
-import com.baidu.net.HttpCallBack$EXCEPTION_TYPE;
+import com.baidu.net.HttpCallBack.EXCEPTION_TYPE;
 
 /**
  * Turns request results into handler messages, so receivers run on the handler's thread.
@@ -22,7 +22,7 @@ final class LoadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(final BaseHttpTask baseHttpTask, final HttpCallBack$EXCEPTION_TYPE exceptionType) {
+    public final void onFailure(final BaseHttpTask baseHttpTask, final EXCEPTION_TYPE exceptionType) {
         // Calls toString on the type, so a null type throws before any message is sent.
         LogUtils.log(VideoListLoader.TAG, "onException. type=" + exceptionType.toString());
         loader.handler.sendMessage(Message.obtain(loader.handler, 2, exceptionType));

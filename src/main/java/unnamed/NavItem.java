@@ -100,7 +100,7 @@ private boolean unused;
       String extra = itemData.optString("extra");
 
       // An empty name or an unrecognised type gives null, as does any exception.
-      if ((!StringUtils3.isEmpty(title)) && (type != 0)) {
+      if ((!StringUtils.isEmpty(title)) && (type != 0)) {
         item = new NavItem(type, title);
         item.tag = tag;
         item.navIcon = navIcon;

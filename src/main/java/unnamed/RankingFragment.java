@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.net.HttpCallBack$EXCEPTION_TYPE;
+import com.baidu.net.HttpCallBack.EXCEPTION_TYPE;
 import com.baidu.video.ui.widget.ChannelTitleBar;
 import com.lixiangdong.fzk.R;
 
@@ -72,16 +72,16 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
                 break;
             // On success obj may be absent; the completed branches never read the type.
             case EVENT_LOAD_COMPLETED:
-                onLoadCompleted(true, (HttpCallBack$EXCEPTION_TYPE) msg.obj);
+                onLoadCompleted(true, (EXCEPTION_TYPE) msg.obj);
                 break;
             case EVENT_LOAD_NOT_COMPLETED:
-                onLoadCompleted(false, (HttpCallBack$EXCEPTION_TYPE) msg.obj);
+                onLoadCompleted(false, (EXCEPTION_TYPE) msg.obj);
                 break;
             case EVENT_LOAD_MORE_COMPLETED:
-                onLoadMoreCompleted(true, (HttpCallBack$EXCEPTION_TYPE) msg.obj);
+                onLoadMoreCompleted(true, (EXCEPTION_TYPE) msg.obj);
                 break;
             case EVENT_LOAD_MORE_NOT_COMPLETED:
-                onLoadMoreCompleted(false, (HttpCallBack$EXCEPTION_TYPE) msg.obj);
+                onLoadMoreCompleted(false, (EXCEPTION_TYPE) msg.obj);
                 break;
             default:
                 break;
@@ -221,7 +221,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     /**
      * The category is read from the current tab selection when the message is handled.
      */
-    private void onLoadCompleted(final boolean completed, final HttpCallBack$EXCEPTION_TYPE type) {
+    private void onLoadCompleted(final boolean completed, final EXCEPTION_TYPE type) {
         final String eventType = getCurrentType();
         final RankingList dataSet = (RankingList) dataSets
                 .get(eventType);
@@ -255,7 +255,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void onLoadMoreCompleted(final boolean completed, final HttpCallBack$EXCEPTION_TYPE type) {
+    private void onLoadMoreCompleted(final boolean completed, final EXCEPTION_TYPE type) {
         final String eventType = getCurrentType();
         final RankingList dataSet = (RankingList) dataSets
                 .get(eventType);

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.baidu.net.HttpCallBack$EXCEPTION_TYPE;
+import com.baidu.net.HttpCallBack.EXCEPTION_TYPE;
 import com.baidu.video.model.NetRequestCommand;
 import com.baidu.video.model.VideoInfo;
 import com.baidu.video.ui.VideoActivity;
@@ -118,10 +118,10 @@ public class RecommendFragment extends BaseFragment implements
         switch (what) {
             case 1:
                 //更新 View
-                onLoadCompleted(true, HttpCallBack$EXCEPTION_TYPE.NO_EXCEPTION);
+                onLoadCompleted(true, EXCEPTION_TYPE.NO_EXCEPTION);
                 break;
             case 2:
-                HttpCallBack$EXCEPTION_TYPE error = (HttpCallBack$EXCEPTION_TYPE) msg.obj;
+                EXCEPTION_TYPE error = (EXCEPTION_TYPE) msg.obj;
                 onLoadCompleted(false, error);
                 break;
             case -10000: {
@@ -244,7 +244,7 @@ public class RecommendFragment extends BaseFragment implements
     }
 
     //数据加载完成 刷新界面
-    private void onLoadCompleted(boolean success, HttpCallBack$EXCEPTION_TYPE errorType) {
+    private void onLoadCompleted(boolean success, EXCEPTION_TYPE errorType) {
         Logger.d(TAG, "onLoadCompleted..success=" + success);
         hideLoadingView();
         homePageView.finishRefresh();// 结束刷新

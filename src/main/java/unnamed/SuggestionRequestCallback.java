@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
-import com.baidu.net.HttpCallBack$EXCEPTION_TYPE;
+import com.baidu.net.HttpCallBack.EXCEPTION_TYPE;
 
 final class SuggestionRequestCallback implements ResultCallback {
     final SuggestionRequester owner;
@@ -18,7 +18,7 @@ final class SuggestionRequestCallback implements ResultCallback {
 
     @Override
     public final void onFailure(BaseTask task,
-                                HttpCallBack$EXCEPTION_TYPE exceptionType) {
+                                EXCEPTION_TYPE exceptionType) {
         owner.handler.sendMessage(Message.obtain(owner.handler, 6));
     }
 }

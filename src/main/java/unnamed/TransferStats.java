@@ -5,4 +5,8 @@ public final class TransferStats {
     public static long transferTime;
 
     public static long transferredBytes;
+
+    public static long lastUpdateTime;
+
+    public static long lastSampleTime;
 }

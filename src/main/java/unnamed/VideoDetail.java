@@ -462,7 +462,7 @@ public class VideoDetail {
             videoItem.episode = jsonObject.optString("episode");
             String url = jsonObject.optString("url");
             videoItem.imgUrl = jsonObject.optString("img_url");
-            videoItem.url = UrlUtils.normalize(url);
+            videoItem.url = StringUtils.normalize(url);
             String tvid = jsonObject.optString("tvid");
             if (tvid.length() == 0 || "0".equals(tvid)) {
                 videoItem.setTvid((String) null);
@@ -532,7 +532,7 @@ public class VideoDetail {
             }
             // Only a match with a non-empty max_episode replaces curEpisode and recomputes the
             // page count and range.
-            if (!StringHelper.isEmpty(str)) {
+            if (!StringUtils.isEmpty(str)) {
                 this.curEpisode = str;
                 updateEpisodePageCount();
                 updateEpisodeRange();
@@ -550,7 +550,7 @@ public class VideoDetail {
                 for (int i = 0; i < array.length(); i++) {
                     this.years[i] = array.optString(i);
                 }
-                if (this.years.length > 0 && StringHelper.isEmpty(this.selectedYear)) {
+                if (this.years.length > 0 && StringUtils.isEmpty(this.selectedYear)) {
                     setSelectedYear(this.years[0]);
                 }
             }

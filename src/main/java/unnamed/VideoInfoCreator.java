@@ -11,7 +11,7 @@ import com.baidu.video.model.VideoInfo;
 public final class VideoInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        return new VideoInfo(in);
+        return new VideoInfo(in, (byte) 0);
     }
 
     @Override

@@ -4,7 +4,7 @@ public final class VideoItemFactory {
     /**
      * true returns a VideoItemAlt, and false returns a plain VideoItem.
      */
-    public static BaseVideoItem create(boolean m) {
+    public static PlaybackItem create(boolean m) {
         if (m) {
             return new VideoItemAlt();
         }

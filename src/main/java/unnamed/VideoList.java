@@ -226,7 +226,7 @@ public class VideoList {
                     FilterCondition condition = new FilterCondition(this, condsArray.optJSONObject(i));
                     // Fields that already have a value in the filter are left out, so only unset
                     // fields are offered.
-                    if (this.filter == null || StringHelper.isEmpty(this.filter.getValue(condition.field))) {
+                    if (this.filter == null || StringUtils.isEmpty(this.filter.getValue(condition.field))) {
                         this.conditions.add(condition);
                     }
                 }

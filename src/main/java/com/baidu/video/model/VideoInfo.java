@@ -85,7 +85,7 @@ public class VideoInfo implements Parcelable {
         url = json.optString("url");
         imgUrl = json.optString("img_url");
         // Falls back to the "imgh_url" image when "img_url" is missing or empty.
-        if (StringUtils3.isEmpty(imgUrl)) {
+        if (StringUtils.isEmpty(imgUrl)) {
             imgUrl = json.optString("imgh_url");
         }
         intro = json.optString("intro");
