@@ -44,6 +44,10 @@ public class VideoApplication extends Application {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
+        if (ImageLoader.getInstance().isInited()) {
+            // a new application in the same process (tests): the loader takes its context
+            ImageLoader.getInstance().destroy();
+        }
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(options)
                 .build());
