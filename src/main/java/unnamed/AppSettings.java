@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Settings facade over a LocationStore. Each getter reads one key with its own default, and each
+ * Settings facade over a PreferenceStore. Each getter reads one key with its own default, and each
  * setter writes and commits at once, so every change is persisted individually.
  */
 public class AppSettings implements PlayerController {
@@ -21,7 +21,7 @@ public class AppSettings implements PlayerController {
     private static String monthLabel = "";
     private static String dateLabel = "";
     private boolean firstBootCached = false;
-    private LocationStore prefs = null;
+    private PreferenceStore prefs = null;
     private Context context;
     private static AppSettings instance;
 
@@ -39,7 +39,7 @@ public class AppSettings implements PlayerController {
         if(initCount == 0) {
             monthLabel = this.context.getString(R.string.month);
             dateLabel = this.context.getString(R.string.date);
-            prefs = (LocationStore) PrefStoreProvider.getInstance(this.context);
+            prefs = (PreferenceStore) PreferenceStoreFactory.getInstance(this.context);
             firstBootCached = prefs.getBoolean("app_first_boot", true);
         }
         ++initCount;
@@ -133,7 +133,7 @@ public class AppSettings implements PlayerController {
 
     @Override
     public final long getDuration() {
-        return prefs.getLong("key_push_registered_time");
+        return prefs.getLong("key_push_registered_time", 0L);
     }
 
     @Override

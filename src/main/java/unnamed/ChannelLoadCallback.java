@@ -5,7 +5,7 @@ import android.os.Message;
 import com.baidu.net.HttpCallBack;
 
 final class ChannelLoadCallback
-  implements PlayerCallback
+  implements ResultCallback
 {
   final ChannelLoader loader;
 
@@ -19,7 +19,7 @@ final class ChannelLoadCallback
    * after the message is sent.
    */
   @Override
-  public final void onSuccess(BaseTask paramBaseTask)
+  public final void onSuccess(BaseHttpTask paramBaseTask)
   {
     Logger.debug(ChannelLoader.TAG, "onSuccess.....");
     this.loader.handler.sendMessage(Message.obtain(this.loader.handler, 1, HttpCallBack.EXCEPTION_TYPE.NO_EXCEPTION));
@@ -27,7 +27,7 @@ final class ChannelLoadCallback
   }
 
   @Override
-  public final void onFailure(BaseTask paramBaseTask, HttpCallBack.EXCEPTION_TYPE paramEXCEPTION_TYPE)
+  public final void onFailure(BaseHttpTask paramBaseTask, HttpCallBack.EXCEPTION_TYPE paramEXCEPTION_TYPE)
   {
     Logger.debug(ChannelLoader.TAG, "onException. type=" + paramEXCEPTION_TYPE.toString());
     this.loader.handler.sendMessage(Message.obtain(this.loader.handler, 2, paramEXCEPTION_TYPE));

@@ -12,20 +12,20 @@ public class ChannelLoader extends BaseHandlerModel
   private RequestQueue dataCache;
   private AppConfigRequest request;
 
-  private PlayerCallback loadCallback = new ChannelLoadCallback(this);
+  private ResultCallback loadCallback = new ChannelLoadCallback(this);
 
   public ChannelLoader(Context context, Handler handler)
   {
     super(context, handler);
     this.context2 = context;
-    this.dataCache = RequestQueueFactory.getInstance(this.context2);
+    this.dataCache = RequestQueue.getInstance(this.context2);
   }
 
   /**
    * Returns true while a request is queued or still running. An invalid request is not queued and
    * leaves the flag unchanged.
    */
-  public final boolean loadChannels(AppConfigCallback callback)
+  public final boolean loadChannels(BannerParser callback)
   {
     this.request = new AppConfigRequest(this.loadCallback, callback);
     if (RequestQueue.isValid(this.request))

@@ -12,13 +12,13 @@ final class HotWordsRequestCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(BaseTask task) {
+    public final void onSuccess(BaseHttpTask task) {
         owner.handler.sendMessage(Message.obtain(owner.handler, 1,
                 EXCEPTION_TYPE.NO_EXCEPTION));
     }
 
     @Override
-    public final void onFailure(BaseTask task,
+    public final void onFailure(BaseHttpTask task,
                                 EXCEPTION_TYPE exceptionType) {
         owner.handler.sendMessage(Message.obtain(owner.handler, 2,
                 exceptionType));

@@ -12,12 +12,12 @@ final class SuggestionRequestCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(BaseTask task) {
+    public final void onSuccess(BaseHttpTask task) {
         owner.handler.sendMessage(Message.obtain(owner.handler, 5));
     }
 
     @Override
-    public final void onFailure(BaseTask task,
+    public final void onFailure(BaseHttpTask task,
                                 EXCEPTION_TYPE exceptionType) {
         owner.handler.sendMessage(Message.obtain(owner.handler, 6));
     }

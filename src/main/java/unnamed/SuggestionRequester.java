@@ -22,7 +22,7 @@ public class SuggestionRequester extends BaseHandlerModel {
 
     protected SuggestionRequester(Context context, Handler handler) {
         super(context, handler);
-        requestQueue = RequestQueueFactory.create(this.context);
+        requestQueue = RequestQueue.getInstance(this.context);
     }
 
     public final void loadCategory(CategoryQuery categoryValues) {
@@ -38,7 +38,7 @@ public class SuggestionRequester extends BaseHandlerModel {
      *
      * @param keywords
      */
-    public final void startRequestSuggestion(String keywords, SearchCallback searchValues) {
+    public final void startRequestSuggestion(String keywords, SuggestResponse searchValues) {
         Logger.d(TAG, "startRequestSuggestion..keywords=" + keywords);
 
         if (suggestionRequest != null)

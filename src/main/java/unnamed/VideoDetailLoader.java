@@ -10,7 +10,7 @@ public class VideoDetailLoader extends BaseHandlerModel {
     private ResultCallback relatedCallback = new RelatedLoadCallback(this);
     private VideoInfoRequest detailRequest;
     private VideoDetailPageRequest relatedRequest;
-    private RequestQueue client = ConfigManager.getRequestQueue(context);
+    private RequestQueue client = RequestQueue.getInstance(context);
 
 
     public VideoDetailLoader(Context context, Handler handler) {
@@ -24,9 +24,9 @@ public class VideoDetailLoader extends BaseHandlerModel {
         }
         long startTime = System.currentTimeMillis();
         detailRequest = new VideoInfoRequest(detailCallback, vd);
-        detailRequest.setStartTime(startTime);
+        detailRequest.setTimestamp(startTime);
         vd.setStartTime(startTime);
-        if (RequestQueue.shouldAdd(detailRequest))
+        if (RequestQueue.isValid(detailRequest))
             client.add(detailRequest);
     }
 
@@ -37,8 +37,8 @@ public class VideoDetailLoader extends BaseHandlerModel {
             client.cancel(relatedRequest);
         }
         relatedRequest = new VideoDetailPageRequest(relatedCallback, detail);
-        relatedRequest.setStartTime(now);
-        if (RequestQueue.shouldAdd(relatedRequest)) {
+        relatedRequest.setTimestamp(now);
+        if (RequestQueue.isValid(relatedRequest)) {
             client.add(relatedRequest);
         }
     }

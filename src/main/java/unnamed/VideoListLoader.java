@@ -20,7 +20,7 @@ public class VideoListLoader extends BaseHandlerModel {
     public VideoListLoader(Context context, Handler handler) {
         super(context, handler);
         controller = (PlayerController) ConfigProvider.getInstance(context);
-        requestManager = ConfigManager.getInstance(context);
+        requestManager = RequestQueue.getInstance(context);
     }
 
     public final void loadVideos(ChannelStore channelStore) {
@@ -32,8 +32,8 @@ public class VideoListLoader extends BaseHandlerModel {
         }
         pendingRequest = new VideoListRequest(context, loadListener, channelStore);
         // When canSubmit refuses, the request stays pending but is never sent.
-        if (RequestQueue.canSubmit(pendingRequest)) {
-            requestManager.submit(pendingRequest);
+        if (RequestQueue.isValid(pendingRequest)) {
+            requestManager.add(pendingRequest);
         }
     }
 

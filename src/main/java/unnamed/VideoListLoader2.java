@@ -38,7 +38,7 @@ public class VideoListLoader2 extends BaseHandlerModel {
 
     public VideoListLoader2(Context c, Handler h) {
         super(c, h);
-        mNetExecutor = ConfigManager.getRequestQueue(context);
+        mNetExecutor = RequestQueue.getInstance(context);
     }
 
     /**
@@ -56,7 +56,7 @@ public class VideoListLoader2 extends BaseHandlerModel {
         request.reset();
         mLoadType = 0;
         request.setLoadState(mLoadType);
-        if (RequestQueue.canStart(mTask)) {
+        if (RequestQueue.isValid(mTask)) {
             mIsLoading = true;
             mNetExecutor.add(mTask);
 
@@ -77,7 +77,7 @@ public class VideoListLoader2 extends BaseHandlerModel {
         mRequestTime = System.currentTimeMillis();
         mTask.setTimestamp(mRequestTime);
         // Nothing is queued once the task reports it is completed.
-        if (RequestQueue.canStart(mTask) && !mTask.isCompleted()) {
+        if (RequestQueue.isValid(mTask) && !mTask.isRunning()) {
             mIsLoading = true;
             mNetExecutor.add(mTask);
 
@@ -99,7 +99,7 @@ public class VideoListLoader2 extends BaseHandlerModel {
             Iterator it = mTaskListBak.iterator();
             while (it.hasNext()) {
                 final BaseHttpTask rr = (BaseHttpTask) it.next();
-                if (RequestQueue.canStart(rr)) {
+                if (RequestQueue.isValid(rr)) {
                     mIsLoading = true;
                     mNetExecutor.add(rr);
                 }

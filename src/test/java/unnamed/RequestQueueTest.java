@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.baidu.net.HttpCallBack.EXCEPTION_TYPE;
 import com.baidu.video.model.NetRequestCommand;
@@ -22,9 +28,37 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Requests sent through the queue to the stand-in server, parsed by the app's own parsers. */
+/**
+ * Requests sent through the queue (by the app's loaders, where it has one) to the stand-in server,
+ * parsed by the app's own parsers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RequestQueueTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The messages a loader posts to its handler on the main thread. */
+    static final class Messages extends Handler {
+        final List<Message> got = new ArrayList<>();
+
+        Messages() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            got.add(Message.obtain(msg));
+        }
+
+        Message await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 10000;
+            while (got.isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse("no message", got.isEmpty());
+            return got.remove(0);
+        }
+    }
 
     /** Waits for the outcome of one request; type stays null on success. */
     static final class Outcome implements ResultCallback {
@@ -68,13 +102,27 @@ public class RequestQueueTest {
 
     @Test
     public void homeFeedComesBackAsSlicesOfTheHottestVideos() throws Exception {
-        Outcome outcome = new Outcome();
+        Messages messages = new Messages();
         ChannelStore store = new ChannelStore();
-        assertNull(send(new VideoListRequest(RuntimeEnvironment.getApplication(), outcome, store), outcome));
+        new VideoListLoader(context, messages).loadVideos(store);
+        assertEquals(1, messages.await().what);
         assertEquals(List.of("movie", "tvplay", "tvshow", "info"), store.getChannelKeys());
         assertTrue(store.hasIndexFlash());
         assertEquals(List.of("星海远航", "雨夜追踪", "山间小屋"), titles(store.getVideos("movie")));
         assertEquals(8195, store.getChannelType("info"));
+    }
+
+    @Test
+    public void serverSettingsAreStoredAtStart() throws Exception {
+        PlayerController settings = (PlayerController) ConfigProvider.getInstance(context);
+        assertEquals(0, settings.getProgress());
+        assertTrue(settings.isMuted());
+        long end = System.currentTimeMillis() + 10000;
+        while (settings.getProgress() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(3, settings.getProgress()); // channel4ads of config.json
+        assertEquals(5, settings.getMaxProgress());
     }
 
     @Test
@@ -99,17 +147,17 @@ public class RequestQueueTest {
 
     @Test
     public void shortVideoChannelPagesBy18() throws Exception {
+        Messages messages = new Messages();
+        VideoListLoader2 loader = new VideoListLoader2(context, messages);
         ChannelPager pager = new ChannelPager();
         pager.setChannelUrl("http://m.baidu.com/video?static=utf8_data/android_channel/json/info/");
-        Outcome first = new Outcome();
-        CachedVideoRequest request = new CachedVideoRequest(first, pager);
-        assertNull(send(request, first));
+        loader.load(pager);
+        assertEquals(1, messages.await().what);
         assertEquals(18, pager.getVideos().size());
         assertTrue(pager.hasVideos());
 
-        pager.setLoadState(1);
-        Outcome second = new Outcome();
-        assertNull(send(new CachedVideoRequest(second, pager), second));
+        loader.loadMore(pager);
+        assertEquals(3, messages.await().what);
         assertEquals(List.of("数码评测", "晚间新闻"), titles(pager.getVideos()));
         assertFalse(pager.hasVideos());
     }
@@ -124,27 +172,30 @@ public class RequestQueueTest {
         assertEquals(2, rankings.getRankings().size());
         assertFalse(rankings.hasMore());
 
-        BannerParser topics = new BannerParser(RuntimeEnvironment.getApplication());
-        Outcome listed = new Outcome();
-        assertNull(send(new AppConfigRequest(listed, topics), listed));
+        BannerParser topics = new BannerParser(context);
+        Messages messages = new Messages();
+        new ChannelLoader(context, messages).loadChannels(topics);
+        assertEquals(1, messages.await().what);
         assertEquals("newyear", ((Banner) topics.getBanners().get(0)).shortName);
         assertEquals(3, topics.getBanners().size());
     }
 
     @Test
     public void detailThenOnePageOfEpisodes() throws Exception {
+        Messages messages = new Messages();
+        VideoDetailLoader loader = new VideoDetailLoader(context, messages);
         VideoDetail detail = new VideoDetail();
         detail.setVideoIdAndType("2002", 2);
-        Outcome info = new Outcome();
-        assertNull(send(new VideoInfoRequest(info, detail), info));
+        loader.loadDetail(detail);
+        assertEquals(-1, messages.await().what);
         assertEquals("风起江南", detail.getTitle());
         assertEquals("风起江南第二部", detail.getPlayInfo().title);
         assertEquals(2, detail.getEpisodeCount());
         assertEquals(60, detail.getBegin());
         assertEquals(70, detail.getEnd());
 
-        Outcome page = new Outcome();
-        assertNull(send(new VideoDetailPageRequest(page, detail), page));
+        loader.loadRelated(detail);
+        assertEquals(-3, messages.await().what);
         List episodes = detail.getPlayInfo().videos;
         assertEquals(10, episodes.size());
         assertEquals("61", ((VideoItem) episodes.get(0)).episode);
@@ -153,50 +204,57 @@ public class RequestQueueTest {
 
     @Test
     public void searchSuggestionsAndHotWords() throws Exception {
+        Messages messages = new Messages();
+        SuggestionRequester requester = new SuggestionRequester(context, messages);
         HomeResult result = new HomeResult();
         result.setKeyword("江南");
-        Outcome searched = new Outcome();
-        assertNull(send(new HotWordsRequest(searched, result), searched));
+        requester.loadHotWords(result);
+        assertEquals(1, messages.await().what);
         assertEquals(2, result.getAlbumItems().size());
         assertFalse(result.hasPolymericItems());
 
         result.setKeyword("林远");
-        Outcome composite = new Outcome();
-        assertNull(send(new HotWordsRequest(composite, result), composite));
+        requester.loadHotWords(result);
+        assertEquals(1, messages.await().what);
         assertTrue(result.hasPolymericItems());
         assertEquals("星海远航", ((PolymericVideoItem) result.getPolymericItems().get(0)).getTitle());
 
         result.setKeyword("新闻");
         result.setRequestCommand(NetRequestCommand.LOADMORE);
-        Outcome more = new Outcome();
-        assertNull(send(new HotWordsRequest(more, result), more));
+        requester.loadHotWords(result);
+        assertEquals(1, messages.await().what);
         assertEquals(3, result.getNormalItems().size());
 
         SuggestResponse suggestions = new SuggestResponse();
-        suggestions.keyword = "新闻";
-        Outcome suggested = new Outcome();
-        assertNull(send(new SearchSuggestRequest(suggested, suggestions), suggested));
+        requester.startRequestSuggestion("新闻", suggestions);
+        assertEquals(5, messages.await().what);
         assertEquals(List.of("新闻早报", "农业新闻", "晚间新闻"), suggestions.suggestions);
 
         CategoryQuery hot = new CategoryQuery();
-        Outcome words = new Outcome();
-        assertNull(send(new HotWordsTask(words, hot), words));
+        requester.loadCategory(hot);
+        assertEquals(3, messages.await().what);
         assertEquals("星海远航", hot.hotTopics.get(0));
         assertEquals(12, hot.hotTopics.size());
     }
 
     @Test
     public void failuresReachTheCallbackAsTheirType() throws Exception {
+        Messages messages = new Messages();
+        VideoDetailLoader loader = new VideoDetailLoader(context, messages);
         VideoDetail missing = new VideoDetail();
         missing.setVideoIdAndType("9999", 1);
-        Outcome notFound = new Outcome();
-        assertEquals(EXCEPTION_TYPE.FILE_NOT_FOUND_EXCEPITON, send(new VideoInfoRequest(notFound, missing), notFound));
+        loader.loadDetail(missing);
+        Message notFound = messages.await();
+        assertEquals(-2, notFound.what);
+        assertEquals(EXCEPTION_TYPE.FILE_NOT_FOUND_EXCEPITON, notFound.obj);
 
         VideoDetail noEpisodes = new VideoDetail();
         noEpisodes.setVideoIdAndType("3002", 3);
         noEpisodes.setSelectedYear("1999");
-        Outcome empty = new Outcome();
-        assertEquals(EXCEPTION_TYPE.PARSE_EXCEPTION, send(new VideoDetailPageRequest(empty, noEpisodes), empty));
+        loader.loadRelated(noEpisodes);
+        Message empty = messages.await();
+        assertEquals(-4, empty.what);
+        assertEquals(EXCEPTION_TYPE.PARSE_EXCEPTION, empty.obj);
 
         VideoList unreachable = new VideoList();
         unreachable.setSortKey("http://unknown.host.example/filters/");
@@ -213,8 +271,8 @@ public class RequestQueueTest {
     public void aCancelledRequestReportsNothing() throws Exception {
         Outcome outcome = new Outcome();
         ChannelStore store = new ChannelStore();
-        VideoListRequest request = new VideoListRequest(RuntimeEnvironment.getApplication(), outcome, store);
-        RequestQueue queue = RequestQueue.getInstance(RuntimeEnvironment.getApplication());
+        VideoListRequest request = new VideoListRequest(context, outcome, store);
+        RequestQueue queue = RequestQueue.getInstance(context);
         queue.add(request);
         queue.cancel(request);
         assertFalse(outcome.done.await(2, TimeUnit.SECONDS));
