@@ -118,7 +118,7 @@ public class RequestQueueTest {
         assertEquals(0, settings.getProgress());
         assertTrue(settings.isMuted());
         long end = System.currentTimeMillis() + 10000;
-        while (settings.getProgress() == 0 && System.currentTimeMillis() < end) {
+        while ((settings.getProgress() == 0 || settings.getMaxProgress() == 0) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         assertEquals(3, settings.getProgress()); // channel4ads of config.json
