@@ -46,6 +46,10 @@ public class AlbumInfo {
     public boolean episodesFetched;
     public boolean ascending = true;
     public boolean favorite;
+    /** What the favourite record keeps besides the album, copied when an album is marked. */
+    public String favoriteInfo = "";
+    public String favoriteExtra = "";
+    public int favoriteState;
     public boolean inHistoryList;
     public boolean isNew;
 
