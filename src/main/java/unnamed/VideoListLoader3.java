@@ -29,7 +29,7 @@ public class VideoListLoader3 extends BaseHandlerModel {
 
 	private ResultCallback filtersCallback = new VideoFiltersLoadCallback(this);
 
-	private RequestQueue requestManager = ConfigManager.getRequestQueue(context);
+	private RequestQueue requestManager = RequestQueue.getInstance(context);
 
 	protected VideoListLoader3(Context context, Handler handler) {
 		super(context, handler);
@@ -42,7 +42,7 @@ public class VideoListLoader3 extends BaseHandlerModel {
 	public final void loadFilters(VideoList videoList) {
 		LogUtils.d(TAG, "loadFilters...");
 		filtersRequest = new VideoFiltersRequest(filtersCallback, videoList);
-		requestManager.submit(filtersRequest);
+		requestManager.add(filtersRequest);
 	}
 
 	public final void load(VideoList videoList) {
@@ -53,16 +53,16 @@ public class VideoListLoader3 extends BaseHandlerModel {
 		}
 		listRequest = new VideoListRequest(listCallback, videoList);
 		loadType = 0;
-		videoList.setLoadType(loadType);
+		videoList.setCommand(loadType);
 		// Current time plus a random 0–9999 offset. The same value goes to both the list and the
 		// request so they match.
 		long sequence = System.currentTimeMillis() + new Random().nextInt(
 				10000);
-		videoList.setSequence(sequence);
-		listRequest.setSequence(sequence);
-		if (RequestQueue.canSubmit(listRequest)) {
+		videoList.setLastUpdateTime(sequence);
+		listRequest.setTimestamp(sequence);
+		if (RequestQueue.isValid(listRequest)) {
 			loading = true;
-			requestManager.submit(listRequest);
+			requestManager.add(listRequest);
 		}
 	}
 
@@ -72,16 +72,16 @@ public class VideoListLoader3 extends BaseHandlerModel {
 	 */
 	public final boolean loadMoreVideos(VideoList videoList) {
 		LogUtils.d(TAG, "loadMoreVideos....hasMore = "
-				+ videoList.hasMore());
+				+ videoList.hasMoreVideos());
 		loadType = 1;
-		videoList.setLoadType(loadType);
+		videoList.setCommand(loadType);
 		long sequence = System.currentTimeMillis();
-		videoList.setSequence(sequence);
-		listRequest.setSequence(sequence);
+		videoList.setLastUpdateTime(sequence);
+		listRequest.setTimestamp(sequence);
 		// No second submit while the same request is still running.
-		if (RequestQueue.canSubmit(listRequest) && !listRequest.isRunning()) {
+		if (RequestQueue.isValid(listRequest) && !listRequest.isRunning()) {
 			loading = true;
-			requestManager.submit(listRequest);
+			requestManager.add(listRequest);
 		}
 		return loading;
 	}

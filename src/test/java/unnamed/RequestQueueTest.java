@@ -127,18 +127,20 @@ public class RequestQueueTest {
 
     @Test
     public void channelListFollowsTheChosenFilterAndOrder() throws Exception {
+        Messages messages = new Messages();
+        VideoListLoader3 loader = new VideoListLoader3(context, messages);
         VideoList list = new VideoList();
         list.setKeyword(UrlConstants.TV_PLAY_BASE_URL);
         list.setSortKey(UrlConstants.TV_PLAY_FILTER);
-        Outcome filters = new Outcome();
-        assertNull(send(new VideoFiltersRequest(filters, list), filters));
+        loader.loadFilters(list);
+        assertEquals(0, messages.await().what);
         assertEquals("类型", ((FilterCondition) list.getConditions().get(0)).name);
         assertEquals("pubtime", ((FilterCondition) list.getOrders().get(1)).field);
 
         list.setConditionValue(0, 2); // 古装, the second value after "all"
         list.setFilterKey("pubtime");
-        Outcome videos = new Outcome();
-        assertNull(send(new VideoListRequest(videos, list), videos));
+        loader.load(list);
+        assertEquals(1, messages.await().what);
         assertEquals(List.of("风起江南", "风起江南"), titles(list.getVideos()));
         assertEquals("2002", ((VideoInfo) list.getVideos().get(0)).getWorksId()); // the newer first
         assertEquals(2, list.getVideoNum());
