@@ -50,7 +50,10 @@ final class ChannelRoutes extends Route {
         });
     }
 
-    /** Each slice of home.json filled with the hottest videos (or clips) its rule selects. */
+    /**
+     * Each slice of home.json filled with the hottest videos of its works type (any type when the
+     * rule names none), or the first clips of its channel.
+     */
     private JSONObject home() throws Exception {
         JSONArray slices = new JSONArray();
         List<JSONObject> videos = data.videos();
