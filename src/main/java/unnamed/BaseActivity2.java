@@ -66,4 +66,16 @@ public class BaseActivity2 extends FragmentActivity {
         intent.putExtra("video_list_filters", filters);
         start("com.baidu.video.ui.channel.ChannelAcitivity", intent);
     }
+
+    /** Opens the channel of that name (a tile of the channel centre). */
+    public void openChannel(String title) {
+        DataProvider provider = (DataProvider) VideoProviderFactory.create(this);
+        openChannel(title, provider.getGroupValue(title), null);
+    }
+
+    /** Opens the channel of a navigation tag (a home section's "more"). */
+    public void openHotList(String tag) {
+        DataProvider provider = (DataProvider) VideoProviderFactory.create(this);
+        openChannel(provider.getGroupName(tag), tag, null);
+    }
 }

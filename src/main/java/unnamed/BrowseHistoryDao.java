@@ -15,7 +15,7 @@ public final class BrowseHistoryDao {
 
   static final String createTableSql = String
       .format(
-          "CREATE TABLE %s(%s INTEGER PRIMARY KEY AUTOINCREMENT, %s TEXT, %s TEXT, %s INTEGER, %s TEXT" +
+          "CREATE TABLE %s(%s INTEGER PRIMARY KEY AUTOINCREMENT, %s TEXT, %s TEXT, %s INTEGER, %s TEXT, " +
                   "reserved TEXT)",
           "brow_adress_history", "_ID", "title", "url", "tick", "external");
   private SQLiteDatabase database = null;

@@ -18,10 +18,10 @@ final class ChannelCenterItemClickListener implements AdapterView.OnItemClickLis
     NavItem vci = fragment.adapter.getItemAt(position);
 
     // 跳转
-    fragment.getNavigator().openChannel(vci.getName());
+    fragment.getHostActivity().openChannel(vci.getName());
 
     // 统计
-    StatisticsHelper.logEvent(fragment.getActivityContext(),
+    StatisticsHelper.onEvent(fragment.getActivityContext(),
         "频道中心_点击",
         vci.getName());
   }

@@ -12,6 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lixiangdong.fzk.R;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.HashMap;
@@ -32,10 +35,10 @@ public class ChannelGridAdapter extends BaseAdapter {
     // 布局填充器
     private LayoutInflater inflater;
     // 图片加载器
-    protected atg imageLoader = null;
-    protected BitmapMemoryCache memoryCache;
+    protected ImageLoader imageLoader = null;
+    protected MemoryCache memoryCache;
     // 显示配置
-    protected ate displayOptions;
+    protected DisplayImageOptions displayOptions;
 
     // 频道Item列表
     private List items;
@@ -67,20 +70,20 @@ public class ChannelGridAdapter extends BaseAdapter {
 
         // memoryCache is checked in getView before imageLoader is asked, so a poster that is
         // already cached is set without a reload.
-        imageLoader = atg.a();
-        memoryCache = imageLoader.b();
-        ImageOptionsBuilder builder = new ImageOptionsBuilder();
-        builder.loadingImageRes = R.drawable.transparent;
-        builder.cacheInMemory = true;
-        builder.cacheOnDisc = true;
-        builder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+        imageLoader = ImageLoader.getInstance();
+        memoryCache = imageLoader.getMemoryCache();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.transparent);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
         displayOptions = builder.build();
 
         // The screen height is used in landscape and the screen width otherwise. Sizes are fixed
         // here and are not recomputed after a rotation.
         int w = this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
-                ? DeviceUtil.getScreenHeight(this.context)
-                : DeviceUtil.getScreenWidth(this.context);
+                ? ScreenUtils.getScreenHeight(this.context)
+                : ScreenUtils.getScreenWidth(this.context);
 
         columns = this.context.getResources().getInteger(R.integer.channle_grid_columns);
 
@@ -201,11 +204,11 @@ public class ChannelGridAdapter extends BaseAdapter {
         Object key = imgSrc;
         // A recycled bitmap cannot be drawn, so it counts as a cache miss and the image is
         // requested again.
-        Bitmap bmp = (Bitmap) memoryCache.get(key);
+        Bitmap bmp = (Bitmap) memoryCache.get((String) key);
         if (bmp != null && !bmp.isRecycled()) {
             image.setImageBitmap(bmp);
         } else {
-            imageLoader.a(imgSrc, image, displayOptions);
+            imageLoader.displayImage(imgSrc, image, displayOptions);
         }
         return convertView;
     }

@@ -38,7 +38,7 @@ public final class LocalRecordManager {
     private boolean addRecord(String key) {
         boolean flag = false;
         if (findByKey(key) == null) {
-            VideoItemAlt videoitemalt = VideoItemFactory.create(true).newVideoItemAlt();
+            VideoItemAlt videoitemalt = VideoItemFactory.create(true).getSource();
             videoitemalt.setKey(key);
             TaskCacheWriter.getInstance().write(videoitemalt, DBWriter.Action.Add);
             synchronized (records) {

@@ -49,7 +49,7 @@ public class NavigationManager implements DataProvider {
             }
         }
         if (initCount == 0) {
-            this.settings = (PlayerController)ConfigProvider.getSettings(this.context);
+            this.settings = (PlayerController)ConfigProvider.getInstance(this.context);
             this.iconMap.put("download", R.drawable.navigation_download_ico);
             this.iconMap.put("local", R.drawable.navigation_local_videos_ico);
             this.iconMap.put("collect", R.drawable.navigation_collect_ico);
@@ -512,9 +512,9 @@ public class NavigationManager implements DataProvider {
 
         VersionCheckTask task = new VersionCheckTask(this);
 
-        ConfigManager manager = ConfigManager.getInstance(this.context);
+        RequestQueue manager = RequestQueue.getInstance(this.context);
 
-        return manager.startTask(task);
+        return manager.add(task);
 
     }
 
