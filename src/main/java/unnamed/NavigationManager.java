@@ -506,7 +506,7 @@ public class NavigationManager implements DataProvider {
      */
     @Override
     public final boolean isReady() {
-        // Does not test readiness. It starts a VersionCheckTask and returns whatever startTask
+        // Does not test readiness. It starts a VersionCheckTask and returns whatever the queue
         // reports.
         LogUtils.d(NavigationManager.TAG, "startGetNavsFromWebServer....");
 
