@@ -15,6 +15,8 @@ import com.lixiangdong.fzk.R;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Grid adapter with one item per list position. Each cell's size is derived from the screen width
@@ -71,15 +73,15 @@ public class ChannelVideoAdapter extends HeaderGridAdapter {
         posterWidth = itemWidth - posterPaddingLeft - posterPaddingRight;
         posterHeight = itemHeight - posterPaddingTop - posterPaddingBottom;
 
-        imageLoaderConfig = ImageFetcher.getInstance();
+        imageLoaderConfig = ImageLoader.getInstance();
 
         imageManager = imageLoaderConfig.getMemoryCache();
 
-        ImageOptionsBuilder builder = new ImageOptionsBuilder();
-        builder.stubImageRes = R.drawable.transparent;
-        builder.cacheInMemory = true;
-        builder.cacheOnDisc = true;
-        builder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.transparent);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
         displayOptions = builder.build();
     }
 

@@ -21,6 +21,6 @@ final class ChannelVideoClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         if(owner.rowClickListener != null)
-            owner.rowClickListener.onItemClick(owner, holder.itemView, position, owner.getTitle());
+            owner.rowClickListener.onRowClick(owner, holder.itemView, position, owner.getTitle());
     }
 }

@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.lixiangdong.fzk.R;
 
 import java.util.List;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Groups items into rows of `columns`. When a title is given, an optional header occupies row 0.
@@ -28,10 +31,10 @@ public abstract class HeaderGridAdapter extends BaseAdapter {
 	public int screenWidth;
 	private int screenHeight;
 	public ViewGroup headerView;
-	protected BitmapMemoryCache imageManager;
+	protected MemoryCache imageManager;
 	protected VideoItemListener rowClickListener;
-	protected ImageFetcher imageLoaderConfig = null;
-	protected ImageDisplayOptions displayOptions;
+	protected ImageLoader imageLoaderConfig = null;
+	protected DisplayImageOptions displayOptions;
 
 	public HeaderGridAdapter(Context context, String title, List items, int columns) {
 		this.context = context;
@@ -44,23 +47,23 @@ public abstract class HeaderGridAdapter extends BaseAdapter {
 
 	private void setupLayout() {
 		this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		Logger.d(TAG, "screen height = " + DeviceUtil.getScreenHeight(context));
-		Logger.d(TAG, "screen width = " + DeviceUtil.getScreenWidth(context));
+		Logger.d(TAG, "screen height = " + ScreenUtils.getScreenHeight(context));
+		Logger.d(TAG, "screen width = " + ScreenUtils.getScreenWidth(context));
 		Logger.d(TAG, "orientation = " + context.getResources().getConfiguration().orientation);
 
 		// In landscape the two sizes are swapped, so screenWidth holds what DeviceUtil reports as
 		// height. Column math in subclasses depends on this.
 		if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			this.screenWidth = DeviceUtil.getScreenHeight(context);
-			this.screenHeight = DeviceUtil.getScreenWidth(context);
+			this.screenWidth = ScreenUtils.getScreenHeight(context);
+			this.screenHeight = ScreenUtils.getScreenWidth(context);
 		} else {
-			this.screenWidth = DeviceUtil.getScreenWidth(context);
-			this.screenHeight = DeviceUtil.getScreenHeight(context);
+			this.screenWidth = ScreenUtils.getScreenWidth(context);
+			this.screenHeight = ScreenUtils.getScreenHeight(context);
 		}
 
 		// A header exists only for a non-empty title; hasHeader() and every row offset follow from
 		// this.
-		if (!SiteUtil.isEmpty(title)) {
+		if (!StringUtils.isEmpty(title)) {
 			this.headerView = (ViewGroup) this.inflater.inflate(R.layout.recommend_header, null);
 			titleView = (TextView) headerView.findViewById(R.id.hot_title);
 			moreView = (TextView) headerView.findViewById(R.id.hot_more);
@@ -82,19 +85,19 @@ public abstract class HeaderGridAdapter extends BaseAdapter {
 		this.items = items;
 		this.title = title;
 		this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		Logger.d(TAG, "screen height = " + DeviceUtil.getScreenHeight(context));
-		Logger.d(TAG, "screen width = " + DeviceUtil.getScreenWidth(context));
+		Logger.d(TAG, "screen height = " + ScreenUtils.getScreenHeight(context));
+		Logger.d(TAG, "screen width = " + ScreenUtils.getScreenWidth(context));
 		Logger.d(TAG, "orientation = " + context.getResources().getConfiguration().orientation);
 
 		if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			this.screenWidth = DeviceUtil.getScreenHeight(context);
-			this.screenHeight = DeviceUtil.getScreenWidth(context);
+			this.screenWidth = ScreenUtils.getScreenHeight(context);
+			this.screenHeight = ScreenUtils.getScreenWidth(context);
 		} else {
-			this.screenWidth = DeviceUtil.getScreenWidth(context);
-			this.screenHeight = DeviceUtil.getScreenHeight(context);
+			this.screenWidth = ScreenUtils.getScreenWidth(context);
+			this.screenHeight = ScreenUtils.getScreenHeight(context);
 		}
 
-		if (!SiteUtil.isEmpty(title)) {
+		if (!StringUtils.isEmpty(title)) {
 			this.headerView = (ViewGroup) this.inflater.inflate(R.layout.metic_header_frame, null);
 			titleView = (TextView) headerView.findViewById(R.id.hot_title);
 			moreView = (TextView) headerView.findViewById(R.id.hot_more);

@@ -10,7 +10,7 @@ final class PullYListener implements PullYCallback {
     }
 
     @Override
-    public final void onPull(int y) {
+    public final void onPullY(int y) {
         // setFilterVisible does nothing when no filters are loaded.
         fragment.setFilterVisible(false, true);
     }

@@ -28,7 +28,7 @@ final class ThreeColumnTouchListener implements View.OnTouchListener {
 						* (owner.columnWidth + owner.horizontalSpacing)
 						- owner.horizontalSpacing,
 				owner.rowHeight
-								+ SiteUtil.dip2px(owner.getContext(), 25.0F));
+								+ DisplayUtils.dipToPx(owner.getContext(), 25.0F));
 		this.holder.grid.setLayoutParams(layoutparams);
 		this.holder.grid.setNumColumns(this.count);
 		return false;

@@ -12,6 +12,8 @@ import com.lixiangdong.fzk.R;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the items as one horizontally scrolling grid row, three columns wide until touched.
@@ -39,13 +41,13 @@ public class ThreeColumnVideoAdapter extends HeaderGridAdapter {
 		// Posters are taller than wide at 7/5 of the column width, so 220 gives 308.
 		rowHeight = columnWidth * 7 / 5;
 
-		imageLoaderConfig = ImageFetcher.getInstance();
+		imageLoaderConfig = ImageLoader.getInstance();
 		imageManager = imageLoaderConfig.getMemoryCache();
-		ImageOptionsBuilder builder = new ImageOptionsBuilder();
-		builder.stubImageRes = R.drawable.transparent;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
-		builder.scaleType = ImageScaleType.IN_SAMPLE_INT;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.transparent);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 		displayOptions = builder.build();
 	}
 
@@ -101,7 +103,7 @@ public class ThreeColumnVideoAdapter extends HeaderGridAdapter {
 			// 25dp.
 			android.widget.LinearLayout.LayoutParams gridParams = new android.widget.LinearLayout.LayoutParams(
 					((columnWidth + horizontalSpacing) * 3 - horizontalSpacing),
-					(rowHeight + SiteUtil.dip2px(context, 25.0F)));
+					(rowHeight + DisplayUtils.dipToPx(context, 25.0F)));
 			mHolder.grid.setLayoutParams(gridParams);
 			mHolder.grid.setNumColumns(3);
 			mHolder.grid.setAdapter(adapter);

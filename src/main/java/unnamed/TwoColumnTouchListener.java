@@ -30,7 +30,7 @@ final class TwoColumnTouchListener implements View.OnTouchListener {
 		// Example: count 3, column 335, spacing 10 gives 3 * 345 - 10 = 1025.
 		android.widget.LinearLayout.LayoutParams gridParams = new android.widget.LinearLayout.LayoutParams(
 				(this.count * (owner.columnWidth + owner.horizontalSpacing)) - owner.horizontalSpacing,
-				(this.columnsPerRow * (owner.rowHeight + SiteUtil.dip2px(owner.getContext(), 45.0F))));
+				(this.columnsPerRow * (owner.rowHeight + DisplayUtils.dipToPx(owner.getContext(), 45.0F))));
 
 		this.holder.grid.setLayoutParams(gridParams);
 		this.holder.grid.setNumColumns(this.count);

@@ -12,6 +12,8 @@ import com.lixiangdong.fzk.R;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the items as one horizontally scrolling grid, two columns wide until touched.
@@ -40,13 +42,13 @@ public class TwoColumnVideoAdapter extends HeaderGridAdapter {
 		rowHeight = columnWidth * 3 / 5;
 
 		// Posters show a transparent stub while loading and are cached in memory and on disk.
-		imageLoaderConfig = ImageFetcher.getInstance();
+		imageLoaderConfig = ImageLoader.getInstance();
 		imageManager = imageLoaderConfig.getMemoryCache();
-		ImageOptionsBuilder builder = new ImageOptionsBuilder();
-		builder.stubImageRes = R.drawable.transparent;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
-		builder.scaleType = ImageScaleType.IN_SAMPLE_INT;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.transparent);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 		displayOptions = builder.build();
 	}
 
@@ -94,7 +96,7 @@ public class TwoColumnVideoAdapter extends HeaderGridAdapter {
 			// to rowHeight.
 			android.widget.LinearLayout.LayoutParams gridParams = new android.widget.LinearLayout.LayoutParams(
 					(columnWidth + horizontalSpacing) * 2 - horizontalSpacing,
-					(rowHeight + SiteUtil.dip2px(context, 45.0F)) * height);
+					(rowHeight + DisplayUtils.dipToPx(context, 45.0F)) * height);
 			mHolder.grid.setLayoutParams(gridParams);
 			mHolder.grid.setNumColumns(2);
 			mHolder.grid.setAdapter(adapter);

@@ -16,6 +16,8 @@ import com.lixiangdong.fzk.R;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class VideoListAdapter extends HeaderGridAdapter {
     private final static String TAG = VideoListAdapter.class.getSimpleName();
@@ -51,14 +53,14 @@ public class VideoListAdapter extends HeaderGridAdapter {
         posterWidth = itemWidth - paddingLeft - paddingRight;
         posterHeight = itemHeight - paddingTop - paddingBottom;
 
-        imageLoaderConfig = atg.a();
-        imageManager = imageLoaderConfig.b();
-        atf builder = new atf();
-        builder.a = R.drawable.transparent;
-        builder.e = true;
-        builder.f = true;
-        builder.g = ImageScaleType.IN_SAMPLE_INT;
-        displayOptions = builder.a();
+        imageLoaderConfig = ImageLoader.getInstance();
+        imageManager = imageLoaderConfig.getMemoryCache();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.transparent);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        displayOptions = builder.build();
     }
 
 
@@ -130,9 +132,9 @@ public class VideoListAdapter extends HeaderGridAdapter {
 
         final ImageView posterImage = holder.posterImage;
         final String imageUrl = videoInfo.getImgUrl();
-        final Bitmap bitmap = (Bitmap) imageManager.a(imageUrl);
+        final Bitmap bitmap = (Bitmap) imageManager.get(imageUrl);
         if (bitmap == null || bitmap.isRecycled()) {
-            imageLoaderConfig.a(imageUrl, posterImage, displayOptions);
+            imageLoaderConfig.displayImage(imageUrl, posterImage, displayOptions);
         } else {
             posterImage.setImageBitmap(bitmap);
         }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.lixiangdong.fzk.R;
 
-import unnamed.StringUtils3;
+import unnamed.DisplayUtils;
 
 /**
  * Draws white text along a line tilted by rotationAngle degrees, pivoting on the view's
@@ -73,7 +73,7 @@ public class BannerTipView extends View {
         textPaint.reset();
 
         double radian = Math.toRadians(Math.abs(rotationAngle));
-        textPaint.setTextSize(StringUtils3.dpToPx(getContext(), 14.0F));
+        textPaint.setTextSize(DisplayUtils.dipToPx(getContext(), 14.0F));
         textPaint.setColor(Color.WHITE);
 
         textPaint.getTextBounds(text, 0, text.length(), textBounds);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import unnamed.BannerPagerAdapter;
 import unnamed.InterceptViewPager;
 import unnamed.ScreenUtils;
-import unnamed.BasePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 public class BannerViewPager extends InterceptViewPager  {
 
@@ -35,7 +35,7 @@ public class BannerViewPager extends InterceptViewPager  {
 
     // start in the middle of the repeated pages so the banner can loop both ways
     private int getOffsetAmount() {
-        BasePagerAdapter adapter = getAdapter();
+        PagerAdapter adapter = getAdapter();
         if (adapter instanceof BannerPagerAdapter) {
 			return ((BannerPagerAdapter)adapter).items.size()*100;
 		}

@@ -16,14 +16,14 @@ import com.lixiangdong.fzk.R;
 import unnamed.BannerView;
 import unnamed.LogUtils;
 import unnamed.PullRefreshListener;
-import unnamed.PullYListener;
+import unnamed.PullYCallback;
 
 /**
  * 首页View
  * 
  */
 public class HomePageView extends RelativeLayout implements AbsListView.OnScrollListener,
-        PullYListener {
+        PullYCallback {
     private static final String TAG = HomePageView.class.getSimpleName();
     
     /**
