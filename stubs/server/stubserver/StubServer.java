@@ -15,7 +15,8 @@ import java.util.concurrent.Executors;
  */
 public final class StubServer {
     private static final Route[] ROUTES = {
-            new StartupRoutes(), new ChannelRoutes(), new DetailRoutes(), new SearchRoutes() };
+            new StartupRoutes(), new ChannelRoutes(), new DetailRoutes(), new SearchRoutes(),
+            new UpdateRoutes() };
 
     private static HttpServer server;
 

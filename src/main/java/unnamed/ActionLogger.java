@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.Map;
 
+import com.baidu.video.push.PushMessage;
+
 /**
  * Records what the user does, for the usage statistics: an event id or a named event, optionally
  * with the page and the item it concerns, or the outcome of a request with its URL and code.
@@ -43,5 +45,10 @@ public final class ActionLogger {
     /** The download list was opened from the given screen. */
     public static void logDownloadEntry(Context from) {
         log(from, "download_entry_" + from.getClass().getSimpleName());
+    }
+
+    /** What became of a push message of a kind ("genuine", "yingyin", "short"), e.g. "recv_and_clicked". */
+    public static void logPushAction(Context context, PushMessage message, String kind, String status) {
+        StatisticsHelper.onEvent(context, kind + "_" + status, message.getBody().getTitle());
     }
 }
