@@ -16,7 +16,7 @@ public final class NearbyHotspotLoader extends BaseHandlerModel {
         super(context, handler);
         handler2 = handler;
         callback = new HotspotRequestCallback(this);
-        requestManager = ConfigManager.getInstance(this.context);
+        requestManager = RequestQueue.getInstance(this.context);
     }
 
     /**
@@ -31,7 +31,7 @@ public final class NearbyHotspotLoader extends BaseHandlerModel {
         // is handed.
         hotspotRequest = new HistoryTask(callback, hotspot);
         if (RequestQueue.isValid(hotspotRequest)) {
-            requestManager.submit(hotspotRequest);
+            requestManager.add(hotspotRequest);
         }
     }
 }

@@ -12,22 +12,22 @@ import com.baidu.video.model.NearbyHotspotCollection;
 public final class NearbyLocationLoader extends BaseHandlerModel
 {
     Context context = null;
-    BDLocation location = null;
-    LocationClient client = null;
+    BDLocation lastLocation = null;
+    LocationClient locationClient = null;
     Handler handler = null;
-    int status = 0;
-    NearbyUserTask pendingRequest = null;
-    RequestQueue requestQueue = null;
-    LocationStore locationStore = null;
-    volatile boolean running = false;
-    ResultCallback listener = new LocationResultHandler(this);
+    int retryCount = 0;
+    NearbyUserTask userTask = null;
+    RequestQueue taskManager = null;
+    PreferenceStore prefs = null;
+    volatile boolean isLocating = false;
+    ResultCallback taskCallback = new LocationResultHandler(this);
 
     protected NearbyLocationLoader(Context context, Handler handler)
     {
         super(context, handler);
         this.context = context;
         this.handler = handler;
-        requestQueue = RequestQueueFactory.create(this.context);
+        taskManager = RequestQueue.getInstance(this.context);
     }
 
     /**
@@ -36,19 +36,19 @@ public final class NearbyLocationLoader extends BaseHandlerModel
      */
     final void startLocating()
     {
-        if (!running)
+        if (!isLocating)
         {
             if (!NetworkUtils.isNetworkAvailable())
             {
                 handler.sendEmptyMessage(7);
             } else
             {
-                running = true;
+                isLocating = true;
                 handler.sendEmptyMessage(0);
                 try
                 {
-                    client.start();
-                    client.requestLocation();
+                    locationClient.start();
+                    locationClient.requestLocation();
                 }
                 catch (Exception exception)
                 {
@@ -61,13 +61,13 @@ public final class NearbyLocationLoader extends BaseHandlerModel
     public final void submitCollection(NearbyHotspotCollection nearbyhotspotcollection)
     {
         // The request is built from the latest location held here.
-        nearbyhotspotcollection.location = location;
-        pendingRequest = new NearbyUserTask(listener, nearbyhotspotcollection);
+        nearbyhotspotcollection.location = lastLocation;
+        userTask = new NearbyUserTask(taskCallback, nearbyhotspotcollection);
         // Only an accepted task is queued, marked requesting and announced with message 4;
-        // otherwise pendingRequest still holds the rejected task.
-        if (RequestQueue.canSubmit(pendingRequest))
+        // otherwise userTask still holds the rejected task.
+        if (RequestQueue.isValid(userTask))
         {
-            requestQueue.add(pendingRequest);
+            taskManager.add(userTask);
             nearbyhotspotcollection.requesting = true;
             Message message = new Message();
             message.what = 4;
@@ -77,11 +77,11 @@ public final class NearbyLocationLoader extends BaseHandlerModel
 
     final void stopLocating()
     {
-        if (client != null)
+        if (locationClient != null)
         {
             try
             {
-                client.stop();
+                locationClient.stop();
                 context.stopService(new Intent("com.baidu.location.service_v2.4"));
             }
             catch (Exception exception)

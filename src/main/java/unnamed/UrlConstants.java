@@ -21,6 +21,10 @@ public final class UrlConstants {
     public static final String SUGGEST_URL = baseUrl + "/suggest/";
     public static final String HOT_WORDS_URL = baseUrl + "/hotwords/";
     public static final String NEARBY_URL = baseUrl + "/nearby/city/";
+    /** The hotspots around a point (NearbyUserTask). */
+    public static final String NEARBY_HOTSPOTS_URL = baseUrl + "/nearby/hotspots/";
+    /** The videos watched at one hotspot (HistoryTask). */
+    public static final String NEARBY_VIDEOS_URL = baseUrl + "/nearby/videos/";
 
     /** Pages saved with the app; the browser neither collects nor shares them. */
     public static final String LOCAL_PAGE_PREFIX = "file:///android_asset/";
