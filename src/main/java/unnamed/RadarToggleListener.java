@@ -18,10 +18,10 @@ public final class RadarToggleListener implements PopupResultListener {
 
     @Override
     public final void onResult(ReturnType returnType, boolean checked) {
-        // When radar was already enabled, location is stopped and an update check follows;
-        // otherwise a checked box opens the channel tab.
+        // The first-start disclaimer is not shown again and the update check follows; otherwise a
+        // checked box opens the channel tab.
         if (enabled) {
-            VideoActivity.getLocationManager(activity).stop();
+            VideoActivity.getLocationManager(activity).dismiss();
             VideoActivity.checkUpdateFromStatic(activity);
         } else if (checked) {
             VideoActivity.showChannelFragmentFromStatic(activity);
@@ -32,6 +32,6 @@ public final class RadarToggleListener implements PopupResultListener {
             Toast.makeText(activity, activity.getString(R.string.radar_not_enable), Toast.LENGTH_LONG).show();
         }
         // The checkbox value is stored in every branch.
-        VideoActivity.getLocationManager(activity).setRadarEnabled(checked);
+        VideoActivity.getLocationManager(activity).setPlaying(checked);
     }
 }

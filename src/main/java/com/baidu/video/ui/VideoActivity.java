@@ -3,6 +3,7 @@ package com.baidu.video.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -26,7 +27,6 @@ import unnamed.BaseFragment;
 import unnamed.ChannelCenterFragment;
 import unnamed.ConfigProvider;
 import unnamed.DataProvider;
-import unnamed.FrameTransaction;
 import unnamed.LogUtils;
 import unnamed.NearbyFragment;
 import unnamed.NetworkUtils;
@@ -184,8 +184,8 @@ public class VideoActivity extends BaseActivity2 {
         // The fragment is added only when it is not already showing. currentTab is updated either
         // way.
         if (!homeFragment.isShowing()) {
-            FrameTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.content_frame, homeFragment).commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.content_frame, homeFragment).commit();
         }
         currentTab = 0;
     }
@@ -208,26 +208,26 @@ public class VideoActivity extends BaseActivity2 {
 
     private void showChannelFragment() {
         if (!channelFragment.isShowing()) {
-            FrameTransaction transaction = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // commitAllowingStateLoss lets the transaction run even after state has been saved, at
             // the cost of losing it on restore. The home tab uses plain commit.
-            transaction.add(R.id.content_frame, channelFragment).commitAllowingStateLoss();
+            transaction.replace(R.id.content_frame, channelFragment).commitAllowingStateLoss();
         }
         currentTab = 3;
     }
 
     public final void showHistoryFragment() {
         if (!historyFragment.isShowing()) {
-            FrameTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.content_frame, historyFragment).commitAllowingStateLoss();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.content_frame, historyFragment).commitAllowingStateLoss();
         }
         currentTab = 2;
     }
 
     public final void showMineFragment() {
         if (!mineFragment.isShowing()) {
-            FrameTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.content_frame, mineFragment).commitAllowingStateLoss();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.content_frame, mineFragment).commitAllowingStateLoss();
         }
         currentTab = 3;
     }
@@ -275,16 +275,16 @@ public class VideoActivity extends BaseActivity2 {
                 && NetworkUtils.isConnectedToAllowedNetwork()) {
             dialog.setCheckBox(new PopupTitleProvider(dialog, R.string.bg_download_check,
                     getBaseContext()));
-            dialog.setTitle(dialog.createText(R.string.exit_dialog_title))
-                    .setMessage(dialog.createText(R.string.bg_download_notify))
-                    .setPositiveButton(dialog.createText(R.string.ok))
-                    .setNegativeButton(dialog.createText(R.string.cancel))
+            dialog.setTitle(dialog.loadString(R.string.exit_dialog_title))
+                    .setMessage(dialog.loadString(R.string.bg_download_notify))
+                    .setPositiveButton(dialog.loadString(R.string.ok))
+                    .setNegativeButton(dialog.loadString(R.string.cancel))
                     .show();
         } else {
-            dialog.setTitle(dialog.createText(R.string.exit_dialog_title))
-                    .setMessage(dialog.createText(R.string.exit_dialog_message))
-                    .setPositiveButton(dialog.createText(R.string.ok))
-                    .setNegativeButton(dialog.createText(R.string.cancel))
+            dialog.setTitle(dialog.loadString(R.string.exit_dialog_title))
+                    .setMessage(dialog.loadString(R.string.exit_dialog_message))
+                    .setPositiveButton(dialog.loadString(R.string.ok))
+                    .setNegativeButton(dialog.loadString(R.string.cancel))
                     .show();
         }
     }
@@ -295,16 +295,16 @@ public class VideoActivity extends BaseActivity2 {
     private void showDisclaimerDialog(final boolean showChannelAfterAgree) {
         PopupDialog dialog = new PopupDialog(this, new RadarToggleListener(this,
                 showChannelAfterAgree));
-        dialog.setTitle(dialog.createText(R.string.radar_about_disclaimer_title_2));
+        dialog.setTitle(dialog.loadString(R.string.radar_about_disclaimer_title_2));
         PopupTitleProvider msgTitle = dialog
-                .createText(R.string.radar_about_disclaimer_msg_2);
-        // The message is set only when createText returns a non-null provider.
+                .loadString(R.string.radar_about_disclaimer_msg_2);
+        // The message is set only when loadString returns a non-null provider.
         if (msgTitle != null) {
             dialog.config.message = msgTitle.getTitle();
         }
         dialog.setCheckBox(new PopupTitleProvider(dialog,
                 R.string.radar_about_disclaimer_agree_2, getBaseContext()));
-        dialog.setPositiveButton(dialog.createText(R.string.ok)).show();
+        dialog.setPositiveButton(dialog.loadString(R.string.ok)).show();
     }
 
     /**
@@ -372,8 +372,7 @@ public class VideoActivity extends BaseActivity2 {
                                     .getSerializableExtra("KEY_PUSH_MESSAGE");
                             VideoInfo info = VideoInfo.create(msg.getBody().getTitle(), msg.getBody().getUrl(), msg.getBody().getImageUrl());
                             VideoItem item = new VideoItem("short_video_", info.getTitle(), info.getUrl(), info.getImgUrl());
-                            // item.id is passed as the launch key together with the item.
-                            PlayerLauncher.launch(this, item.id, item);
+                            PlayerLauncher.launch(this, item.album, item);
                             ActionLogger.getInstance();
                             ActionLogger.logPushAction(this, msg, "short", "recv_and_clicked");
                             VideoApplication.getInstance().setFromPush(true);
