@@ -1,16 +1,12 @@
 package unnamed;
 
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
-
-import javax.crypto.KeyGenerator;
 
 public final class AesKeyGenerator {
     public static byte[] generateKey(byte[] rawKey) throws NoSuchAlgorithmException {
-        KeyGenerator keyGen = KeyGenerator.getInstance("AES");
-        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
-        sr.setSeed(rawKey);
-        keyGen.init(256, sr);
-        return keyGen.generateKey().getEncoded();
+        // A seeded SHA1PRNG no longer repeats its output, so its key could not read back the log
+        // files written with it; the 256-bit key is the SHA-256 digest of the seed.
+        return MessageDigest.getInstance("SHA-256").digest(rawKey);
     }
 }

@@ -14,7 +14,7 @@ public class AppBootstrap extends BaseHandlerModel {
 
     public AppBootstrap(Context context, Handler handler) {
         super(context, handler);
-        settings = (AppSettings) SettingsFactory.get(context);
+        settings = (AppSettings) ConfigProvider.getInstance(context);
     }
 
     public final boolean isSniffing() {
@@ -30,9 +30,9 @@ public class AppBootstrap extends BaseHandlerModel {
      * PushRegisterTask.
      */
     public final void init() {
-        ((StartLogoCallback) WelcomeCacheManager.get(context)).scheduleLoad();
+        ((SplashData) SplashProvider.get(context)).scheduleLoad();
         ((DataProvider) VideoProviderFactory.create(context)).isReady();
-        ((AppSettings) SettingsFactory.get(context)).isMuted();
+        ((AppSettings) ConfigProvider.getInstance(context)).isMuted();
         AppUsageStats.increaseAppStartCount(context);
         (new PushRegisterTask(this)).start();
     }

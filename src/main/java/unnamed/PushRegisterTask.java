@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.baidu.android.pushservice.PushConstants;
 import com.baidu.video.push.PushRegisterService;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;

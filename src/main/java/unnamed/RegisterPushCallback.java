@@ -2,6 +2,7 @@ package unnamed;
 
 import com.baidu.net.HttpCallBack;
 import com.baidu.video.push.PushRegisterService;
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
@@ -25,17 +26,17 @@ public final class RegisterPushCallback implements HttpCallBack {
         try {
             LogUtils.debug(PushRegisterService.getTag(),
                     "mRegisterPushCallBack onSuccess()");
-            String body = StringUtils3.readBody(httpresponse);
+            String body = StringUtils3.readString(httpresponse, "UTF-8");
             // The register time, device id and start flag are saved only when the value is 0 and
             // the task is a DeviceStatTask.
-            if (((ValueHolder) (new JsonHelper()).fromJson(body, ValueHolder.class)).getValue() == 0
+            if (((ValueHolder) (new Gson()).fromJson(body, ValueHolder.class)).getValue() == 0
                     && (basehttptask instanceof DeviceStatTask)) {
-                PushRegisterService.getPushConfig(ps).setRegisterTime(
+                PushRegisterService.getPushConfig(ps).setTimestamp(
                         System.currentTimeMillis());
                 DeviceStatTask devicestattask = (DeviceStatTask) basehttptask;
                 PushRegisterService.getPushConfig(ps)
-                        .setDeviceId(devicestattask.deviceId);
-                PushRegisterService.getPushConfig(ps).setStartFlag(devicestattask.startFlag);
+                        .setUrl(devicestattask.deviceId);
+                PushRegisterService.getPushConfig(ps).setVisible(devicestattask.startFlag);
             }
         } catch (JsonSyntaxException jsonsyntaxexception) {
             jsonsyntaxexception.printStackTrace();

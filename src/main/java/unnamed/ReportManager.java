@@ -49,7 +49,7 @@ public class ReportManager implements NetworkListener {
 		uploadHelper = (NetworkMonitor) NetworkMonitorFactory.create(this.context);
 		uploadHelper.register(this);
 		networkStatus = uploadHelper.getNetworkStatus();
-		DefaultPlayerController playerConfig = (DefaultPlayerController)ConfigProvider.getInstance(this.context);
+		PlayerController playerConfig = (PlayerController)ConfigProvider.getInstance(this.context);
 		postLogNum = playerConfig.getPageCount();
 		LogUtils.log(TAG, "getPostLogNum:" + postLogNum);
 		pushLogDelay = playerConfig.getPosition();
@@ -360,7 +360,7 @@ public class ReportManager implements NetworkListener {
 	 * @param duration
 	 */
 	public static void statWithTime(Context context, long duration, String labelstr) {
-		StatisticsHelper.record(context, String.valueOf(duration), labelstr);
+		StatisticsHelper.onEvent(context, String.valueOf(duration), labelstr);
 	}
 
 	/**
@@ -370,7 +370,7 @@ public class ReportManager implements NetworkListener {
 	 * @param dateValue
 	 */
 	public static void statWithPair(Context context, String name, String dateValue) {
-		StatisticsHelper.record(context, name, dateValue);
+		StatisticsHelper.onEvent(context, name, dateValue);
 	}
 
 	/**
@@ -379,7 +379,7 @@ public class ReportManager implements NetworkListener {
 	 * @param metadata
 	 */
 	public static void statWithOne(Context context, String metadata) {
-		StatisticsHelper.record(context, metadata, metadata);
+		StatisticsHelper.onEvent(context, metadata, metadata);
 	}
 
 	public final void statWebLaunch(String clickType) {
@@ -541,7 +541,7 @@ public class ReportManager implements NetworkListener {
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put("id", "PUSH_LOG");
-			obj.put("keywords", StringUtils2.encode(keywords));
+			obj.put("keywords", StringUtils2.urlEncode(keywords));
 			obj.put("type", type);
 			obj.put("status", status);
 			obj.put("timestamp", System.currentTimeMillis());
@@ -558,7 +558,7 @@ public class ReportManager implements NetworkListener {
 	                                        String to) {
 		List nameValuePairs = new ArrayList();
 		nameValuePairs.add(new BasicNameValuePair("tn", tn));
-		nameValuePairs.add(new BasicNameValuePair("wd", StringUtils2.encode(wd)));
+		nameValuePairs.add(new BasicNameValuePair("wd", StringUtils2.urlEncode(wd)));
 		nameValuePairs.add(new BasicNameValuePair("pn", "0"));
 
 		String deviceId = ScreenUtils.getDeviceId(context);
@@ -569,7 +569,7 @@ public class ReportManager implements NetworkListener {
 		nameValuePairs.add(new BasicNameValuePair("li", li));
 		nameValuePairs.add(new BasicNameValuePair("ty", ty));
 		nameValuePairs.add(new BasicNameValuePair("id", id));
-		nameValuePairs.add(new BasicNameValuePair("u", StringUtils2.encode(u)));
+		nameValuePairs.add(new BasicNameValuePair("u", StringUtils2.urlEncode(u)));
 		nameValuePairs.add(new BasicNameValuePair("to", to));
 		sendGet(nameValuePairs, "v.gif?pid=104");
 	}
@@ -577,7 +577,7 @@ public class ReportManager implements NetworkListener {
 	public final void statSearchPage(String tn, String wd, String pn, String uid) {
 		List nameValuePairs = new ArrayList();
 		nameValuePairs.add(new BasicNameValuePair("tn", wd));
-		nameValuePairs.add(new BasicNameValuePair("wd", StringUtils2.encode(tn)));
+		nameValuePairs.add(new BasicNameValuePair("wd", StringUtils2.urlEncode(tn)));
 
 		nameValuePairs.add(new BasicNameValuePair("pn", pn));
 

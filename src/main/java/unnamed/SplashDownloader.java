@@ -58,7 +58,7 @@ final class SplashDownloader extends Thread {
                 LogUtils.debug(SplashLoader.TAG, "downloadSplash.fileMd5 = " + fileMd5);
                 File tmpMd5 = new File(SplashLoader.splashDir + "md5.tmp");
                 // An empty or mismatched hash deletes the download, and no md5.tmp is written.
-                if (StringUtils3.isEmpty(fileMd5) || !fileMd5.equalsIgnoreCase(this.owner.serverMd5)) {
+                if (StringUtils.isEmpty(fileMd5) || !fileMd5.equalsIgnoreCase(this.owner.serverMd5)) {
                     LogUtils.error(SplashLoader.TAG, "downloadSplash.error = serverMd5 is not equal the dowloaded file's md5 !");
                     targetFile.delete();
                     return;

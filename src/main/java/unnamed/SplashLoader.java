@@ -67,7 +67,7 @@ public class SplashLoader implements SplashData {
         LogUtils.debug(TAG, "parse.localMd5 = " + localMd5);
         // Downloads only when the server hash differs from the local one, ignoring case. A missing
         // md5 file reads as "" and so always differs.
-        if (!StringUtils3.isEmpty(this.serverMd5)
+        if (!StringUtils.isEmpty(this.serverMd5)
                 && !this.serverMd5.equalsIgnoreCase(localMd5)) {
             LogUtils.debug(TAG, "need to get splash from server...");
             new SplashDownloader(this).start();
@@ -77,7 +77,7 @@ public class SplashLoader implements SplashData {
     @Override
     public final void scheduleLoad() {
         StartLogoRequest s = new StartLogoRequest(this.context, this);
-        ConfigManager.getInstance(this.context).addRequest(s);
+        RequestQueue.getInstance(this.context).add(s);
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class SplashProvider {
     public static Resettable get(Context context) {
         Context context2;
         if (context == null) {
-            context2 = VideoApplication.a();
+            context2 = VideoApplication.getInstance();
         } else {
             context2 = context;
         }

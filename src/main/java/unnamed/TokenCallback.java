@@ -30,7 +30,7 @@ public final class TokenCallback implements HttpCallBack {
                     "mPushTokenCallBack onSuccess");
             Message message;
             JSONObject obj;
-            String body = StringUtils3.readBody(httpresponse);
+            String body = StringUtils3.readString(httpresponse, "UTF-8");
             obj = new JSONObject(body);
             // A body without access_token sends nothing, so the service is neither given a token
             // nor stopped.

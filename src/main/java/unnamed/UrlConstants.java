@@ -12,6 +12,12 @@ public final class UrlConstants {
     /** The navigation list (VersionCheckTask). */
     public static final String NAVIGATION_URL = baseUrl + "/navigation/";
     public static final String SPLASH_URL = baseUrl + "/splash/";
+    /** Push: the access token (PushRegisterService) and the device registration (DeviceStatTask). */
+    public static final String PUSH_TOKEN_URL = baseUrl + "/push/token/";
+    public static final String PUSH_REGISTER_URL = baseUrl + "/push/register/";
+    /** Report logs (UploadTask, SaveLogTask, AdLogTask) and the statistics pixels (PostLogTask). */
+    public static final String POST_LOG_URL = baseUrl + "/postlog/?app=androidphone";
+    public static final String STAT_URL = baseUrl + "/stat/";
     public static final String HOME_URL = baseUrl + "/home/";
     public static final String TOPICS_URL = baseUrl + "/topics/";
     public static final String RANKING_URL = baseUrl + "/ranking/";

@@ -13,7 +13,7 @@ public class VSPushStarter {
      * Starts VSPushService only when isRecording() is true; otherwise it just logs.
      */
     public static void start(Context context) {
-        if (((PlayerController) ConfigProvider.get(context)).isRecording()) {
+        if (((PlayerController) ConfigProvider.getInstance(context)).isRecording()) {
             LogUtils.debug(TAG, "vs push is enabled, start the service");
             context.startService(new Intent(context, VSPushService.class));
         } else {

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.baidu.video.VideoApplication;
-import com.baidu.video.ui.VideoActivity;
 import com.lixiangdong.fzk.R;
 
 /**
@@ -31,7 +30,7 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
     private ImageView topImage = null;
     private ImageView skipButton = null;
     private Bitmap splashBitmap = null;
-    private StartLogoCallback startLogoCallback = null;
+    private SplashData startLogoCallback = null;
     private boolean jumped = false;
 
     @Override
@@ -42,18 +41,18 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
                 if (VideoApplication.getInstance() != null) {
                     long elapsed = System.currentTimeMillis() - VideoApplication.getInstance().getStartTime();
                     ReportManager reportManager = ReportManager.getInstance(activity);
-                    HostActivity hostActivity = activity;
+                    BaseActivity2 hostActivity = activity;
                     reportManager.statAppInfo(elapsed);
                 }
-                TimingStats.lastSampleTime = System.currentTimeMillis();
+                TransferStats.lastSampleTime = System.currentTimeMillis();
                 // lastUpdateTime is set in onResume. Example: 1200 ms elapsed with a splash image
                 // schedules -1 after 3000 - 1200 = 1800 ms.
-                if (TimingStats.lastSampleTime - TimingStats.lastUpdateTime < 3000L) {
+                if (TransferStats.lastSampleTime - TransferStats.lastUpdateTime < 3000L) {
                     if (splashBitmap != null) {
                         // Only a downloaded splash image can be skipped by tapping.
                         skipButton.setVisibility(View.VISIBLE);
                         welcomeView.setOnClickListener(this);
-                        handler.sendEmptyMessageDelayed(-1, 3000L - (TimingStats.lastSampleTime - TimingStats.lastUpdateTime));
+                        handler.sendEmptyMessageDelayed(-1, 3000L - (TransferStats.lastSampleTime - TransferStats.lastUpdateTime));
                         break;
                     }
                     // Without a splash image, the screen leaves 200 ms later.
@@ -74,8 +73,8 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
         super.onCreate(bundle);
         appContext = activity.getApplicationContext();
         bootstrap = new AppBootstrap(appContext, handler);
-        startLogoCallback = (StartLogoCallback) WelcomeCacheManager.get(appContext);
-        settings = (AppSettings) SettingsFactory.get(appContext);
+        startLogoCallback = (SplashData) SplashProvider.get(appContext);
+        settings = (AppSettings) ConfigProvider.getInstance(appContext);
     }
 
     @Override
@@ -94,7 +93,7 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
         } else {
             bgImage.setImageResource(R.drawable.welcome_bg);
         }
-        int screenHeight = DeviceUtil.getScreenHeight(appContext);
+        int screenHeight = ScreenUtils.getScreenHeight(appContext);
         int topWidth = getResources().getDimensionPixelSize(R.dimen.welcome_top_width);
         // The top image is scaled to the screen height with its aspect ratio kept. Example: a
         // 360x640 dimen on a 1280 px screen gives scale 2.0 and a 720x1280 image.
@@ -113,7 +112,7 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
     public final void onResume() {
         super.onResume();
         // Starts the 3-second welcome timer before init, whose task later sends message 1.
-        TimingStats.lastUpdateTime = System.currentTimeMillis();
+        TransferStats.lastUpdateTime = System.currentTimeMillis();
         bootstrap.init();
         // Cleared on each resume, so a returning welcome screen can navigate again.
         jumped = false;
@@ -150,7 +149,7 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
             jumped = true;
             Intent intent = new Intent();
             intent.setClassName(appContext.getPackageName(),
-                    VideoActivity.class.getName());
+                    "com.baidu.video.ui.VideoActivity");
             startActivity(intent);
             activity.overridePendingTransition(R.anim.in_from_right,
                     R.anim.out_to_left);

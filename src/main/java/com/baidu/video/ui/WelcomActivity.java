@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.lixiangdong.fzk.R;
 
 import unnamed.BaseActivity2;
-import unnamed.FrameTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.WelcomeFragment;
 
 /**
@@ -26,7 +26,7 @@ public class WelcomActivity extends BaseActivity2 {
 
         welcomeFragment = new WelcomeFragment();
 
-        FrameTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.frame_container, welcomeFragment);
         transaction.commit();
     }

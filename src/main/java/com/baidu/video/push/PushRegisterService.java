@@ -1,0 +1,106 @@
+package com.baidu.video.push;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.message.BasicNameValuePair;
+
+import unnamed.BaseHttpTask;
+import unnamed.ConfigProvider;
+import unnamed.DeviceStatTask;
+import unnamed.LogUtils;
+import unnamed.PlayerController;
+import unnamed.PushConstants2;
+import unnamed.PushHandler;
+import unnamed.RegisterPushCallback;
+import unnamed.RequestQueue;
+import unnamed.TokenCallback;
+import unnamed.UrlConstants;
+
+/**
+ * Registers the device for push messages. ACTION_START asks the push server for an access token
+ * (TokenCallback); with the token the device is registered (DeviceStatTask, RegisterPushCallback),
+ * the registration is kept in the settings, and the service stops.
+ */
+public class PushRegisterService extends Service {
+
+    private static final String TAG = PushRegisterService.class.getSimpleName();
+
+    public static final String ACTION_START = "com.lixiangdong.fzk.action.PUSH_REGISTER";
+
+    private PushHandler handler;
+
+    private PlayerController settings;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        handler = new PushHandler(this);
+        settings = (PlayerController) ConfigProvider.getInstance(this);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_START.equals(intent.getAction())) {
+            LogUtils.debug(TAG, "request the push token");
+            RequestQueue.getInstance(this).add(new TokenRequest(new TokenCallback(this)));
+        }
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public static String getTag() {
+        return TAG;
+    }
+
+    public static Handler getHandler(PushRegisterService service) {
+        return service.handler;
+    }
+
+    /** Where the registration is kept: its time, the registered device id and the push switch sent. */
+    public static PlayerController getPushConfig(PushRegisterService service) {
+        return service.settings;
+    }
+
+    /** Registers this device with the token the push server gave. */
+    public static void onTokenReceived(PushRegisterService service, String token) {
+        LogUtils.debug(TAG, "token received, register the device");
+        RequestQueue.getInstance(service).add(new DeviceStatTask(service, token, new RegisterPushCallback(service)));
+    }
+
+    public static void onMessageReceived(PushRegisterService service, String message) {
+        LogUtils.debug(TAG, "push message: " + message);
+    }
+
+    /** The access token request: the app's push key, source name and protocol version. */
+    private static final class TokenRequest extends BaseHttpTask {
+
+        TokenRequest(TokenCallback callback) {
+            super(callback);
+        }
+
+        @Override
+        public HttpUriRequest createRequest() throws Exception {
+            List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+            params.add(new BasicNameValuePair("apikey", PushConstants2.key));
+            params.add(new BasicNameValuePair("source", PushConstants2.sourceName));
+            params.add(new BasicNameValuePair("version", String.valueOf(PushConstants2.version)));
+            HttpPost post = new HttpPost(UrlConstants.PUSH_TOKEN_URL);
+            post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+            return post;
+        }
+    }
+}
