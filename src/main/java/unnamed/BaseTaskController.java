@@ -136,7 +136,7 @@ abstract class BaseTaskController implements TaskHandler2 {
             prev.setErrorCode(errorCodeForTask);
         }
         if (changed) {
-            taskStore.update(next);
+            taskStore.update(prev);
         }
     }
 

@@ -41,6 +41,12 @@ final class DownloadWorker {
         this.handler.sendMessage(this.handler.obtainMessage(6, taskBean));
     }
 
+    /** A finished task's transfer is released like a removed one's; its file stays. */
+    public final void completeTask(DownloadRequest taskBean) {
+        LogUtils.debug(getClass().getName(), "complete " + taskBean);
+        this.handler.sendMessage(this.handler.obtainMessage(5, taskBean));
+    }
+
     final void postSuccess(int i, DownloadRequest taskBean) {
         LogUtils.debug(getClass().getName(), "postSuccess eventId : " + i + " " + taskBean.getTaskInfo());
         // Success and error share message code 0; success always carries error code 0.

@@ -24,7 +24,7 @@ public final class DownloadingDataLoader extends BaseHandlerModel {
         this.downloadManager = null;
         this.context = context;
         this.tasks = tasks;
-        this.downloadManager = VideoApplication.a().d();
+        this.downloadManager = VideoApplication.getInstance().getDownloadManager();
     }
 
 

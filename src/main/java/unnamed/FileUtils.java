@@ -68,7 +68,7 @@ public final class FileUtils {
         final ArrayList<String> paths = StoragePaths.getInstance().getPaths();
         if (paths != null) {
             for (final String mountPoint : paths) {
-                final String targetFilePath = mountPoint + TaskFileUtils.fileSubDir + task.getFileName();
+                final String targetFilePath = mountPoint + TaskFileUtils.fileSubDir + task.getFolder() + "/" + task.getFileName();
                 final File targetFile = new File(targetFilePath);
                 if (targetFile.exists()) {
                     return mountPoint + TaskFileUtils.fileSubDir;

@@ -26,16 +26,16 @@ final class LoadVisibleTasksTask extends BackgroundTask {
 
             if (visibleTasks != null) {
                 for (VideoTask task : (List<VideoTask>) visibleTasks) {
-                    // Tasks whose p() is 3 are never listed.
-                    if (task.p() == 3) {
+                    // Tasks whose state is 3 are never listed.
+                    if (task.getState() == 3) {
                         continue;
                     }
                     DownloadTaskItem item = new DownloadTaskItem();
                     item.task = task;
                     // keep the selection state of items that were already listed
                     for (DownloadTaskItem oldTaskItem : (List<DownloadTaskItem>) this.owner.tasks) {
-                        // Rows are matched by t(); a task with no earlier match starts unselected.
-                        if (oldTaskItem.task.t().equals(task.t())) {
+                        // Rows are matched by key; a task with no earlier match starts unselected.
+                        if (oldTaskItem.task.getKey().equals(task.getKey())) {
                             item.setSelected(oldTaskItem.isSelected());
                             break;
                         }

@@ -43,7 +43,7 @@ public class PersonalCenterFragment extends BaseFragment {
     // exists only after onCreateView built the views.
     switch (msg.what) {
       case 0:
-        hideLoadingView();
+        hideLoading();
         int size = downloadList.size();
         adapter.setBadgeCount(size);
         adapter.notifyDataSetChanged();

@@ -16,11 +16,11 @@ final class PersonalCenterItemClickListener implements AdapterView.OnItemClickLi
     // personalData.items is the same list given to the adapter, so position picks the clicked
     // item. Its tag chooses the destination and its name is logged.
     PersonalItem item = (PersonalItem) fragment.personalData.items.get(position);
-    fragment.getNavigator().openPersonalItem(item.tag);
+    fragment.getHostActivity().openTab(item.tag);
 
     // 统计
     StatisticsHelper
-        .logEvent(fragment.getActivityContext(),
+        .onEvent(fragment.getActivityContext(),
                 "个人中心_点击",
                 item.name);
   }

@@ -101,7 +101,7 @@ public class TaskFileUtils {
      */
     public static void createTaskDir(final DownloadRequest task) {
         if (StringUtils.isEmpty(task.folderName)) {
-            task.folderName = FileUtils.toSafeFileName(task.name + "_" + UUID.randomUUID().toString());
+            task.folderName = FileUtils.sanitizeFileName(task.name + "_" + UUID.randomUUID().toString());
         }
         final String downloadPath = DownloadConfig.downloadPath;
         final String taskDir = downloadPath + task.folderName;
@@ -137,16 +137,16 @@ public class TaskFileUtils {
     }
 
     /**
-     * The child shares the parent's URL and folder. Its file name is the parent's name plus
-     * ".bdv", and the two tasks are linked both ways.
+     * The child downloads the stream found for the parent, into the parent's folder. Its file name
+     * is the parent's name plus ".bdv", and the two tasks are linked both ways.
      */
     public static DownloadTask createSubTask(DownloadTask parent) {
         final DownloadTask child = TaskFileUtils.newMultiFileTask();
         child.type = 2;
-        child.url = parent.url;
+        child.url = parent.realPath;
         child.parentTask = parent;
 
-        child.fileName = FileUtils.toSafeFileName(parent.name + ".bdv");
+        child.fileName = FileUtils.sanitizeFileName(parent.name + ".bdv");
         child.folderName = parent.folderName;
         parent.subTask = child;
         return child;
@@ -179,7 +179,7 @@ public class TaskFileUtils {
         if (info != null) {
             task.setAlbumId(info.id);
             task.setAlbumTitle(info.title);
-            task.setAlbumCover(info.cover);
+            task.setAlbumCover(info.imgUrl);
         }
         return task;
     }
@@ -191,20 +191,20 @@ public class TaskFileUtils {
      */
     public static VideoTask buildVideoTaskFromInfo(VideoDetail detail) {
         final VideoTask task = new VideoTask();
-        if (detail.hasDownloadUrl()) {
+        if (detail.isBdhdSite()) {
             task.setName(detail.getTitle());
-            task.setUrl(detail.getDownloadUrl());
+            task.setUrl(detail.getBdhdUrl());
             task.setVideoType(6);
-            task.setWebUrl(detail.getWebUrl());
+            task.setWebUrl(detail.getCurrentSiteUrl());
         } else {
             task.setName(detail.getTitle());
-            task.setWebUrl(detail.getWebUrl());
+            task.setWebUrl(detail.getCurrentSiteUrl());
             task.setVideoType(1);
         }
-        task.setAlbumId(detail.getId());
+        task.setAlbumId(detail.getVideoId());
         task.setAlbumTitle(detail.getTitle());
-        task.setAlbumCover(detail.getCover());
-        task.setVideoId(detail.getId());
+        task.setAlbumCover(detail.getImgUrl());
+        task.setVideoId(detail.getVideoId());
         return task;
     }
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Process;
 
+import com.baidu.video.download.DownloadManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -25,6 +26,8 @@ public class VideoApplication extends Application {
     private long startTime;
 
     private boolean fromPush;
+
+    private DownloadManager downloadManager;
 
     public VideoApplication() {
         instance = this;
@@ -61,6 +64,14 @@ public class VideoApplication extends Application {
     /** Marks that the app was opened from a push message. */
     public void setFromPush(boolean fromPush) {
         this.fromPush = fromPush;
+    }
+
+    /** The downloads, started on first use. */
+    public synchronized DownloadManager getDownloadManager() {
+        if (downloadManager == null) {
+            downloadManager = new DownloadManager(this);
+        }
+        return downloadManager;
     }
 
     /** The app's folder under "baidu/" on each storage, where downloads are kept. */
