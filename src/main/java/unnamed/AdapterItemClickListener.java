@@ -21,7 +21,7 @@ final class AdapterItemClickListener implements VideoItemListener {
                 return;
             }
 
-            fragment.activity.playVideo(videoInfo.getWorksId(), videoInfo.getSourceType());
+            fragment.activity.openVideoDetail(videoInfo.getWorksId(), videoInfo.getSourceType());
 
             ReportManager.getInstance(fragment.context).statEvent(fragment.context, 10046,
                     fragment.pageName,
@@ -36,31 +36,31 @@ final class AdapterItemClickListener implements VideoItemListener {
 
             String clickGroupKey = ((VideoListAdapter) adapter).getTitle();
 
-            if (!StringUtil.isEmpty(clickGroupKey) && "info".equals(fragment.videoDataManager.getGroupKey(clickGroupKey))) {
+            if (!StringUtils.isEmpty(clickGroupKey) && "info".equals(fragment.videoDataManager.getGroupKey(clickGroupKey))) {
                 Logger.d(fragment.TAG, "OnItemClickListener##ShortVideoAdapter##getTitle():" + clickGroupKey);
-                AppUsageStats.disableNewsHomeAds(fragment.context);
+                AppUsageStats.increaseNewsHomeStartCount(fragment.context);
                 //根据配置判断是否弹出新闻客户端推广
-                if (fragment.apkDownloader.isAvailable(fragment.videoDataManager.getGroupKey(fragment.pageName))) {
+                if (fragment.apkDownloader.isAvailable(fragment.videoDataManager.getGroupKey(clickGroupKey))) {
                     Logger.d(fragment.TAG, "prompt download dialog");
 
-                    AppUsageStats.onNewsAdShown(fragment.context);
+                    AppUsageStats.disableNewsHomeAds(fragment.context);
 
-                    AlertDialogBuilder dialog = new AlertDialogBuilder(fragment.hostActivity);
+                    AlertDialogBuilder dialog = new AlertDialogBuilder(fragment.activity);
                     dialog.title = fragment.getString(R.string.dialog_title_app_recommend);
                     dialog.message = fragment.getString(R.string.dialog_message_baidunews);
                     dialog.setPositiveButton(fragment.getString(R.string.dialog_btn_download), new DownloadDialogClickListener(fragment))
                             .setNegativeButton(fragment.getString(R.string.dialog_btn_ignore), new DismissDialogClickListener(fragment));
                     dialog.create().show();
 
-                    ErrorReporter.flush();
-                    ErrorReporter.statAdvertShown(fragment.context,
+                    ActionLogger.getInstance();
+                    ActionLogger.log(fragment.context,
                             "advert_home");
                     return;
                 }
             }
 
-            VideoInfo2 shortVideoInfo = new VideoInfo2("short_video_", videoInfo.getTitle(), videoInfo.getUrl(), videoInfo.getImgUrl(), (byte) 0);
-            PlayerLauncher.launch(fragment.getActivity(), shortVideoInfo.key, shortVideoInfo);
+            VideoItem shortVideoInfo = new VideoItem("short_video_", videoInfo.getTitle(), videoInfo.getUrl(), videoInfo.getImgUrl(), (byte) 0);
+            PlayerLauncher.launch(fragment.getActivity(), shortVideoInfo.album, shortVideoInfo);
 
             ReportManager.getInstance(fragment.context).statEvent(fragment.context, 10046,
                     fragment.pageName,

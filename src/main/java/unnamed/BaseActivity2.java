@@ -73,9 +73,8 @@ public class BaseActivity2 extends FragmentActivity {
         openChannel(title, provider.getGroupValue(title), null);
     }
 
-    /** Opens the channel of a navigation tag (a home section's "more"). */
-    public void openHotList(String tag) {
-        DataProvider provider = (DataProvider) VideoProviderFactory.create(this);
-        openChannel(provider.getGroupName(tag), tag, null);
+    /** Opens the channel of a home section's "more": its header carries the section's title. */
+    public void openHotList(String title) {
+        openChannel(title);
     }
 }

@@ -12,7 +12,7 @@ final class DownloadDialogClickListener implements android.content.DialogInterfa
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (fragment.apkDownloader != null) {
-            fragment.apkDownloader.downloadApk(fragment.getActivity(), "http://downloads.example/newsapp/news_4123b.apk");
+            fragment.apkDownloader.download(fragment.getActivity(), "http://downloads.example/newsapp/news_4123b.apk");
         }
         dialog.dismiss();
     }

@@ -22,7 +22,7 @@ final class HotVideoClickListener implements android.view.View.OnClickListener {
         switch (tag) {
             case R.id.hot_title:
             case R.id.hot_more:
-                fragment.getNavigator().openHotList(categoryTag);
+                fragment.getHostActivity().openHotList(categoryTag);
                 break;
         }
     }

@@ -63,7 +63,7 @@ public class RecommendFragment extends BaseFragment implements
     VideoActivity activity;
 
     @Override
-    protected final void onErrorViewClick(View v) {
+    protected final void onRetryClick(View v) {
         int viewType = (Integer) v.getTag();
         switch (viewType) {
             case R.id.btn_full_retry:
@@ -73,12 +73,12 @@ public class RecommendFragment extends BaseFragment implements
                 }
                 Logger.d(TAG, "click ConnectErrorView.RETRY_FULL_VIEWTAG");
                 recommendLoader.loadVideos(recommendModel);
-                showLoadingIndicator();
+                showLoading();
                 break;
             case R.id.btn_bottom_retry:
                 Logger.d(TAG, "click ConnectErrorView.RETRY_BOTTOM_VIEWTAG");
                 recommendLoader.loadVideos(recommendModel);
-                showLoadingIndicator();
+                showLoading();
                 break;
         }
     }
@@ -125,8 +125,8 @@ public class RecommendFragment extends BaseFragment implements
                 onLoadCompleted(false, error);
                 break;
             case -10000: {
-                if (fragmentListener != null) {
-                    FragmentListener listener = fragmentListener;
+                if (fragmentHolder != null) {
+                    FragmentHolder listener = fragmentHolder;
                 }
                 break;
             }
@@ -151,18 +151,18 @@ public class RecommendFragment extends BaseFragment implements
         }
 
         if (rootView == null) {
-            activity = (VideoActivity) hostActivity;
+            activity = (VideoActivity) super.activity;
             context = activity.getBaseContext();
 
             videoDataManager = (DataProvider) VideoProviderFactory.create(context);//目录分类管理
-            updateTimeStore = (AppSettings) SettingsFactory.create(context);
+            updateTimeStore = (AppSettings) ConfigProvider.getInstance(context);
             apkDownloader = AdvertManager.getInstance(context);
 
 
             recommendLoader = new VideoListLoader(context, handler);
-            rootView = (ViewGroup) hostActivity.getLayoutInflater().inflate(R.layout.recommend_frame, null);
+            rootView = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.recommend_frame, null);
 
-            initViews();
+            initStatusViews();
 
             homePageView = (HomePageView) rootView.findViewById(R.id.home_page);
 
@@ -170,7 +170,7 @@ public class RecommendFragment extends BaseFragment implements
             bannerView = homePageView.getBannerView();
 
             footerView = new View(context);
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, SiteUtil.dipToPx(context, 10.0F));
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(context, 10.0F));
             footerView.setLayoutParams(params);
             footerView.setBackgroundResource(R.drawable.frame_bg);
             listView.addFooterView(footerView);
@@ -193,7 +193,7 @@ public class RecommendFragment extends BaseFragment implements
         Logger.d(TAG, "onActivityCreated...");
 
         if (!recommendModel.hasIndexFlash()) {
-            showLoadingView();
+            showLoading();
             requestData(NetRequestCommand.LOAD);
         }
     }
@@ -237,7 +237,7 @@ public class RecommendFragment extends BaseFragment implements
     //数据请求
     private void requestData(NetRequestCommand cmd) {
         homePageView.setLastUpdatedLabel(updateTimeStore.lookupString(8192, pageName));
-        showLoadingIndicator();
+        showLoading();
 
         recommendModel.setRequestCommand(cmd);
         recommendLoader.loadVideos(recommendModel);
@@ -246,7 +246,7 @@ public class RecommendFragment extends BaseFragment implements
     //数据加载完成 刷新界面
     private void onLoadCompleted(boolean success, EXCEPTION_TYPE errorType) {
         Logger.d(TAG, "onLoadCompleted..success=" + success);
-        hideLoadingView();
+        hideLoading();
         homePageView.finishRefresh();// 结束刷新
 
         if (success) {
@@ -344,7 +344,7 @@ public class RecommendFragment extends BaseFragment implements
     //热门视频 更多点击事件
     private View.OnClickListener hotClickListener = new HotVideoClickListener(this);
 
-    private RefreshCallback refreshCallback = new RefreshCallback2(this);
+    private PullRefreshListener refreshCallback = new RefreshCallback2(this);
 
     private void addGuidView(int bannerHeight) {
         if (guideView != null) {
@@ -355,7 +355,7 @@ public class RecommendFragment extends BaseFragment implements
         guideView = inflater.inflate(R.layout.main_page_helper, null);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         ImageView helperTV = (ImageView) guideView.findViewById(R.id.helper_top);
-        int screenDensity = DeviceUtil.getScreenDensityDpi(hostActivity);
+        int screenDensity = ScreenUtils.getScreenDensityDpi(activity);
         Logger.d(TAG, "addGuidView##screenDensityDpi:" + screenDensity);
         int helperBottomMargin = 132;
         if (DisplayMetrics.DENSITY_MEDIUM == screenDensity || DisplayMetrics.DENSITY_LOW == screenDensity) {

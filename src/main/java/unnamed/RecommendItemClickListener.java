@@ -22,7 +22,7 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
         VideoInfo videoInfo = (VideoInfo) fragment.videoInfos.get(position);
         switch (videoInfo.getKind()) {
             case 0://视频播放
-                fragment.activity.playVideo(videoInfo.getWorksId(), videoInfo.getSourceType());
+                fragment.activity.openVideoDetail(videoInfo.getWorksId(), videoInfo.getSourceType());
 
                 break;
 
@@ -31,8 +31,8 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
                 fragment.startActivity(intent);
                 break;
             case 2://短视频界面模块
-                VideoInfo2 shortVideoInfo = new VideoInfo2("short_video_", videoInfo.getTitle(), videoInfo.getUrl(), videoInfo.getImgUrl(), (byte) 0);
-                PlayerLauncher.launch(fragment.getActivity(), shortVideoInfo.key, shortVideoInfo);
+                VideoItem shortVideoInfo = new VideoItem("short_video_", videoInfo.getTitle(), videoInfo.getUrl(), videoInfo.getImgUrl(), (byte) 0);
+                PlayerLauncher.launch(fragment.getActivity(), shortVideoInfo.album, shortVideoInfo);
                 break;
             case 3://分类目录跳转
                 String categoryTag = videoInfo.getTag();
@@ -44,20 +44,20 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
                     String title;
 
                     String name = item.getName();
-                    if ((SiteUtil.isEmpty(name) || (filter != null && filter.toNameValuePairs().size() > 0))) {
+                    if ((StringUtils.isEmpty(name) || (filter != null && filter.toNameValuePairs().size() > 0))) {
                         title = videoInfo.getTitle();
                     } else {
                         title = name;
                     }
 
-                    fragment.getNavigator().openChannel(title, item.getTag(), videoInfo.getFilter());
+                    fragment.getHostActivity().openChannel(title, item.getTag(), videoInfo.getFilter());
                 } else {
                     return;
                 }
                 break;
         }
 
-        ErrorReporter.flush();
-        ErrorReporter.statEvent(fragment.context, 10045, fragment.pageName, videoInfo.getTitle());
+        ActionLogger.getInstance();
+        ActionLogger.log(fragment.context, 10045, fragment.pageName, videoInfo.getTitle());
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RefreshCallback2 implements RefreshCallback {
+final class RefreshCallback2 implements PullRefreshListener {
     final RecommendFragment fragment;
 
     RefreshCallback2(RecommendFragment recommendFragment) {
