@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.baidu.video.model.VideoInfo;
 import com.lixiangdong.fzk.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
@@ -55,15 +57,15 @@ public class ChannelVideoRowAdapter extends HeaderGridAdapter {
 		posterWidth = columnWidth - posterPaddingLeft - posterPaddingRight;
 		posterHeight = itemHeight - posterPaddingTop - posterPaddingBottom;
 		
-        imageLoaderConfig = ImageFetcher.getInstance();
+        imageLoaderConfig = ImageLoader.getInstance();
 		
 		imageManager = imageLoaderConfig.getMemoryCache();
 		
-		ImageOptionsBuilder builder = new ImageOptionsBuilder();
-		builder.stubImageRes = R.drawable.transparent;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisc = true;
-		builder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.transparent);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 		displayOptions = builder.build();
 	}
 
@@ -92,7 +94,7 @@ public class ChannelVideoRowAdapter extends HeaderGridAdapter {
 				if (hasHeader()) {
 					row.setPadding(paddingLeft, paddingTop/2, paddingRight, paddingBottom);
 				} else {
-					row.setPadding(paddingLeft, StringUtils3.dipToPx(context, 9.0F), paddingRight, paddingBottom);
+					row.setPadding(paddingLeft, DisplayUtils.dipToPx(context, 9.0F), paddingRight, paddingBottom);
 				}
 			} else {
 				row.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);

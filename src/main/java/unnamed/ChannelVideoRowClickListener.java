@@ -21,7 +21,7 @@ final class ChannelVideoRowClickListener implements View.OnClickListener {
 	{
 		if(owner.rowClickListener != null)
 		{
-			owner.rowClickListener.onItemClick(owner, holder.itemView, position, owner.getTitle());
+			owner.rowClickListener.onRowClick(owner, holder.itemView, position, owner.getTitle());
 			return;
 		}
 	}

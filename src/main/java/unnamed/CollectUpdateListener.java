@@ -14,7 +14,7 @@ final class CollectUpdateListener implements EventListener {
 		switch (eventId) {
 		case eCollectUpdate:
 			// Refresh only while the fragment is attached and visible and its loader exists.
-			if (owner.isAdded() && !owner.hidden && owner.loader != null)
+			if (owner.isAdded() && !owner.isHidden() && owner.loader != null)
 				owner.loader.updateHotspots(owner.items);
 			break;
 		}

@@ -23,8 +23,8 @@ final class HotspotUpdateTask extends BackgroundTask
 		{
 			for (final VideoInfo videoInfo : (List<VideoInfo>) this.videos)
 			{
-				videoInfo.resolved = this.loader.dataManager.a(videoInfo.detail);
-				videoInfo.detail.extra = videoInfo.resolved;
+				videoInfo.resolved = this.loader.dataManager.isCollected(videoInfo.detail);
+				videoInfo.detail.favorite = videoInfo.resolved;
 			}
 			this.loader.handler.sendEmptyMessage(5);
 		}

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-final class ItemClickListener implements RowClickListener {
+final class ItemClickListener implements VideoItemListener {
 
 	final NearbyCityFragment owner;
 
@@ -15,13 +15,13 @@ final class ItemClickListener implements RowClickListener {
 			String listTag) {
 		// The adapter must be a WholeCityVideoAdapter whose row at this position is a VideoItem.
 		// Otherwise these casts throw.
-		final VideoItem item = (VideoItem) (((WholeCityVideoAdapter) adapter)
+		final VideoInfo item = (VideoInfo) (((WholeCityVideoAdapter) adapter)
 				.getItem(position));
-		owner.getActivityHolder().openDetail(item.url, item.title);
-		ActionLogger.init();
-		ActionLogger.logEventId(owner.context, 10067);
+		owner.getHostActivity().openDetail(item.url, item.title);
+		ActionLogger.getInstance();
+		ActionLogger.log(owner.context, 10067);
 		ReportManager.getInstance(owner.context).statClick(owner.context,
-				owner.title, "goto_detail", item.id);
+				owner.pageName, "goto_detail", item.id);
 	}
 
 }

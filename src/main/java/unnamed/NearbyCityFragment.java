@@ -63,12 +63,12 @@ public class NearbyCityFragment extends ToggleFragment {
 
 			rootView = (ViewGroup) activity.getLayoutInflater().inflate(
 					R.layout.nearby_whole_city_frame, null);
-			lastUpdateManager = (PlayerController) PlayerControllerFactory
-					.create(context);
+			lastUpdateManager = (PlayerController) ConfigProvider
+					.getInstance(context);
 
 			// The title is the key for the stored last-updated time and the page name in click
 			// stats.
-			title = new StringBuilder()
+			pageName = new StringBuilder()
 					.append(getString(R.string.nearby))
 					.append("_")
 					.append(getString(R.string.nearby_video_city_text))
@@ -83,7 +83,7 @@ public class NearbyCityFragment extends ToggleFragment {
 			// 设置上次刷新的标签文字
 			pullToRefreshList
 					.setLastUpdatedLabel(lastUpdateManager.lookupString(
-							4101, title));
+							4101, pageName));
 
 			listView = pullToRefreshList.getRefreshableView();
 			footerView = new FooterView(context);
@@ -147,7 +147,7 @@ public class NearbyCityFragment extends ToggleFragment {
 			pullToRefreshList.h();
 			break;
 		case -10000:
-			if (holder != null) {
+			if (fragmentHolder != null) {
 			}
 			break;
 		case -10001:
@@ -160,11 +160,11 @@ public class NearbyCityFragment extends ToggleFragment {
 			pullToRefreshList.h();
 			// The refresh time is stored under the title, so the pull header's label shows it on
 			// the next pull.
-			lastUpdateManager.saveEntry(4101, title,
+			lastUpdateManager.saveEntry(4101, pageName,
 					System.currentTimeMillis());
 			pullToRefreshList
 					.setLastUpdatedLabel(lastUpdateManager.lookupString(
-							4101, title));
+							4101, pageName));
 			break;
 		case 2:
 			// 列表加载失败
@@ -250,10 +250,10 @@ public class NearbyCityFragment extends ToggleFragment {
 			} else {
 				switch (type) {
 				case NET_EXCEPTION:
-					footerView.showError(R.string.net_error);
+					footerView.showMessage(R.string.net_error);
 					break;
 				default:
-					footerView.showError(R.string.server_error);
+					footerView.showMessage(R.string.server_error);
 					break;
 				}
 			}
@@ -274,11 +274,11 @@ public class NearbyCityFragment extends ToggleFragment {
 		}
 	}
 
-	private RefreshListener2 refreshListener = new RefreshCallback(this);
+	private PullRefreshListener refreshListener = new RefreshCallback(this);
 
 	private EventListener eventListener = new CollectUpdateListener(this);
 
-	private RowClickListener itemClickListener = new ItemClickListener(this);
+	private VideoItemListener itemClickListener = new ItemClickListener(this);
 
 	private AbsListView.OnScrollListener scrollListener = new LoadMoreScrollListener(this);
 

@@ -74,7 +74,7 @@ public class NearbyFragment extends BaseFragment
 
     private PullToRefreshListView pullRefreshList;
 
-    private RefreshListener2 refreshListener = new NearbyRefreshListener(this);
+    private PullRefreshListener refreshListener = new NearbyRefreshListener(this);
 
     private AdapterView.OnItemClickListener itemClickListener = new HotspotItemClickListener(this);
 
@@ -122,14 +122,14 @@ public class NearbyFragment extends BaseFragment
         // The view tree, location client and adapters are built only on the first call; later
         // calls reuse rootView and its state. A null container returns no view.
         if (rootView == null) {
-            activity = (VideoActivity) fragmentActivity;
-            context = fragmentActivity.getBaseContext();
+            activity = (VideoActivity) super.activity;
+            context = super.activity.getBaseContext();
             settings = (PlayerController) ConfigProvider.getInstance(context);
             locationRequester = new NearbyLocationLoader(context, handler);
 
             rootView = (ViewGroup) activity.getLayoutInflater().inflate(
                     R.layout.nearby_fragment, null);
-            localActivityManager =  new LocalActivityManager(fragmentActivity, true);
+            localActivityManager =  new LocalActivityManager(super.activity, true);
             // dispatchCreate must run before setupMapView starts the map activity through this
             // manager.
             localActivityManager.dispatchCreate(savedInstanceState);
@@ -164,8 +164,8 @@ public class NearbyFragment extends BaseFragment
             RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             rlp.addRule(RelativeLayout.BELOW, R.id.titlebar);
-            layoutBelowTitle(rlp);
-            layoutFullScreen(rlp);
+            setLoadingViewParams(rlp);
+            setErrorViewParams(rlp);
             listContainer = rootView.findViewById(R.id.listview_container);
 
             sliderTab = (SliderTabView) rootView.findViewById(R.id.slider_tab);
@@ -186,8 +186,8 @@ public class NearbyFragment extends BaseFragment
             cityContainer = viewContainer.findViewById(R.id.cityview_container);
 
             if (settings.isLoading()) {
-                ReportManager.init(context);
-                ReportManager.onEvent(context, "radar_total_user");
+                ReportManager.getInstance(context);
+                ReportManager.statWithOne(context, "radar_total_user");
             }
         }
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -267,6 +267,7 @@ public class NearbyFragment extends BaseFragment
 
     @Override
     public final void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -353,14 +354,14 @@ public class NearbyFragment extends BaseFragment
             }
             
             ActionLogger.getInstance();
-            ActionLogger.logAction(context, 10056);
+            ActionLogger.log(context, 10056);
             break;
         case 3:
             LogUtils.debug("Scheduler",
                     "get location failed");
 
             ActionLogger.getInstance();
-            ActionLogger.logAction(context, 10056);
+            ActionLogger.log(context, 10056);
 
             hotspots.isLoading = false;
             if (hotspots.command == NetRequestCommand.REFRESH) {
@@ -436,7 +437,7 @@ public class NearbyFragment extends BaseFragment
                     "load user info failed");
 
             ActionLogger.getInstance();
-            ActionLogger.logAction(context, 10057);
+            ActionLogger.log(context, 10057);
 
             hotspots.isLoading = false;
             if (hotspots.command == NetRequestCommand.REFRESH) {
@@ -452,7 +453,7 @@ public class NearbyFragment extends BaseFragment
                     break;
                 }
                 Toast.makeText(
-                        getHostContext(),
+                        getActivityContext(),
                         getResources().getString(
                                 R.string.no_nearby_user)
                         , Toast.LENGTH_LONG)
@@ -491,7 +492,7 @@ public class NearbyFragment extends BaseFragment
         	// joins scanPoints, so the pool grows to the largest number visible at once.
         	ImageView scanPoint = findFreeScanPoint();
         	if (scanPoint == null) {
-        		scanPoint = new ImageView(getHostContext());
+        		scanPoint = new ImageView(getActivityContext());
         		
 	        	if (random.nextInt(2) == 0)
 	        		scanPoint.setImageResource(R.drawable.radar_scan_point1);
@@ -547,9 +548,9 @@ public class NearbyFragment extends BaseFragment
             for (int i = 0; i < size; i++) {
                 NearbyHotspotCollection.HotspotInfo info = (NearbyHotspotCollection.HotspotInfo) list.get(i);
                 LogUtils.info("hotspotInfo distance",
-                        LocationUtils.getDistance(hotspots.location, info)
+                        GeoUtils.distanceToHotspot(hotspots.location, info)
                         + "   " + info.mAddress);
-                total = (int) (total + LocationUtils.getDistance(hotspots.location, info));
+                total = (int) (total + GeoUtils.distanceToHotspot(hotspots.location, info));
             }
             // From message 5 this branch only runs with more than five hotspots, because five or
             // fewer at radius 5000 are resubmitted first. The shown path therefore never divides
@@ -586,7 +587,7 @@ public class NearbyFragment extends BaseFragment
         // The overlay is created and attached once; later calls only clear it before refilling.
         if (hotspotOverlay == null) {
         	hotspotOverlay = new NearbyHotspotOverlay(this, mapView,
-                    fragmentActivity);
+                    super.activity);
             mapView.getOverlays().add(hotspotOverlay);
         } else {
             hotspotOverlay.clear();
@@ -619,7 +620,7 @@ public class NearbyFragment extends BaseFragment
             updateMap(ci2);
         }else {
             Toast.makeText(
-                    getHostContext(),
+                    getActivityContext(),
                     getResources().getString(
                             R.string.no_nearby_user),
                     Toast.LENGTH_LONG).show();
@@ -628,7 +629,7 @@ public class NearbyFragment extends BaseFragment
 
     void onLocationError() {
         Toast.makeText(
-                getHostContext(),
+                getActivityContext(),
                 getResources().getString(
                         R.string.get_location_error),
                 Toast.LENGTH_LONG).show();
@@ -707,7 +708,7 @@ public class NearbyFragment extends BaseFragment
                     return;
                 }
                 ActionLogger.getInstance();
-                ActionLogger.logAction(context, 10058);
+                ActionLogger.log(context, 10058);
 
                 refreshData();
                break;
@@ -748,8 +749,8 @@ public class NearbyFragment extends BaseFragment
                     }
                     locationRequester.userTask = new NearbyUserTask(
                             locationRequester.taskCallback, hotspots);
-                    if (TaskHelper.canSubmit(locationRequester.userTask)) {
-                        locationRequester.taskManager.submit(locationRequester.userTask);
+                    if (RequestQueue.isValid(locationRequester.userTask)) {
+                        locationRequester.taskManager.add(locationRequester.userTask);
                         hotspots.isLoading = true;
                         Message message = new Message();
                         message.what = 4;
@@ -794,7 +795,7 @@ public class NearbyFragment extends BaseFragment
 			            locationRequester.startLocating();
         			}
         			ActionLogger.getInstance();
-                    ActionLogger.logAction(context, 10058);
+                    ActionLogger.log(context, 10058);
     			}
 
             	break;
@@ -881,7 +882,7 @@ public class NearbyFragment extends BaseFragment
             cityContainer.setVisibility(View.GONE);
 
             ActionLogger.getInstance();
-            ActionLogger.logAction(context, 10060);
+            ActionLogger.log(context, 10060);
             break;
         case 1:
             currentTab = 1;
@@ -895,7 +896,7 @@ public class NearbyFragment extends BaseFragment
                             }
                         }
             ActionLogger.getInstance();
-            ActionLogger.logAction(context, 10061);
+            ActionLogger.log(context, 10061);
             break;
         case 2:
             currentTab = 2;
@@ -908,7 +909,7 @@ public class NearbyFragment extends BaseFragment
                 }
 
             ActionLogger.getInstance();
-            ActionLogger.logAction(context, 10062);
+            ActionLogger.log(context, 10062);
             break;
         default:
             break;

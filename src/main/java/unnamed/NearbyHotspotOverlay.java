@@ -82,15 +82,15 @@ final class NearbyHotspotOverlay extends ItemizedOverlay
 				return false;
 			}
 			final NearbyHotspotCollection.HotspotInfo info = this.selectedItem.hotspot;
-			ErrorReporter.a();
-			ErrorReporter.e(this.context, 10069);
+			ActionLogger.getInstance();
+			ActionLogger.log(this.context, 10069);
 			tappedInfo = info;
 		}
 		else
 		{
 			tappedInfo = ((NearbyHotspotItem) this.items.get(index)).hotspot;
-			ErrorReporter.a();
-			ErrorReporter.e(this.context, 10069);
+			ActionLogger.getInstance();
+			ActionLogger.log(this.context, 10069);
 			final NearbyHotspotItem nearbyHotspotItem = (NearbyHotspotItem) this.items.get(index);
 			final NearbyHotspotCollection.HotspotInfo hotspot = nearbyHotspotItem.hotspot;
 			// The first tap swaps in the watched marker with the count redrawn. mIsWatched stops
@@ -98,14 +98,14 @@ final class NearbyHotspotOverlay extends ItemizedOverlay
 			if (!hotspot.mIsWatched)
 			{
 				// mark the hotspot as watched by switching to the watched marker
-				final Bitmap renderCountLabel = this.renderCountLabel(this.owner.d().getDrawable(R.drawable.map_source_point_watched), new StringBuilder(String.valueOf((int) hotspot.mVideoNumber)).toString());
-				BitmapDrawable watchedMarker = new BitmapDrawable(this.owner.d(), renderCountLabel);
+				final Bitmap renderCountLabel = this.renderCountLabel(this.owner.getResources().getDrawable(R.drawable.map_source_point_watched), new StringBuilder(String.valueOf((int) hotspot.mVideoNumber)).toString());
+				BitmapDrawable watchedMarker = new BitmapDrawable(this.owner.getResources(), renderCountLabel);
 				nearbyHotspotItem.setMarker(watchedMarker);
 				this.boundCenterBottom(watchedMarker);
 				hotspot.mIsWatched = true;
 			}
 		}
-		this.owner.activity.a(this.owner.hotspots.b, this.owner.hotspots.a(tappedInfo));
+		this.owner.activity.openHotspot(this.owner.hotspots.hotspotList, this.owner.hotspots.hotspotList.indexOf(tappedInfo));
 		return false;
 	}
 
@@ -206,7 +206,7 @@ final class NearbyHotspotOverlay extends ItemizedOverlay
 			// The group point takes the hotspot info and shows its video count on the special
 			// marker.
 			this.selectedItem.hotspot = groupItem.hotspot;
-			marker = new BitmapDrawable(this.context.getResources(), this.renderCountLabel(this.owner.d().getDrawable(R.drawable.special_map_group_point), new StringBuilder(String.valueOf((int) groupItem.hotspot.mVideoNumber)).toString()));
+			marker = new BitmapDrawable(this.context.getResources(), this.renderCountLabel(this.owner.getResources().getDrawable(R.drawable.special_map_group_point), new StringBuilder(String.valueOf((int) groupItem.hotspot.mVideoNumber)).toString()));
 		}
 		else
 		{
@@ -223,8 +223,8 @@ final class NearbyHotspotOverlay extends ItemizedOverlay
 	{
 		// Degrees to E6, truncated toward zero, e.g. 39.9150007 becomes 39915000.
 		final NearbyHotspotItem item = new NearbyHotspotItem(this.owner, new GeoPoint((int) (info.mLatitude * 1000000.0), (int) (info.mLongitude * 1000000.0)), "", "");
-		final Bitmap renderCountLabel = this.renderCountLabel(this.owner.d().getDrawable(R.drawable.map_source_point), new StringBuilder(String.valueOf((int) info.mVideoNumber)).toString());
-		BitmapDrawable marker = new BitmapDrawable(this.owner.d(), renderCountLabel);
+		final Bitmap renderCountLabel = this.renderCountLabel(this.owner.getResources().getDrawable(R.drawable.map_source_point), new StringBuilder(String.valueOf((int) info.mVideoNumber)).toString());
+		BitmapDrawable marker = new BitmapDrawable(this.owner.getResources(), renderCountLabel);
 		item.setMarker(marker);
 		this.boundCenterBottom(marker);
 		item.hotspot = info;
@@ -247,7 +247,7 @@ final class NearbyHotspotOverlay extends ItemizedOverlay
 		// -1 is 0xFFFFFFFF, opaque white.
 		paint.setColor(-1);
 		// 16 dp rounded to pixels, e.g. density 2.0 gives 32 px.
-		paint.setTextSize((int) (16.0f * owner.F().getResources().getDisplayMetrics().density + 0.5f));
+		paint.setTextSize((int) (16.0f * owner.getActivityContext().getResources().getDisplayMetrics().density + 0.5f));
 		canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, bitmap2.getWidth(), bitmap2.getHeight()), paint);
 		float measureText = paint.measureText(text);
 		// Text is centered horizontally. The y value is the baseline, so the glyphs sit just above

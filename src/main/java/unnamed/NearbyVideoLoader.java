@@ -19,7 +19,7 @@ public class NearbyVideoLoader extends BaseHandlerModel
 	NetRequestCommand command;
 	CollectStore dataManager;
 	boolean loading;
-	private PlayerCallback callback;
+	private ResultCallback callback;
 	private RequestQueue requestManager;
 
 	static
@@ -33,8 +33,8 @@ public class NearbyVideoLoader extends BaseHandlerModel
 		this.command = NetRequestCommand.LOAD;
 		this.loading = false;
 		this.callback = new VideosCallback(this);
-		this.requestManager = RequestQueueFactory.a(this.context);
-		this.dataManager = (CollectStore) ServiceLocator.a(context.getApplicationContext());
+		this.requestManager = RequestQueue.getInstance(this.context);
+		this.dataManager = (CollectStore) ServiceLocator.getInstance(context.getApplicationContext());
 	}
 
 	public final void loadVideos(final ListParams params)
@@ -43,16 +43,16 @@ public class NearbyVideoLoader extends BaseHandlerModel
 		// A new load drops any pending request before replacing it.
 		if (this.request != null)
 		{
-			this.requestManager.c(this.request);
+			this.requestManager.cancel(this.request);
 		}
 		this.request = new ListTask(this.callback, params);
-		params.a(this.command = NetRequestCommand.LOAD);
+		params.setCommand(this.command = NetRequestCommand.LOAD);
 		// Params and request get the same value: current time plus a random 0 to 9999 ms.
 		final long n = System.currentTimeMillis() + new Random().nextInt(10000);
-		params.a(n);
-		this.request.a(n);
+		params.setTimestamp(n);
+		this.request.setTimestamp(n);
 		this.loading = true;
-		this.requestManager.b(this.request);
+		this.requestManager.add(this.request);
 	}
 
 	/**
@@ -60,15 +60,15 @@ public class NearbyVideoLoader extends BaseHandlerModel
 	 */
 	public final void loadMoreVideos(final ListParams params)
 	{
-		Logger.a(NearbyVideoLoader.TAG, "loadMoreVideos....hasMore = " + params.b());
-		params.a(this.command = NetRequestCommand.LOADMORE);
+		Logger.a(NearbyVideoLoader.TAG, "loadMoreVideos....hasMore = " + params.hasMore());
+		params.setCommand(this.command = NetRequestCommand.LOADMORE);
 		final long n = System.currentTimeMillis() + new Random().nextInt(10000);
-		params.a(n);
-		this.request.a(n);
-		if (RequestQueue.a(this.request) && !this.request.f())
+		params.setTimestamp(n);
+		this.request.setTimestamp(n);
+		if (RequestQueue.isValid(this.request) && !this.request.isRunning())
 		{
 			this.loading = true;
-			this.requestManager.b(this.request);
+			this.requestManager.add(this.request);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RefreshCallback implements RefreshListener2 {
+final class RefreshCallback implements PullRefreshListener {
 
 	final NearbyCityFragment owner;
 
@@ -9,8 +9,8 @@ final class RefreshCallback implements RefreshListener2 {
 	}
 
 	public final void onRefresh() {
-		ActionLogger.init();
-		ActionLogger.logEventId(owner.context, 10071);
+		ActionLogger.getInstance();
+		ActionLogger.log(owner.context, 10071);
 
 		// This is the same delayed -10001 message the first load sends in onResume.
 		owner.handler.sendEmptyMessageDelayed(-10001, 300);

@@ -4,7 +4,8 @@ import org.json.JSONObject;
 
 /**
  * One video of the whole-city list: what the grid shows (title, poster, hot count, length) and the
- * page it opens. detail is the video as an album, for the favourites.
+ * page it opens. detail is the video as an album, for the favourites; resolved tells whether it is
+ * among them.
  */
 public class VideoInfo {
     public String id;
@@ -14,7 +15,7 @@ public class VideoInfo {
     public int hot;
     public String duration;
     public AlbumInfo detail = new AlbumInfo();
-    public String resolved;
+    public boolean resolved;
 
     /** An entry of the reply: {"id", "title", "url", "img_url", "hot", "duration"}. */
     public VideoInfo(JSONObject o) {

@@ -23,7 +23,7 @@ final class VideoItemClickListener implements View.OnClickListener
 	{
 		if (adapter.rowClickListener != null)
 		{
-			adapter.rowClickListener.a(this.adapter, v, this.position, this.adapter.title);
+			adapter.rowClickListener.onRowClick(this.adapter, v, this.position, this.adapter.title);
 		}
 	}
 }

@@ -8,7 +8,7 @@ import com.baidu.net.HttpCallBack;
  * Turns request outcomes into handler messages: LOAD 1 or 2, LOADMORE 3 or 4. Failures carry the
  * exception type as obj.
  */
-final class VideosCallback implements PlayerCallback
+final class VideosCallback implements ResultCallback
 {
 	final NearbyVideoLoader loader;
 
@@ -19,7 +19,7 @@ final class VideosCallback implements PlayerCallback
 	}
 
 	@Override
-	public final void onSuccess(final BaseTask task)
+	public final void onSuccess(final BaseHttpTask task)
 	{
 		// loading is cleared before the message is sent, so the handler already sees the loader as
 		// idle.
@@ -48,7 +48,7 @@ final class VideosCallback implements PlayerCallback
 	}
 
 	@Override
-	public final void onFailure(final BaseTask task, final HttpCallBack.EXCEPTION_TYPE ex_type)
+	public final void onFailure(final BaseHttpTask task, final HttpCallBack.EXCEPTION_TYPE ex_type)
 	{
 		this.loader.loading = false;
 		switch (loader.command)

@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lixiangdong.fzk.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
@@ -52,14 +54,14 @@ public final class WholeCityVideoAdapter extends HeaderGridAdapter
 		final int bottom = res.getDimensionPixelSize(R.dimen.poster_padding_bottom);
 		this.imageInnerWidth = this.posterWidth - left - right;
 		this.imageInnerHeight = this.posterHeight - top - bottom;
-		this.imageLoaderConfig = ImageLoader.a();
-		this.imageManager = this.imageLoaderConfig.b();
-		ImageOptionsBuilder builder = new ImageOptionsBuilder();
-		builder.a = R.drawable.transparent;
-		builder.e = true;
-		builder.f = true;
-		builder.g = ImageScaleType.IN_SAMPLE_INT;
-		displayOptions = builder.a();
+		this.imageLoaderConfig = ImageLoader.getInstance();
+		this.imageManager = this.imageLoaderConfig.getMemoryCache();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.transparent);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+		displayOptions = builder.build();
 	}
 
 	@Override
@@ -150,10 +152,10 @@ public final class WholeCityVideoAdapter extends HeaderGridAdapter
 					ImageView imageView = holder.posterImage;
 					// Uses the cached bitmap unless it is missing or recycled; otherwise the
 					// loader fetches it.
-					Bitmap bitmap = (Bitmap) this.imageManager.a(videoInfo.imageUrl);
+					Bitmap bitmap = (Bitmap) this.imageManager.get(videoInfo.imageUrl);
 					if (bitmap == null || bitmap.isRecycled())
 					{
-						this.imageLoaderConfig.a(videoInfo.imageUrl, imageView, this.displayOptions);
+						this.imageLoaderConfig.displayImage(videoInfo.imageUrl, imageView, this.displayOptions);
 					}
 					else
 					{

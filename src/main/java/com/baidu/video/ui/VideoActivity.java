@@ -18,6 +18,8 @@ import com.baidu.video.ui.widget.PopupDialog;
 import com.baidu.vslib.update.UpdateManager;
 import com.lixiangdong.fzk.R;
 
+import java.util.ArrayList;
+
 import unnamed.AdvertManager;
 import unnamed.ActionLogger;
 import unnamed.AppConstants;
@@ -230,6 +232,18 @@ public class VideoActivity extends BaseActivity2 {
             transaction.replace(R.id.content_frame, mineFragment).commitAllowingStateLoss();
         }
         currentTab = 3;
+    }
+
+    /**
+     * Opens the videos of the hotspot at index in hotspots (HotspotInfo); a fling there moves to the
+     * next or previous one.
+     */
+    public final void openHotspot(final ArrayList hotspots, final int index) {
+        Intent intent = new Intent();
+        intent.setClassName(this, "com.baidu.video.ui.UserDetailActivity");
+        intent.putExtra("user_info_list", hotspots);
+        intent.putExtra("user_index", Integer.valueOf(index));
+        startActivity(intent);
     }
 
     /**
