@@ -47,8 +47,8 @@ public final class ActionLogger {
         log(from, "download_entry_" + from.getClass().getSimpleName());
     }
 
-    /** What became of a push message of a kind ("genuine", "yingyin", "short"), e.g. "recv_and_clicked". */
+    /** What became of a push message of a kind ("genuine", "yingyin", "short"), e.g. "recv_and_clicked": the push log. */
     public static void logPushAction(Context context, PushMessage message, String kind, String status) {
-        StatisticsHelper.onEvent(context, kind + "_" + status, message.getBody().getTitle());
+        ReportManager.getInstance(context).pushLog(message.getBody().getTitle(), kind, status);
     }
 }

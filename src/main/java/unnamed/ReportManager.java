@@ -281,6 +281,11 @@ public class ReportManager implements NetworkListener {
 		}
 	}
 
+	/** The user leaves a page: its name goes to the usage statistics. */
+	public final void onPause(Context context, String pageTag) {
+		StatisticsHelper.onEvent(context, "page_pause", pageTag);
+	}
+
 	public final void statStart(Context context, long time) {
 		JSONObject data = new JSONObject();
 		try {

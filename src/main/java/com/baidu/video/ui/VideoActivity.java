@@ -11,7 +11,6 @@ import com.baidu.video.VideoApplication;
 import com.baidu.video.model.VideoInfo;
 import com.baidu.video.push.PushMessage;
 import com.baidu.video.push.PushMessageService;
-import com.baidu.video.ui.personal.PersonalCenterActivity;
 import com.baidu.video.ui.widget.NavigationBar;
 import com.baidu.video.ui.widget.NavigationTab;
 import com.baidu.video.ui.widget.PopupDialog;
@@ -173,7 +172,7 @@ public class VideoActivity extends BaseActivity2 {
         ReportManager.getInstance(this).saveLogs();
         super.onDestroy();
 
-        VideoProviderFactory.create(this).release();
+        VideoProviderFactory.create(this).reset();
 
         if (killOnDestroy) {
             killOnDestroy = false;
@@ -251,7 +250,9 @@ public class VideoActivity extends BaseActivity2 {
      * the sub-page.
      */
     private void openDownloadPage(final int downT) {
-        Intent myIntent = new Intent(VideoActivity.this, PersonalCenterActivity.class);
+        // Named, not linked: PersonalCenterActivity does not build yet.
+        Intent myIntent = new Intent();
+        myIntent.setClassName(VideoActivity.this, "com.baidu.video.ui.personal.PersonalCenterActivity");
         myIntent.putExtra("personal_type", "download");
         myIntent.putExtra("download_child", downT);
         startActivity(myIntent);
