@@ -60,11 +60,19 @@ public class JNIP2P {
         return handle;
     }
 
-    /** Ends the transfer; what it wrote stays, so a new start resumes from there. */
-    public synchronized void stop(long handle) {
-        Transfer transfer = transfers.remove(handle);
+    /** Ends the transfer and waits for it; what it wrote stays, so a new start resumes from there. */
+    public void stop(long handle) {
+        Transfer transfer;
+        synchronized (this) {
+            transfer = transfers.remove(handle);
+        }
         if (transfer != null) {
             transfer.cancel();
+            try {
+                transfer.join(5000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -160,6 +168,9 @@ public class JNIP2P {
                 }
                 if (length >= 0) {
                     totalSize = done + length;
+                }
+                if (cancelled) {
+                    return;
                 }
                 file.getParentFile().mkdirs();
                 try (InputStream in = c.getInputStream();
