@@ -1,14 +1,17 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,14 +31,27 @@ public class ReportManagerTest {
         StubServer.start();
     }
 
-    private static List<JSONObject> awaitLogs(int count) throws InterruptedException {
+    private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (ReportRoutes.logs().size() < count && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        List<JSONObject> logs = ReportRoutes.logs();
-        assertEquals(count, logs.size());
-        return logs;
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The "starttime" values of each uploaded batch, or its "app" for an ad error. */
+    private static List<String> uploaded() {
+        List<String> batches = new ArrayList<>();
+        for (JSONObject envelope : ReportRoutes.logs()) {
+            JSONArray data = envelope.optJSONArray("data");
+            StringBuilder items = new StringBuilder();
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject item = data.optJSONObject(i);
+                items.append(item.optString("starttime", item.optString("app"))).append(' ');
+            }
+            batches.add(items.toString().trim());
+        }
+        return batches;
     }
 
     /**
@@ -46,28 +62,21 @@ public class ReportManagerTest {
     public void batchesGoOutWhenFullAndTheRestAtTheNextStart() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Context context = RuntimeEnvironment.getApplication();
-        int before = ReportRoutes.logs().size();
+        ReportManager.getInstance(context).saveLogs(); // what earlier starts left
         ReportManager reports = ReportManager.getInstance(context);
         for (int i = 0; i < 12; i++) {
-            reports.statAppInfo(i);
+            reports.statAppInfo(7000 + i);
         }
         reports.statAdError(context, "banner", "http://ads.example/a", 404, null);
-        // one upload thread: the batch, then the ad error
-        List<JSONObject> logs = awaitLogs(before + 2);
-        assertEquals(10, logs.get(before).getJSONArray("data").length());
-        assertEquals("adnative", logs.get(before + 1).getJSONArray("data").getJSONObject(0).getString("app"));
+        await(() -> uploaded().contains("7000 7001 7002 7003 7004 7005 7006 7007 7008 7009")
+                && uploaded().contains("adnative"));
 
         reports.saveLogs();
         File[] saved = new File(DownloadConfig.logDir).listFiles(new LogFileFilter(reports));
-        assertEquals(1, saved.length);
+        assertTrue(saved.length > 0);
+        assertTrue(!uploaded().contains("7010 7011")); // until the next start
         ReportManager.getInstance(context);
-        JSONObject rest = awaitLogs(before + 3).get(before + 2);
-        assertEquals(2, rest.getJSONArray("data").length());
-        assertEquals("10", rest.getJSONArray("data").getJSONObject(0).getString("starttime"));
-        long end = System.currentTimeMillis() + 5000;
-        while (saved[0].exists() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertTrue(!saved[0].exists());
+        await(() -> uploaded().contains("7010 7011"));
+        await(() -> Arrays.stream(saved).noneMatch(File::exists));
     }
 }

@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,7 +51,9 @@ public class WelcomActivityTest {
         StubServer.start();
     }
 
+    /** The settings, splash and navigation singletons start again with each test's application. */
     @Before
+    @After
     public void forgetTheSingletonsOfAnEarlierApplication() {
         for (Resettable r : new Resettable[] {
                 AppSettings.getInstance(), SplashLoader.getInstance(), NavigationManager.getInstance() }) {
