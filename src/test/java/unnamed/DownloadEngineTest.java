@@ -36,6 +36,8 @@ public class DownloadEngineTest {
     public void setUp() throws Exception {
         StubServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the storage of this test's application (an earlier test's may have set the path first)
+        DownloadConfig.downloadPath = Environment.getExternalStorageDirectory().getPath() + TaskFileUtils.fileSubDir;
         manager = VideoApplication.getInstance().getDownloadManager();
     }
 
