@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * One run of the app as a user starts it: the launcher intent, then each screen the app starts in
  * turn until the main screen is up; the main screen's texts (and those of a dialog over it) are
- * printed and a screenshot is saved as target/start-screen.png.
+ * printed and screenshots are saved as target/start-screen.png (the screen) and
+ * target/start-screen-dialog.png (with the dialog over it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -75,11 +76,8 @@ public class StartRun {
                 System.out.println("== dialog\n" + String.join("\n", texts));
             }
         }
-        File png = new File("target/start-screen.png");
-        try (OutputStream out = new FileOutputStream(png)) {
-            screenshot(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("== screenshot: " + png.getPath());
+        save(screenshot(activity, false), "target/start-screen.png");
+        save(screenshot(activity, true), "target/start-screen-dialog.png");
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
@@ -114,15 +112,22 @@ public class StartRun {
         }
     }
 
-    /** The screen, with a shown dialog drawn in its middle over a dimmed screen. */
-    private static Bitmap screenshot(Activity activity) {
+    private static void save(Bitmap bitmap, String path) throws IOException {
+        try (OutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screenshot: " + path);
+    }
+
+    /** The screen; with dialogs, a shown dialog is drawn in its middle over the dimmed screen. */
+    private static Bitmap screenshot(Activity activity, boolean dialogs) {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         screen.draw(canvas);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             View window = dialog.getWindow().getDecorView();
-            if (dialog.isShowing() && window.getWidth() > 0) {
+            if (dialogs && dialog.isShowing() && window.getWidth() > 0) {
                 canvas.drawColor(Color.argb(0x99, 0, 0, 0));
                 canvas.save();
                 canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);

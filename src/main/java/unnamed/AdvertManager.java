@@ -22,15 +22,13 @@ public final class AdvertManager {
 
     private final Context context;
 
-    private final PlayerController settings;
-
     private AdvertManager(Context context) {
         this.context = context;
-        this.settings = (PlayerController) ConfigProvider.getInstance(context);
     }
 
+    /** One for the application. */
     public static synchronized AdvertManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AdvertManager(context.getApplicationContext());
         }
         return instance;
@@ -38,11 +36,13 @@ public final class AdvertManager {
 
     /** The server settings attach an app to the update prompt (attach_download, with its package URL). */
     public boolean hasAdvert() {
+        PlayerController settings = (PlayerController) ConfigProvider.getInstance(context);
         return settings.isFullscreen() && !StringUtils.isEmpty(settings.getReferer());
     }
 
     /** The attached app: package name, app name, package URL and description from the server settings. */
     public Advert getAdvert(Context context) {
+        PlayerController settings = (PlayerController) ConfigProvider.getInstance(context);
         return new Advert(settings.getUrl(), settings.getHomeUrl(), settings.getReferer(),
                 settings.getUserAgent());
     }
@@ -53,7 +53,8 @@ public final class AdvertManager {
      */
     public boolean isAvailable(String groupKey) {
         return NEWS_GROUP.equals(groupKey) && AppUsageStats.isNewsHomeAdsEnabled(context)
-                && reached(AppUsageStats.getNewsHomeStartCount(context), settings.getMaxProgress());
+                && reached(AppUsageStats.getNewsHomeStartCount(context),
+                        ((PlayerController) ConfigProvider.getInstance(context)).getMaxProgress());
     }
 
     /**
@@ -62,7 +63,8 @@ public final class AdvertManager {
      */
     public boolean shouldPrompt(String groupKey) {
         return NEWS_GROUP.equals(groupKey) && AppUsageStats.isNewsChannelAdsEnabled(context)
-                && reached(AppUsageStats.getNewsChannelStartCount(context), settings.getProgress());
+                && reached(AppUsageStats.getNewsChannelStartCount(context),
+                        ((PlayerController) ConfigProvider.getInstance(context)).getProgress());
     }
 
     /** A count of 0 (or a missing setting) turns the offer off. */
