@@ -24,7 +24,7 @@ final class DeleteSelectedTask extends BackgroundTask
 		{
 			for (Iterator iterator = owner.tasks.iterator(); iterator.hasNext();)
 			{
-				SelectableTask task = (SelectableTask) iterator.next();
+				DownloadTaskItem task = (DownloadTaskItem) iterator.next();
 				if (task.isSelected())
 				{
 					owner.downloadManager.remove(task.task);

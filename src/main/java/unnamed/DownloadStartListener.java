@@ -19,6 +19,6 @@ public final class DownloadStartListener implements DownloadPositionCallback {
             this.callback.onPrepare();
         }
         DownloadUtil.setDownloadPosition(position, VideoApplication.getInstance());
-        VideoApplication.getInstance().getDownloadManager().startWithPath(this.task, PathConstants.DOWNLOAD_PATH);
+        VideoApplication.getInstance().getDownloadManager().startWithPath(this.task, DownloadConfig.downloadPath);
     }
 }

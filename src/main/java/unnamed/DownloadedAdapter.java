@@ -54,7 +54,7 @@ public class DownloadedAdapter extends SelectableListAdapter
         List saved = new LinkedList();
         for (Iterator i = items.iterator(); i.hasNext();)
         {
-            SelectableTask task = (SelectableTask) i.next();
+            DownloadTaskItem task = (DownloadTaskItem) i.next();
             if (task.isSelected())
             {
                 saved.add(task);
@@ -70,7 +70,7 @@ public class DownloadedAdapter extends SelectableListAdapter
      */
     public final void toggleItem(int position)
     {
-        SelectableTask task = (SelectableTask) items.get(position);
+        DownloadTaskItem task = (DownloadTaskItem) items.get(position);
         task.setSelected(!task.isSelected());
         notifyDataSetChanged();
         setSelectedCount(selectedCount + (task.isSelected() ? 1 : -1));
@@ -84,7 +84,7 @@ public class DownloadedAdapter extends SelectableListAdapter
     {
         for (int i = 0; i < items.size(); i++)
         {
-            SelectableTask item = (SelectableTask) items.get(i);
+            DownloadTaskItem item = (DownloadTaskItem) items.get(i);
             item.setSelected(true);
         }
 
@@ -96,7 +96,7 @@ public class DownloadedAdapter extends SelectableListAdapter
     {
         for (int i = 0; i < items.size(); i++)
         {
-            SelectableTask item = (SelectableTask) items.get(i);
+            DownloadTaskItem item = (DownloadTaskItem) items.get(i);
             item.setSelected(false);
         }
 
@@ -107,9 +107,9 @@ public class DownloadedAdapter extends SelectableListAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        VideoTask task = ((SelectableTask) items.get(position)).task;
+        VideoTask task = ((DownloadTaskItem) items.get(position)).task;
 
-        SelectableTask sTask = (SelectableTask)items.get(position);
+        DownloadTaskItem sTask = (DownloadTaskItem)items.get(position);
 
         DownloadedItemHolder holder;
         // A new row is inflated only when no recycled view is given. Recycled rows reuse the
@@ -153,14 +153,14 @@ public class DownloadedAdapter extends SelectableListAdapter
                 holder.playIcon.setVisibility(View.VISIBLE);
             }
 
-            String name = task.b();
-            // If b() is empty, c() is used for the title instead.
+            String name = task.getName();
+            // If the name is empty, the file name is used for the title instead.
             if (StringUtils.isEmpty(name))
             {
-                name = task.c();
+                name = task.getFileName();
             }
             holder.titleView.setText(name);
-            holder.sizeView.setText(StringUtils.formatSize(task.g()));
+            holder.sizeView.setText(StringUtils.formatSize(task.getTotalSize()));
         }
 
         return convertView;

@@ -91,8 +91,8 @@ public class DownloadedFragment extends ToggleFragment implements View.OnClickLi
 		// Views and the controller are built only once. Later calls reuse rootView.
 		if (rootView == null)
 		{
-			appContext = activity.getApplicationContext();
-			downloadController = new DownloadedListController(appContext, handler, items);
+			context = activity.getApplicationContext();
+			downloadController = new DownloadedListController(context, handler, items);
 			rootView = ((ViewGroup) inflater.inflate(R.layout.downloaded_frame, null));
 			selectAllButton = ((Button) rootView.findViewById(R.id.select_all));
 			deleteButton = ((Button) rootView.findViewById(R.id.delete));
@@ -102,13 +102,13 @@ public class DownloadedFragment extends ToggleFragment implements View.OnClickLi
 			tipsLayout = ((LinearLayout) rootView.findViewById(R.id.tips_no_dowdload));
 
 			storePathView = ((TextView) rootView.findViewById(R.id.store_path));
-			String storePathFormat = appContext.getString(R.string.file_storepath_format);
-			String storePath = String.format(storePathFormat, PathConfig.downloadPath);
+			String storePathFormat = context.getString(R.string.file_storepath_format);
+			String storePath = String.format(storePathFormat, DownloadConfig.downloadPath);
 			storePathView.setText(storePath);
 			// The store path text is filled in but kept hidden.
 			storePathView.setVisibility(View.GONE);
 
-			adapter = new DownloadedAdapter(appContext);
+			adapter = new DownloadedAdapter(context);
 			listView.setAdapter(adapter);
 			selectAllButton.setOnClickListener(this);
 			deleteButton.setOnClickListener(this);
@@ -232,23 +232,23 @@ public class DownloadedFragment extends ToggleFragment implements View.OnClickLi
 	void startPlay(int position)
 	{
 		LogUtils.debug(TAG, "startPlay.position=" + position);
-		SelectableTask sTask = (SelectableTask) adapter.getItems().get(position);
+		DownloadTaskItem sTask = (DownloadTaskItem) adapter.getItems().get(position);
 		VideoTask task = sTask.task;
-		VideoItem videoItem = VideoItemFactory.create(false).build();
-		videoItem.title = task.b();
-		videoItem.source = task.f();
-		videoItem.url = task.e();
-		videoItem.episode = task.j();
-		videoItem.type = task.n();
+		VideoItem videoItem = VideoItemFactory.create(false).getDetail();
+		videoItem.name = task.getName();
+		videoItem.source = task.getWebUrl();
+		videoItem.url = task.getUrl();
+		videoItem.episode = task.getEpisode();
+		videoItem.type = task.getVideoType();
 		AlbumInfo album = new AlbumInfo();
-		album.video = videoItem;
-		album.category = task.m();
-		album.imgUrl = task.l();
-		String name = task.o();
-		// With an empty o(), the album id is built from e() as "nearby_video_" plus its safe name.
+		album.videoItem = videoItem;
+		album.category = task.getAlbumTitle();
+		album.imgUrl = task.getAlbumCover();
+		String name = task.getAlbumId();
+		// With an empty album id, it is built from the url as "nearby_video_" plus its digest.
 		if (name.equals(""))
 		{
-			name = "nearby_video_" + NameUtils.toSafeName(task.e());
+			name = "nearby_video_" + StringUtils3.digest(task.getUrl());
 		}
 		album.id = name;
 		album.source = videoItem.source;
@@ -287,11 +287,11 @@ public class DownloadedFragment extends ToggleFragment implements View.OnClickLi
 				if (editMode)
 				{
 					popup = new PopupDialog(activity, new DownloadedDeleteConfirmListener(this));
-					popup.a(popup.a(R.string.dialog_title_info))
-							.b(popup.a(R.string.dialog_message_delete_file))
+					popup.setTitle(popup.loadString(R.string.dialog_title_info))
+							.setMessage(popup.loadString(R.string.dialog_message_delete_file))
 
-							.d(popup.a(R.string.ok))
-							.e(popup.a(R.string.cancel)).a();
+							.setPositiveButton(popup.loadString(R.string.ok))
+							.setNegativeButton(popup.loadString(R.string.cancel)).show();
 				}
 				break;
 			}
@@ -320,7 +320,7 @@ public class DownloadedFragment extends ToggleFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void onEvent(ToggleEvent event)
+	public final void onToggleEvent(ToggleEvent event)
 	{
 		switch (event.type)
 		{

@@ -27,7 +27,7 @@ public final class DownloadedListController extends BaseHandlerModel
 
         this.context = context;
         tasks = items;
-        downloadManager = VideoApplication.a().d();
+        downloadManager = VideoApplication.getInstance().getDownloadManager();
     }
 
     /**

@@ -39,7 +39,7 @@ public class DownloadingAdapter extends SelectableListAdapter {
         this.context = context;
         items.clear();
         notifyDataSetChanged();
-        downloadManager = VideoApplication.a().d();
+        downloadManager = VideoApplication.getInstance().getDownloadManager();
     }
 
     /**
@@ -111,9 +111,9 @@ public class DownloadingAdapter extends SelectableListAdapter {
      */
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        // Looks up the current task by the item's t() key so the row shows live state. When this
+        // Looks up the current task by the item's key so the row shows live state. When this
         // is null, only the check box column is updated.
-        VideoTask task = downloadManager.find(((DownloadTaskItem) items.get(position)).task.t());
+        VideoTask task = downloadManager.find(((DownloadTaskItem) items.get(position)).task.getKey());
         ViewHolder3 holder;
         DownloadTaskItem item = (DownloadTaskItem) items.get(position);
         // Row views are recycled, so every field set below must be set on every call. Otherwise a
@@ -141,18 +141,18 @@ public class DownloadingAdapter extends SelectableListAdapter {
 
         if (task != null) {
             // 标题栏
-            String title = task.b();
-            // Falls back to c() when b() is empty.
+            String title = task.getName();
+            // Falls back to the file name when the name is empty.
             if (StringUtils.isEmpty(title)) {
-                title = task.c();
+                title = task.getFileName();
             }
             holder.title.setText(title);
 
-            long total = task.g();
-            long done = task.h();
+            long total = task.getTotalSize();
+            long done = task.getDownloadedSize();
 
-            // Rows whose p() is 3 hide the size and percent text.
-            if (task.p() == 3) {
+            // Rows whose state is 3 hide the size and percent text.
+            if (task.getState() == 3) {
                 holder.rightInfo.setVisibility(View.GONE);
             } else {
                 holder.rightInfo.setVisibility(View.VISIBLE);
@@ -161,10 +161,10 @@ public class DownloadingAdapter extends SelectableListAdapter {
                 StringBuilder rightInfo = new StringBuilder();
                 rightInfo.append(String.format("%s/%s", StringUtils.formatSize(done), StringUtils.formatSize(total)));
                 // end marks where the size part stops, so the two colour spans split there. If
-                // formatSize gives "10M" and "40M" and k() is 25, the text is "10M/40M (25%)" and
+                // formatSize gives "10M" and "40M" and the progress is 25, the text is "10M/40M (25%)" and
                 // end is 7.
                 int end = rightInfo.length();
-                rightInfo.append(" (").append(task.k()).append("%").append(")");
+                rightInfo.append(" (").append(task.getProgress()).append("%").append(")");
                 SpannableString span = new SpannableString(rightInfo);
                 span.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.task_normal_text_color)), 0,
                         end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -178,8 +178,8 @@ public class DownloadingAdapter extends SelectableListAdapter {
             boolean isRunning = false;
             // Both bars get the same value, because either one may be the visible bar after the
             // next state change.
-            holder.progressStart.setProgress(task.k());
-            holder.progressPause.setProgress(task.k());
+            holder.progressStart.setProgress(task.getProgress());
+            holder.progressPause.setProgress(task.getProgress());
 
             // 左边信息栏 和 图标
             int iconResId = R.drawable.local_downlaod_start;
@@ -189,10 +189,10 @@ public class DownloadingAdapter extends SelectableListAdapter {
             // colour and a recycled row would otherwise keep it.
             holder.leftInfo.setTextColor(normalColor);
             // task status codes: 1 running, 2 stopped, 4 failed, 5 queued
-            switch (task.p()) {
+            switch (task.getState()) {
 
                 case 1:
-					holder.leftInfo.setText(StringUtils.formatSize(task.i()));
+					holder.leftInfo.setText(StringUtils.formatSize(task.getSpeed()));
                     iconResId = R.drawable.local_download_pause;
                     isRunning = true;
                     break;
@@ -206,12 +206,12 @@ public class DownloadingAdapter extends SelectableListAdapter {
                 case 4:
                     holder.leftInfo.setTextColor(errorColor);
                     // failure reason codes
-                    if (task.s() == 9) {
+                    if (task.getErrorCode() == 9) {
                         holder.leftInfo.setText(R.string.task_sniffer_error);
-                    } else if (task.s() == 2
-                            || task.s() == 3) {
+                    } else if (task.getErrorCode() == 2
+                            || task.getErrorCode() == 3) {
                         holder.leftInfo.setText(R.string.task_sdcard_full_error);
-                    } else if (task.s() == 12) {
+                    } else if (task.getErrorCode() == 12) {
                         holder.leftInfo.setText(R.string.task_old_path_invalid);
                     }
                     else {

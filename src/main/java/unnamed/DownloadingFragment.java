@@ -58,7 +58,7 @@ public class DownloadingFragment extends ToggleFragment
     private TextView storageSizeText;
 
 
-    private ItemClickListener7 actionCallback = new ItemActionCallback(this);
+   private ListItemClickListener actionCallback = new ItemActionCallback(this);
 
     private ListStateListener editCallback = new EditModeCallback(this);
 
@@ -68,7 +68,7 @@ public class DownloadingFragment extends ToggleFragment
         // periodic redraw.
         switch (msg.what) {
             case 0:
-                L();
+               hideLoading();
                 // setTasks copies the shared list, so later background rebuilds do not reach the
                 // adapter until the next message 0.
                 this.adapter.setTasks(this.tasks);
@@ -95,7 +95,7 @@ public class DownloadingFragment extends ToggleFragment
             }
             case -1:
                 // periodic refresh while the fragment is shown
-                if ((this.adapter == null) || (!e())) {
+                if ((this.adapter == null) || (!isShowing())) {
                     break;
                 }
                 this.adapter.notifyDataSetChanged();
@@ -105,12 +105,12 @@ public class DownloadingFragment extends ToggleFragment
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         LogUtils.debug(TAG, "onCreate");
-        super.a(savedInstanceState);
-        this.downloadManager = VideoApplication.a().d();
+        super.onCreate(savedInstanceState);
+        this.downloadManager = VideoApplication.getInstance().getDownloadManager();
         try {
-            // Registered on the base context, so q() unregisters on the same context. Registration
+            // Registered on the base context, so onDestroy() unregisters on the same context. Registration
             // errors are ignored.
             this.activity.getBaseContext().registerReceiver(this.receiver,
                     new IntentFilter(AppConstants.ACTION_TASK_NOTIFY));
@@ -119,7 +119,7 @@ public class DownloadingFragment extends ToggleFragment
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View localView = null;
 
         LogUtils.debug(TAG, "onCreateView....");
@@ -145,19 +145,19 @@ public class DownloadingFragment extends ToggleFragment
 
                 this.selectAllButton.setOnClickListener(this);
                 this.deleteButton.setOnClickListener(this);
-                this.adapter.setListStateListener(this.editCallback);
+                this.adapter.setStateListener(this.editCallback);
                 this.adapter.setItemClickListener(this.actionCallback);
                 this.listView.setOnItemClickListener(this.itemClickListener);
             }
-            localView = super.a(inflater, container, savedInstanceState);
+            localView = super.onCreateView(inflater, container, savedInstanceState);
         }
         return localView;
     }
 
     @Override
-    public final void b(Bundle savedInstanceState) {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         LogUtils.debug(TAG, "onActivityCreated....");
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Always resets to list mode with nothing selected, then starts a reload.
         if (this.dataLoader != null) {
             this.editMode = false;
@@ -165,13 +165,13 @@ public class DownloadingFragment extends ToggleFragment
             resetSelectAll();
             updateBottomBar(this.editMode);
             this.adapter.setCheckMode(this.editMode);
-            this.K();
+            this.showLoading();
         }
     }
 
     @Override
-    public final void m() {
-        super.m();
+    public final void onResume() {
+        super.onResume();
         if (this.dataLoader != null) {
             new StorageStatsTask(this.dataLoader).start();
         }
@@ -179,15 +179,15 @@ public class DownloadingFragment extends ToggleFragment
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onPause() {
+        super.onPause();
         // Removing pending -1 messages ends the periodic redraw loop.
         this.handler.removeMessages(-1);
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onDestroy() {
+        super.onDestroy();
         try {
             // Pairs with the registration on the base context. Unregistering a receiver that is
             // not registered throws, and that is ignored here.
@@ -247,7 +247,7 @@ public class DownloadingFragment extends ToggleFragment
     }
 
     void handleTaskAction(VideoTask task) {
-        DownloadUtil.a(this.activity, task, null);
+        DownloadUtil.startDownload(this.activity, task, null);
     }
 
     @Override
@@ -268,11 +268,11 @@ public class DownloadingFragment extends ToggleFragment
                 // Delete acts only in edit mode; the dialog's OK handler does the removal.
                 if (editMode) {
                     PopupDialog dialog = new PopupDialog(activity, new DeleteConfirmCallback(this));
-                    dialog.a(dialog.a(R.string.dialog_title_info))
-                            .b(dialog.a(R.string.dialog_message_delete_downloading))
-                            .d(dialog.a(R.string.ok))
-                            .e(dialog.a(R.string.cancel))
-                            .a();
+                    dialog.setTitle(dialog.loadString(R.string.dialog_title_info))
+                            .setMessage(dialog.loadString(R.string.dialog_message_delete_downloading))
+                            .setPositiveButton(dialog.loadString(R.string.ok))
+                            .setNegativeButton(dialog.loadString(R.string.cancel))
+                            .show();
                 }
                 break;
         }

@@ -38,9 +38,9 @@ final class EditModeCallback implements ListStateListener {
         // Delete is enabled only when both the fragment and the adapter are in edit mode.
         owner.deleteButton.setEnabled(owner.editMode && checkMode);
 
-        ColorStateList localColorStateList1 = owner.d()
+        ColorStateList localColorStateList1 = owner.getResources()
                 .getColorStateList(R.drawable.button_delete_white_text);
-        ColorStateList localColorStateList2 = owner.d()
+        ColorStateList localColorStateList2 = owner.getResources()
                 .getColorStateList(R.drawable.button_normal_white_text);
         owner.deleteButton.setTextColor(checkMode ? localColorStateList1
                 : localColorStateList2);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.video.download.task.VideoTask;
 import com.lixiangdong.fzk.R;
 
-final class ItemActionCallback implements ItemClickListener7 {
+final class ItemActionCallback implements ListItemClickListener {
     final DownloadingFragment owner;
 
     ItemActionCallback(DownloadingFragment paramDownloadingFragment) {
@@ -24,10 +24,10 @@ final class ItemActionCallback implements ItemClickListener7 {
                         && (position >= 0)
                         && (position < owner.adapter.getItems()
                         .size())) {
-                    VideoTask task = owner.downloadManager.find(((DownloadTaskItem) owner.adapter.getItems().get(position)).task.t());
+                    VideoTask task = owner.downloadManager.find(((DownloadTaskItem) owner.adapter.getItems().get(position)).task.getKey());
                     // Running (1) and queued (5) tasks are stopped, while failed (4) and stopped
                     // (2) tasks go to handleTaskAction.
-                    switch (task.p()) {
+                    switch (task.getState()) {
                         case 1:
                             // 从进度变停止
                         case 5:

@@ -18,26 +18,26 @@ final class ItemClickHandler implements AdapterView.OnItemClickListener {
         if(!this.owner.editMode)
         {
             LogUtils.debug(DownloadingFragment.TAG, "startPlay." + "position=" + paramInt);
-            // The task is looked up again by t() so playback uses the manager's current state.
-            VideoTask localVideoTask = this.owner.downloadManager.find(((DownloadTaskItem) this.owner.adapter.getItems().get(paramInt)).task.t());
-            VideoItem videoItem = VideoItemFactory.create(false).c();
-            videoItem.n = localVideoTask.b();
-            videoItem.f = localVideoTask.f();
-            videoItem.e = localVideoTask.e();
-            videoItem.i = localVideoTask.j();
-            videoItem.g = localVideoTask.n();
+            // The task is looked up again by key so playback uses the manager's current state.
+            VideoTask localVideoTask = this.owner.downloadManager.find(((DownloadTaskItem) this.owner.adapter.getItems().get(paramInt)).task.getKey());
+            VideoItem videoItem = VideoItemFactory.create(false).getDetail();
+            videoItem.name = localVideoTask.getName();
+            videoItem.source = localVideoTask.getWebUrl();
+            videoItem.url = localVideoTask.getUrl();
+            videoItem.episode = localVideoTask.getEpisode();
+            videoItem.type = localVideoTask.getVideoType();
             AlbumInfo albumInfo = new AlbumInfo();
-            albumInfo.h = videoItem;
-            albumInfo.d = localVideoTask.m();
-            albumInfo.e = localVideoTask.l();
-            String subjectId = localVideoTask.o();
-            // An empty o() is replaced by "nearby_video_" followed by StringUtils3.a of e(), so
+            albumInfo.videoItem = videoItem;
+            albumInfo.category = localVideoTask.getAlbumTitle();
+            albumInfo.imgUrl = localVideoTask.getAlbumCover();
+            String subjectId = localVideoTask.getAlbumId();
+            // An empty album id is replaced by "nearby_video_" followed by the digest of the url, so
             // the album id is never empty.
-            albumInfo.c = (
-                    subjectId.equals("") ? ("nearby_video_" + StringUtils3.a(localVideoTask.e())) : subjectId);
-            albumInfo.b = videoItem.f;
-            albumInfo.g = videoItem.i;
-            videoItem.j = albumInfo;
+            albumInfo.id = (
+                    subjectId.equals("") ? ("nearby_video_" + StringUtils3.digest(localVideoTask.getUrl())) : subjectId);
+            albumInfo.source = videoItem.source;
+            albumInfo.episode = videoItem.episode;
+            videoItem.album = albumInfo;
             PlayerLauncher.launch(owner.activity, albumInfo, videoItem);
         } else {
             this.owner.adapter.toggleItem(paramInt);

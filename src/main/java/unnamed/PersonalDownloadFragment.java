@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -165,14 +166,14 @@ public class PersonalDownloadFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.downloading_text:
-			ActionLogger.init();
-			ActionLogger.logEventName(context, "离线列表_下载中按钮点击");
+			ActionLogger.getInstance();
+			ActionLogger.log(context, "离线列表_下载中按钮点击");
 			selectTab(v.getId());
 			break;
 
 		case R.id.downloaded_text:
-			ActionLogger.init();
-			ActionLogger.logEventName(context, "离线列表_已下载按钮点击");
+			ActionLogger.getInstance();
+			ActionLogger.log(context, "离线列表_已下载按钮点击");
 			selectTab(v.getId());
 			break;
 
@@ -185,7 +186,7 @@ public class PersonalDownloadFragment extends BaseFragment implements
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case -10000:
-			if (holder != null) {
+			if (fragmentHolder != null) {
 			}
 			break;
 		}

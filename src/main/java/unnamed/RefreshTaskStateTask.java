@@ -34,20 +34,20 @@ final class RefreshTaskStateTask extends BackgroundTask
 				for (Iterator iterator = allTasks.iterator(); iterator.hasNext();)
 				{
 					VideoTask task = (VideoTask) iterator.next();
-					// Only tasks whose p() is 3 are listed.
-					if (task.p() != 3)
+					// Only tasks whose state is 3 are listed.
+					if (task.getState() != 3)
 					{
 						continue;
 					}
-					SelectableTask sTask = new SelectableTask();
+					DownloadTaskItem sTask = new DownloadTaskItem();
 					sTask.task = task;
 					// keep the selection of a task that is already listed
 					for (Iterator existTasks = owner.tasks.iterator(); existTasks.hasNext();)
 					{
-						SelectableTask tmp = (SelectableTask) existTasks.next();
-						// Entries are matched by t(), so a task that is still present keeps its
+						DownloadTaskItem tmp = (DownloadTaskItem) existTasks.next();
+						// Entries are matched by key, so a task that is still present keeps its
 						// checked state.
-						if (tmp.task != null && task != null && tmp.task.t().equals(task.t()))
+						if (tmp.task != null && task != null && tmp.task.getKey().equals(task.getKey()))
 						{
 							sTask.setSelected(tmp.isSelected());
 							break;

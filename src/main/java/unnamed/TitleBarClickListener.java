@@ -17,11 +17,11 @@ final class TitleBarClickListener implements View.OnClickListener {
 		switch ((Integer) v.getTag()) {
 		case R.id.titlebar_navigation:
 			// 返回
-			owner.getActivityHolder().finish();
+			owner.getHostActivity().finish();
 			break;
 		case R.id.nav_search:
 			// 搜索
-			owner.getActivityHolder().openSearch();
+			owner.getHostActivity().openSearch();
 			break;
 		// Edit and cancel share one path. The current button text goes to the visible tab as a
 		// type-0 event. Only the edit label is logged.
@@ -34,12 +34,12 @@ final class TitleBarClickListener implements View.OnClickListener {
 			// A tab must already be selected, because currentFragment is used here without a null
 			// check.
 			if (owner.currentFragment.isAdded()) {
-				owner.currentFragment.onEvent(event);
+				owner.currentFragment.onToggleEvent(event);
 			}
 			if (owner.titleBar.getEditText().equals(
 					owner.context.getString(R.string.edit))) {
-				ActionLogger.init();
-				ActionLogger.logEventName(owner.context, "离线列表_编辑按钮点击");
+				ActionLogger.getInstance();
+				ActionLogger.log(owner.context, "离线列表_编辑按钮点击");
 			}
 			break;
 		default:

@@ -10,7 +10,7 @@ final class TitleBarStateListener implements ToggleListener {
 		owner = fragment;
 	}
 
-	public final void onStateChanged(ToggleFragment fragment, ToggleEvent event) {
+	public final void onToggle(ToggleFragment fragment, ToggleEvent event) {
 		// Events from a tab that is no longer current are dropped. Type 1 sets the edit button and
 		// type 2 the cancel button. Other types are ignored.
 		if (fragment == owner.currentFragment) {

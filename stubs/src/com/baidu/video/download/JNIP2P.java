@@ -169,10 +169,10 @@ public class JNIP2P {
                 if (length >= 0) {
                     totalSize = done + length;
                 }
+                // the task's folder is the engine's to make; a task removed meanwhile has none
                 if (cancelled) {
                     return;
                 }
-                file.getParentFile().mkdirs();
                 try (InputStream in = c.getInputStream();
                      OutputStream out = new FileOutputStream(file, append)) {
                     byte[] buffer = new byte[8192];

@@ -116,8 +116,9 @@ public class PersonalTitleBar extends RelativeLayout implements View.OnClickList
         setEditMode(show);
     }
 
-    /** Whether editing is possible now; a text, when given, replaces the button's. */
+    /** Out of edit mode: whether editing is possible now; a text, when given, replaces the button's. */
     public void updateEditButton(boolean enable, String text) {
+        setEditMode(false);
         editButton.setEnabled(enable);
         if (text != null) {
             editButton.setText(text);

@@ -1,0 +1,167 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.video.VideoApplication;
+import com.baidu.video.download.task.VideoTask;
+import com.baidu.video.util.DownloadUtil;
+import com.lixiangdong.fzk.R;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+/** The download page: starting a download, the downloading and downloaded tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadPagesTest {
+    private BaseActivity2 host;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DownloadConfig.downloadPath = Environment.getExternalStorageDirectory().getPath() + TaskFileUtils.fileSubDir;
+        host = Robolectric.buildActivity(BaseActivity2.class).setup().get();
+        FrameLayout frame = new FrameLayout(host);
+        frame.setId(R.id.content_frame);
+        host.setContentView(frame);
+    }
+
+    private static VideoTask movie(String hash, String name) {
+        VideoTask task = new VideoTask();
+        task.setName(name);
+        task.setVideoType(6);
+        task.setUrl("bdhd://49152|" + hash + "|" + name + ".mp4");
+        return task;
+    }
+
+    /** On the mobile network the question comes first; OK goes on. */
+    private static void answerMobileQuestion() {
+        ShadowLooper.idleMainLooper();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Shows the page within half a second of the app's clock: no progress query has run yet. */
+    private void openDownloadPage() {
+        host.fragmentManager.beginTransaction().add(R.id.content_frame, new PersonalDownloadFragment()).commit();
+        idle(500);
+    }
+
+    /** Lets the app's clock run the given milliseconds, in steps of 100 ms (the engine queries every second). */
+    private static void idle(int ms) {
+        for (int i = 0; i < ms / 100; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private ListView list() {
+        return (ListView) host.findViewById(R.id.per_buf_listview);
+    }
+
+    private String row(int position, int textId) {
+        return ((TextView) list().getChildAt(position).findViewById(textId)).getText().toString();
+    }
+
+    /**
+     * The first download asks about the mobile network and where to keep downloads; the task then
+     * runs in "downloading" until its file is complete and it moves to "downloaded".
+     */
+    @Test
+    public void firstDownloadAsksThenRunsToDownloaded() {
+        VideoTask task = movie(DownloadEngineTest.SEED, "白鹭湖畔");
+        DownloadUtil.startDownload(host, task, null);
+        answerMobileQuestion();
+        Dialog where = ShadowDialog.getLatestDialog();
+        where.findViewById(R.id.left_btn).performClick();
+        openDownloadPage();
+        assertEquals("白鹭湖畔", row(0, R.id.title));
+
+        idle(8000);
+        assertEquals(0, list().getChildCount());
+        host.findViewById(R.id.downloaded_text).performClick();
+        idle(500);
+        assertEquals("白鹭湖畔", row(0, R.id.title));
+        VideoTask done = VideoApplication.getInstance().getDownloadManager().find(task.getKey());
+        assertEquals(49152, new File(DownloadConfig.downloadPath + done.getFolder(), "白鹭湖畔.mp4").length());
+
+        list().performItemClick(list().getChildAt(0), 0, 0);
+        Intent play = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.baidu.video.player.PlayerActivity", play.getComponent().getClassName());
+        assertEquals(task.getUrl(), play.getBundleExtra("video").getString("url"));
+    }
+
+    /** The control area stops and resumes a task; edit mode deletes it with its folder. */
+    @Test
+    public void stopResumeAndDeleteFromDownloading() {
+        DownloadUtil.setDownloadPosition(DownloadUtil.Position.INTERNAL_SD, host);
+        VideoTask task = movie(DownloadEngineTest.SEED, "长街往事");
+        DownloadUtil.startDownload(host, task, null);
+        answerMobileQuestion();
+        openDownloadPage();
+        list().getChildAt(0).findViewById(R.id.task_ctrl_area).performClick();
+        idle(500);
+        assertEquals("已暂停", row(0, R.id.task_submit_left_info));
+        list().getChildAt(0).findViewById(R.id.task_ctrl_area).performClick();
+        answerMobileQuestion();
+        assertEquals(1, VideoApplication.getInstance().getDownloadManager().find(task.getKey()).getState());
+        idle(500);
+
+        File folder = new File(DownloadConfig.downloadPath
+                + VideoApplication.getInstance().getDownloadManager().find(task.getKey()).getFolder());
+        assertTrue(folder.exists());
+        host.findViewById(R.id.titlebar_edit).performClick();
+        list().performItemClick(list().getChildAt(0), 0, 0);
+        host.findViewById(R.id.delete).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(2000);
+        assertEquals(0, list().getChildCount());
+        assertFalse(folder.exists());
+    }
+
+    /** A download the server refuses shows the error; the control area tries it again. */
+    @Test
+    public void refusedDownloadShowsErrorAndRetries() {
+        DownloadUtil.setDownloadPosition(DownloadUtil.Position.INTERNAL_SD, host);
+        VideoTask task = movie("FFFF0000FFFF0000FFFF0000FFFF0000", "缺失");
+        DownloadUtil.startDownload(host, task, null);
+        answerMobileQuestion();
+        openDownloadPage();
+        idle(3000);
+        assertEquals("下载出错", row(0, R.id.task_submit_left_info));
+
+        list().getChildAt(0).findViewById(R.id.task_ctrl_area).performClick();
+        answerMobileQuestion();
+        assertEquals(1, VideoApplication.getInstance().getDownloadManager().find(task.getKey()).getState());
+    }
+}
