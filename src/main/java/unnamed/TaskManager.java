@@ -147,6 +147,12 @@ public final class TaskManager {
         }
     }
 
+    /** Whether the task's complete file is on one of the storages. */
+    public synchronized boolean hasLocalFile(DownloadRequest request) {
+        DownloadRequest task = core.findTaskByKey(request);
+        return task != null && core.hasLocalFile(task);
+    }
+
     /** Stops every running and queued task. */
     public synchronized void stopAll() {
         for (DownloadRequest task : getVisibleTasks()) {

@@ -76,6 +76,7 @@ public class DownloadEngineTest {
         assertArrayEquals(Files.readAllBytes(new File("stubs/data/downloads/" + SEED).toPath()),
                 Files.readAllBytes(new File(folder, "白鹭湖畔.mp4").toPath()));
         assertTrue(new File(folder, "download.cfg").isFile());
+        assertTrue(manager.isFileExist(done));
 
         manager.remove(done);
         assertNull(manager.find(task.getKey()));

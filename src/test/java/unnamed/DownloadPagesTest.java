@@ -94,7 +94,8 @@ public class DownloadPagesTest {
 
     /**
      * The first download asks about the mobile network and where to keep downloads; the task then
-     * runs in "downloading" until its file is complete and it moves to "downloaded".
+     * runs in "downloading" until its file is complete and it moves to "downloaded", where a tap
+     * plays it and edit mode deletes it.
      */
     @Test
     public void firstDownloadAsksThenRunsToDownloaded() {
@@ -118,6 +119,16 @@ public class DownloadPagesTest {
         Intent play = shadowOf(host).getNextStartedActivity();
         assertEquals("com.baidu.video.player.PlayerActivity", play.getComponent().getClassName());
         assertEquals(task.getUrl(), play.getBundleExtra("video").getString("url"));
+
+        File folder = new File(DownloadConfig.downloadPath + done.getFolder());
+        host.findViewById(R.id.titlebar_edit).performClick();
+        list().performItemClick(list().getChildAt(0), 0, 0);
+        host.findViewById(R.id.delete).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1000);
+        assertEquals(0, list().getChildCount());
+        assertFalse(folder.exists());
     }
 
     /** The control area stops and resumes a task; edit mode deletes it with its folder. */

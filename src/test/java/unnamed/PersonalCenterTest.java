@@ -7,16 +7,18 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.baidu.video.VideoApplication;
 import com.baidu.video.download.task.VideoTask;
+import com.baidu.video.ui.VideoActivity;
+import com.baidu.video.ui.widget.NavigationTab;
 import com.lixiangdong.fzk.R;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +26,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.StubServer;
+
 /** Tab 3, the personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
+
+    /** The main screen's settings and navigation start again with this test's application. */
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
+            if (r != null) {
+                r.reset();
+            }
+        }
+    }
 
     /** The grid lists the personal pages, the download entry counts the unfinished tasks, a tap opens the page. */
     @Test
@@ -39,11 +54,9 @@ public class PersonalCenterTest {
             VideoApplication.getInstance().getDownloadManager().startWithPath(task, DownloadConfig.downloadPath);
         }
 
-        BaseActivity2 host = Robolectric.buildActivity(BaseActivity2.class).setup().get();
-        FrameLayout frame = new FrameLayout(host);
-        frame.setId(R.id.content_frame);
-        host.setContentView(frame);
-        host.fragmentManager.beginTransaction().add(R.id.content_frame, new PersonalCenterFragment()).commit();
+        VideoActivity host = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((NavigationTab) host.findViewById(R.id.nav_tab)).getChildAt(3).performClick();
         waitForBadge(host);
 
         GridView grid = (GridView) host.findViewById(R.id.personalcenter_grid);

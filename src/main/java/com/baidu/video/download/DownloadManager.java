@@ -65,6 +65,11 @@ public class DownloadManager {
         return toVideoTasks(taskManager.getTasks());
     }
 
+    /** Whether the task's complete file is there to play. */
+    public boolean isFileExist(VideoTask task) {
+        return taskManager.hasLocalFile(TaskFileUtils.fromVideoTask(task));
+    }
+
     /** Whether a task is running or waiting to run. */
     public boolean isBgDowloading() {
         for (DownloadRequest task : taskManager.getVisibleTasks()) {
