@@ -10,16 +10,16 @@ final class TaskResultListener implements ResultListener {
     }
 
     @Override
-    public final void onComplete(boolean isSuccess, String taskRealPath) {
+    public final void onResult(boolean isSuccess, String taskRealPath) {
         if (isSuccess) {
             // The path is stored on the task before the task is passed to createSubTask.
             this.task.realPath = taskRealPath;
             DownloadTask subTask = TaskFileUtils.createSubTask(this.task);
             this.core.taskManager.addTask(subTask);
-            this.core.taskStorage.addTask(subTask);
+            this.core.taskStore.insert(subTask);
         } else {
             // The status is set first so onTaskFailed receives the task already marked.
-            this.task.setStatus(9);
+            this.task.setErrorCode(9);
             this.core.onTaskFailed(this.task);
         }
     }
