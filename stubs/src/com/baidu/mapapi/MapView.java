@@ -78,7 +78,7 @@ public class MapView extends ViewGroup {
     }
 
     /** Where a point lies on the view. */
-    Point toPixels(GeoPoint point) {
+    public Point toPixels(GeoPoint point) {
         int x = (int) Math.round(getWidth() / 2.0 + (point.getLongitudeE6() - center.getLongitudeE6()) / 1E6 / degreesPerPixel());
         int y = (int) Math.round(getHeight() / 2.0 - (point.getLatitudeE6() - center.getLatitudeE6()) / 1E6 / degreesPerPixel());
         return new Point(x, y);

@@ -1,0 +1,237 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
+import com.baidu.video.ui.VideoActivity;
+import com.baidu.video.ui.widget.NavigationTab;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lixiangdong.fzk.R;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+/** Job 17, the nearby tab (tab 1): the radar notice, a scan around the fix, the map and the list. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    /**
+     * Frames come only as the clock moves, one per 100 ms (the radar's sweeps and points would
+     * otherwise keep the looper busy for ever), and the map's LocalActivityManager may start its
+     * activity: SDK 35 asks a system context Robolectric lacks whether it is a sandbox activity, a
+     * check behind a flag that is turned off here.
+     */
+    @Before
+    public void setUp() throws Exception {
+        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
+            if (r != null) {
+                r.reset();
+            }
+        }
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
+        Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
+                Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] {flags}, (p, m, a) -> false));
+        // the first start's radar notice has been answered
+        prefs().putBoolean("_key_first_in_radar_version", false).commit();
+    }
+
+    @After
+    public void forgetTheFix() {
+        System.clearProperty(LocationClient.LATITUDE);
+        System.clearProperty(LocationClient.LONGITUDE);
+        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
+            if (r != null) {
+                r.reset();
+            }
+        }
+    }
+
+    private android.content.SharedPreferences.Editor prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(context).edit();
+    }
+
+    private static void fix(String latitude, String longitude) {
+        System.setProperty(LocationClient.LATITUDE, latitude);
+        System.setProperty(LocationClient.LONGITUDE, longitude);
+    }
+
+    /** The main screen with tab 1 tapped. */
+    private static VideoActivity openNearbyTab() {
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        settle();
+        ((NavigationTab) activity.findViewById(R.id.nav_tab)).getChildAt(1).performClick();
+        settle();
+        return activity;
+    }
+
+    /** Runs what is due within the next frame. */
+    private static void settle() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Lets the clock run (and the server answer) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(2);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void showTab(VideoActivity activity, int tab) {
+        SeekBar slider = (SeekBar) ((android.view.ViewGroup) activity.findViewById(R.id.slider_tab)).getChildAt(1);
+        slider.setProgress(tab);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        settle();
+    }
+
+    /** Address and distance of each hotspot row shown. */
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.location)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.description)).getText());
+        }
+        return rows;
+    }
+
+    /**
+     * Tab 1 with radar off asks first: declining keeps the home tab and says radar is off;
+     * agreeing turns radar on and shows the radar with its scan button.
+     */
+    @Test
+    public void radarOffAsksBeforeTheRadarShows() {
+        prefs().putBoolean("key_settings_radar_enable", false).commit();
+        VideoActivity activity = openNearbyTab();
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.radar_about_disclaimer_msg_2), shadowOf(notice).getMessage());
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(context.getString(R.string.radar_not_enable), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof RecommendFragment);
+
+        ((NavigationTab) activity.findViewById(R.id.nav_tab)).getChildAt(1).performClick();
+        settle();
+        notice = ShadowAlertDialog.getLatestAlertDialog();
+        ((CheckBox) shadowOf(notice).getView()).setChecked(true);
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(shown instanceof NearbyFragment);
+        TextView scan = activity.findViewById(R.id.scan_button);
+        assertTrue(scan.isShown());
+        assertEquals(context.getString(R.string.scan), scan.getText().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.slider_tab).getVisibility());
+        assertTrue(((PlayerController) ConfigProvider.getInstance(context)).isHidden());
+    }
+
+    /**
+     * A scan locates the user and asks the server for the hotspots around the fix; once found, the
+     * radar gives way to the map (a marker each) and the list (nearest first, with distances), and
+     * a tapped row opens the hotspot's videos.
+     */
+    @Test
+    public void scanShowsTheHotspotsAroundTheFix() throws Exception {
+        fix("39.9837", "116.3164");
+        VideoActivity activity = openNearbyTab();
+        activity.findViewById(R.id.scan_button).performClick();
+        assertEquals(context.getString(R.string.stop), ((TextView) activity.findViewById(R.id.scan_button)).getText().toString());
+        waitFor(() -> activity.findViewById(R.id.slider_tab).isShown());
+        assertNull(activity.findViewById(R.id.radar_view));
+        NearbyFragment nearby = (NearbyFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(nearby.mapView.isShown());
+        // seven hotspots within 5 km; the one at the fix carries the group point
+        assertEquals(7, nearby.hotspotOverlay.size());
+
+        showTab(activity, 1);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.hotspots_list)).getRefreshableView();
+        assertEquals(7, list.getAdapter().getCount());
+        assertEquals(List.of("北京市海淀区中关村大街1号 0米", "北京市海淀区海淀黄庄地铁站 833米",
+                "北京市海淀区北京大学东门 897米", "北京市海淀区知春路 1484米"), rows(list).subList(0, 4));
+
+        shadowOf(list).performItemClick(2);
+        Intent videos = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.baidu.video.ui.UserDetailActivity", videos.getComponent().getClassName());
+        assertEquals(2, videos.getSerializableExtra("user_index"));
+        assertEquals(7, ((ArrayList) videos.getSerializableExtra("user_info_list")).size());
+    }
+
+    /**
+     * Without a fix the search runs from the saved location once the retries are over; five or
+     * fewer hotspots widen it to the city (-1), then to 1000 km, whose hotspots the list shows.
+     */
+    @Test
+    public void withoutAFixTheSavedLocationIsSearchedWiderAndWider() throws Exception {
+        fix("39.9837", "116.3164");
+        VideoActivity activity = openNearbyTab();
+        activity.findViewById(R.id.scan_button).performClick();
+        waitFor(() -> activity.findViewById(R.id.slider_tab).isShown());
+        showTab(activity, 1);
+        // the list's first showing plays its refreshing header for 1.5 s
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+
+        System.clearProperty(LocationClient.LATITUDE);
+        System.clearProperty(LocationClient.LONGITUDE);
+        prefs().putString("latest_location_latitude", "39.12").putString("latest_location_longitude", "117.2")
+                .putString("latest_location_addr", "天津").commit();
+        PullToRefreshListView pull = activity.findViewById(R.id.hotspots_list);
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40},
+                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            long now = SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 100, move[1], 0));
+        }
+        ListView list = pull.getRefreshableView();
+        NearbyFragment nearby = (NearbyFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        waitFor(() -> list.getAdapter().getCount() == 15);
+        assertEquals(1000000, nearby.hotspots.searchRadius);
+        assertEquals(List.of("天津市和平区滨江道 239米", "天津市南开区南开大学 3.1公里", "北京市东城区王府井大街 111.4公里"),
+                rows(list).subList(0, 3));
+    }
+}
