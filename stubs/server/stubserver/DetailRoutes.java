@@ -47,8 +47,8 @@ final class DetailRoutes extends Route {
                 .put("duration", video.optString("duration"))
                 .put("pubtime", video.optString("pubtime"))
                 .put("hot", video.optInt("hot"))
-                .put("cur_episode", String.valueOf(episodeCount(video)))
-                .put("max_episode", String.valueOf(video.optInt("max_episode", episodeCount(video))))
+                .put("cur_episode", latest(video))
+                .put("max_episode", video.has("max_episode") ? String.valueOf(video.getInt("max_episode")) : latest(video))
                 .put("site_type", video.has("bdhd") ? 2 : 1)
                 .put("bdhd", video.optString("bdhd"))
                 .put("sites", sites(video));
@@ -56,6 +56,10 @@ final class DetailRoutes extends Route {
             if (video.has(key)) {
                 detail.put(key, video.get(key));
             }
+        }
+        // a show's hosts are read from "director" (the page labels them as presenters)
+        if (video.has("presenter")) {
+            detail.put("director", video.get("presenter"));
         }
         detail.put("season_num", video.has("seasons") ? video.getJSONArray("seasons").length() : 0);
         return detail;
@@ -65,7 +69,7 @@ final class DetailRoutes extends Route {
         JSONArray sites = new JSONArray();
         for (JSONObject site : Data.list(video.optJSONArray("sites"))) {
             sites.put(new JSONObject(site.toString()).put("site_logo", Data.imageUrl(site.getString("site_logo")))
-                    .put("max_episode", String.valueOf(episodeCount(video))));
+                    .put("max_episode", latest(video)));
         }
         return sites;
     }
@@ -79,6 +83,12 @@ final class DetailRoutes extends Route {
             }
         }
         return sites.get(0);
+    }
+
+    /** The latest episode: a show's newest issue (its date, yyyyMMdd), else the number of the last one. */
+    private static String latest(JSONObject video) throws Exception {
+        JSONArray issues = video.optJSONArray("issues");
+        return issues != null ? issues.getJSONObject(0).getString("episode") : String.valueOf(episodeCount(video));
     }
 
     /** A show counts its issues; the others count their numbered episodes. */

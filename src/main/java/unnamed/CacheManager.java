@@ -56,28 +56,28 @@ public class CacheManager {
      * in place; otherwise the argument is stored as a new record.
      */
     public final void save(AlbumInfo albuminfo) {
-        if (((PlayerController) ConfigProvider.get(VideoApplication.getInstance().getApplicationContext())).isChecked() && albuminfo.video.type == 6) {
+        if (((PlayerController) ConfigProvider.getInstance(VideoApplication.getInstance().getApplicationContext())).isChecked() && albuminfo.videoItem.type == 6) {
             LogUtils.info("Scheduler", "Start send report...");
             (new ReportTask(this, albuminfo)).execute();
         }
         AlbumInfo info = null;
         if(albuminfo.isSingleVideo()) {
-            info = findBySite(albuminfo.video.url);
+            info = findBySite(albuminfo.videoItem.url);
         } else {
             info = findByUrl(albuminfo.url);
         }
         if (info != null) {
             info.isNew = false;
-            info.video = albuminfo.video;
+            info.videoItem = albuminfo.videoItem;
             info.type = albuminfo.type;
-            info.isHistory = true;
+            info.inHistoryList = true;
             TaskCacheWriter.getInstance().write(info, DBWriter.Action.Update);
         } else {
             // New multi-episode albums of video type 2, 3 or 4 get the album title followed by the
             // episode as the video title. For example, "Show" and "12" give "Show12". An empty
             // album title leaves the video title unchanged.
             if (!albuminfo.isSingleVideo()) {
-                VideoItem videoitem = albuminfo.video;
+                VideoItem videoitem = albuminfo.videoItem;
                 if (videoitem != null) {
                     switch (videoitem.type) {
                     default:
@@ -87,7 +87,7 @@ public class CacheManager {
                     case 3: // '\003'
                     case 4: // '\004'
                         if (!"".equals(albuminfo.title)) {
-                            videoitem.title = (new StringBuilder(String
+                            videoitem.name = (new StringBuilder(String
                                     .valueOf(albuminfo.title))).append(
                                     videoitem.episode).toString();
                         }
@@ -95,7 +95,7 @@ public class CacheManager {
                     }
                 }
             }
-            albuminfo.isHistory = true;
+            albuminfo.inHistoryList = true;
             albums.add(albuminfo);
             TaskCacheWriter.getInstance().write(albuminfo, DBWriter.Action.Add);
         }
@@ -105,8 +105,8 @@ public class CacheManager {
         // deleted otherwise.
         if (recordList.size() >= 60) {
             info = (AlbumInfo) recordList.get(recordList.size() - 1);
-            info.isHistory = false;
-            if (info.isFavorite) {
+            info.inHistoryList = false;
+            if (info.favorite) {
                 TaskCacheWriter.getInstance().write(info, DBWriter.Action.Update);
             } else {
                 TaskCacheWriter.getInstance().write(info, DBWriter.Action.Delete);
@@ -124,14 +124,14 @@ public class CacheManager {
     public final void remove(AlbumInfo albuminfo) {
         AlbumInfo info = null;
         if(albuminfo.isSingleVideo()) {
-            info = findBySite(albuminfo.video.url);
+            info = findBySite(albuminfo.videoItem.url);
         } else {
             info = findByUrl(albuminfo.url);
         }
-        if (info != null && albuminfo.isHistory) {
-            albuminfo.isHistory = false;
+        if (info != null && albuminfo.inHistoryList) {
+            albuminfo.inHistoryList = false;
             recordList.remove(info);
-            if (!albuminfo.isFavorite) {
+            if (!albuminfo.favorite) {
                 albums.remove(info);
                 TaskCacheWriter.getInstance().write(info, DBWriter.Action.Delete);
             } else {
@@ -147,21 +147,21 @@ public class CacheManager {
     public final void removeFavorite(AlbumInfo albuminfo) {
         AlbumInfo info = null;
         if(albuminfo.isSingleVideo()) {
-            info = findBySite(albuminfo.video.url);
+            info = findBySite(albuminfo.videoItem.url);
         } else {
             info = findByUrl(albuminfo.url);
         }
         if (info != null) {
             LogUtils.debug(TAG, "removeFavoriteAlbum.id" + albuminfo.id);
-            albuminfo.isFavorite = false;
+            albuminfo.favorite = false;
             favorites.remove(info);
-            if (!albuminfo.isHistory) {
+            if (!albuminfo.inHistoryList) {
                 albums.remove(info);
                 TaskCacheWriter.getInstance().write(info, DBWriter.Action.Delete);
                 LogUtils.debug(TAG, "removeFavoriteAlbum.Delete");
             } else {
                 TaskCacheWriter.getInstance().write(info, DBWriter.Action.Delete);
-                info.isFavorite = false;
+                info.favorite = false;
                 TaskCacheWriter.getInstance().write(info, DBWriter.Action.Add);
                 LogUtils.debug(TAG, "removeFavoriteAlbum.Update");
             }
@@ -186,7 +186,7 @@ public class CacheManager {
     
     public final boolean isFavoriteUrl(String url) {
         AlbumInfo ai = findByUrl(url);
-        return ai != null && ai.isFavorite;
+        return ai != null && ai.favorite;
     }
 
     /**
@@ -195,7 +195,7 @@ public class CacheManager {
     public final AlbumInfo findByName(String name) {
         for (Iterator iterator = albums.iterator(); iterator.hasNext();) {
             AlbumInfo info = (AlbumInfo) iterator.next();
-            if (info.name.equals(name)) {
+            if (info.title.equals(name)) {
                 return info;
             }
         }
@@ -208,8 +208,21 @@ public class CacheManager {
     public final AlbumInfo findBySite(String site) {
         for (Iterator iterator = albums.iterator(); iterator.hasNext();) {
             AlbumInfo info = (AlbumInfo) iterator.next();
-            if (info.video != null && info.video.url != null
-                    && info.video.url.equals(site)) {
+            if (info.videoItem != null && info.videoItem.url != null
+                    && info.videoItem.url.equals(site)) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The stored album with this id (a detail page's album has its video's id); null when none.
+     */
+    public final AlbumInfo getAlbum(String id) {
+        for (Iterator iterator = albums.iterator(); iterator.hasNext();) {
+            AlbumInfo info = (AlbumInfo) iterator.next();
+            if (info.id.equals(id)) {
                 return info;
             }
         }
@@ -236,13 +249,13 @@ public class CacheManager {
         LogUtils.debug(TAG, "setFavorite.value.id="+albuminfo.id);
         AlbumInfo info = null;
         if(albuminfo.isSingleVideo()) {
-            info = findBySite(albuminfo.video.url);
+            info = findBySite(albuminfo.videoItem.url);
         } else {
             info = findByUrl(albuminfo.url);
         }
         if (info != null) {
-            if (!info.isFavorite) {
-                info.isFavorite = true;
+            if (!info.favorite) {
+                info.favorite = true;
                 info.favoriteInfo = albuminfo.favoriteInfo;
                 info.favoriteExtra = albuminfo.favoriteExtra;
                 info.favoriteState = albuminfo.favoriteState;
@@ -250,8 +263,8 @@ public class CacheManager {
                 albuminfo.id = info.id;
             }
         } else {
-            albuminfo.isFavorite = true;
-            albuminfo.isHistory = false;
+            albuminfo.favorite = true;
+            albuminfo.inHistoryList = false;
             LogUtils.debug(TAG, "setFavorite.Add");
             TaskCacheWriter.getInstance().write(albuminfo, DBWriter.Action.Add);
         }
@@ -284,11 +297,11 @@ public class CacheManager {
         recordList.clear();
         for (Iterator iterator = albums.iterator(); iterator.hasNext();) {
             AlbumInfo info = (AlbumInfo) iterator.next();
-            if (info.isFavorite) {
+            if (info.favorite) {
                 favorites.add(info);
                 LogUtils.debug(TAG, "refresh.favorite.id="+info.id);
             }
-            if (info.isHistory) {
+            if (info.inHistoryList) {
                 recordList.add(info);
             }
         }

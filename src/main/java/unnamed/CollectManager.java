@@ -37,7 +37,7 @@ public class CollectManager implements CollectStore {
 
     @Override
     public final synchronized List getCollectList() {
-        return CacheManager.getInstance().getCollectList();
+        return CacheManager.getInstance().getFavorites();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CollectManager implements CollectStore {
             info = CacheManager.getInstance().getAlbum(info.id);
 
             if (info != null) {
-                result = info.collected;
+                result = info.favorite;
             }
         }
 
@@ -74,15 +74,15 @@ public class CollectManager implements CollectStore {
             return result;
         }
 
-        LogUtils.d(TAG, (new StringBuilder("setCollect...img:")).append(info.image).toString());
+        LogUtils.d(TAG, (new StringBuilder("setCollect...img:")).append(info.imgUrl).toString());
 
         if (flag) {
-            CacheManager.getInstance().addCollect(info);
+            CacheManager.getInstance().setFavorite(info);
         } else {
-            CacheManager.getInstance().removeCollect(info);
+            CacheManager.getInstance().removeFavorite(info);
         }
 
-        EventBus.getInstance().post(EventId.eCollectUpdate, (EventData) null);
+        EventBus.getInstance().post(EventId.eCollectUpdate, (Event) null);
         result = true;
         return result;
     }

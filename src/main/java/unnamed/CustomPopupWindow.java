@@ -79,7 +79,7 @@ public final class CustomPopupWindow extends PopupWindow {
         setOutsideTouchable(true);
 
         // drop the focus again on dismiss
-        setOnDismissListener(new PopupDismissListener(this));
+        setOnDismissListener(new PopupWindowDismissListener(this));
 
     }
 
@@ -91,7 +91,7 @@ public final class CustomPopupWindow extends PopupWindow {
         // show at particular location
         super.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
 
-        // Focus is set after showing. PopupDismissListener clears it again.
+        // Focus is set after showing. PopupWindowDismissListener clears it again.
         setFocusable(true); // make it focusable
         if (isShowing()) {
             /*

@@ -11,7 +11,7 @@ final class DismissPopupTask implements Runnable {
     public final void run() {
         // Any failure during the refresh is swallowed, so it never escapes the async task.
         try {
-            VideoDetailFragment.refreshAfterDismiss(task.fragment);
+            VideoDetailFragment.dismissLoadingDialog(task.fragment);
         } catch (Exception e) {
         }
     }

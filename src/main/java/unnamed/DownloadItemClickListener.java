@@ -1,6 +1,6 @@
 package unnamed;
 
-final class DownloadItemClickListener implements PositionClickListener {
+final class DownloadItemClickListener implements SeriesItemClickListener {
     final VideoDetailFragment fragment;
 
     DownloadItemClickListener(VideoDetailFragment videoDetailFragment) {
@@ -11,9 +11,9 @@ final class DownloadItemClickListener implements PositionClickListener {
     public final void onItemClick(int position) {
         LogUtils.log(VideoDetailFragment.TAG, "mDownloadItemClickListener.onItemClick.pos=" + position);
         // Unplayable or already checked items are ignored.
-        if (((VideoItem) fragment.videoDetail.getPlayInfo().videos.get(position)).playable
-        		&& !fragment.downloadPage.isChecked(position)) {
-            VideoDetailFragment.onDownloadItemSelected(fragment, position);
+        if (((VideoItem) fragment.mVideoDetail.getPlayInfo().videos.get(position)).isPlay
+        		&& !fragment.downloadPage.isItemSelected(position)) {
+            VideoDetailFragment.startDownloadAt(fragment, position);
         }
     }
 }

@@ -20,7 +20,7 @@ final class DownloadNotifyReceiver extends BroadcastReceiver {
                 LogUtils.log(VideoDetailFragment.TAG, "mEventListener.loadDownloadsFromDB....");
                 // Broadcasts can arrive while no loader is set; those are skipped.
                 if (fragment.videoLoader != null) {
-                    fragment.videoLoader.markDownloadedEpisodes(fragment.videoDetail, fragment.downloadedList);
+                    fragment.videoLoader.markDownloadedEpisodes(fragment.mVideoDetail, fragment.downloadedList);
                 }
             }
         }

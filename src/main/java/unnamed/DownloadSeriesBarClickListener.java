@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 下載集数bar點擊事件
  */
-final class DownloadSeriesBarClickListener implements PositionClickListener {
+final class DownloadSeriesBarClickListener implements SeriesItemClickListener {
     final VideoDetailFragment fragment;
 
     DownloadSeriesBarClickListener(VideoDetailFragment videoDetailFragment) {
@@ -14,7 +14,7 @@ final class DownloadSeriesBarClickListener implements PositionClickListener {
     public final void onItemClick(int position) {
         LogUtils.log(VideoDetailFragment.TAG, "mOnItemClickOfDownloadSeariesBar.onItemClick.pos=" + position);
         // After the range changes, downloaded markers are recomputed for the new episodes.
-        VideoDetailFragment.onDownloadSeriesSelected(fragment, position);
-        fragment.videoLoader.markDownloadedEpisodes(fragment.videoDetail, fragment.downloadedList);
+        VideoDetailFragment.loadSlice(fragment, position);
+        fragment.videoLoader.markDownloadedEpisodes(fragment.mVideoDetail, fragment.downloadedList);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class EpisodeClickListener implements PositionClickListener {
+final class EpisodeClickListener implements SeriesItemClickListener {
     final VideoDetailFragment fragment;
 
     EpisodeClickListener(VideoDetailFragment videoDetailFragment) {
@@ -10,13 +10,13 @@ final class EpisodeClickListener implements PositionClickListener {
     @Override
     public final void onItemClick(int position) {
         LogUtils.log(VideoDetailFragment.TAG, "mVideoEpisodeOnClickListener.onItemClick.pos=" + position);
-        AlbumInfo playInfo = fragment.videoDetail.getPlayInfo();
+        AlbumInfo playInfo = fragment.mVideoDetail.getPlayInfo();
         // position indexes playInfo.videos and must be within range.
         VideoItem videoItem = (VideoItem) playInfo.videos.get(position);
         // Unplayable items are ignored, and currentVideo is set before the player starts.
-        if (videoItem.playable) {
-            playInfo.currentVideo = videoItem;
-            LogUtils.log(VideoDetailFragment.TAG, "album.getListName()=" + playInfo.listName);
+        if (videoItem.isPlay) {
+            playInfo.videoItem = videoItem;
+            LogUtils.log(VideoDetailFragment.TAG, "album.getListName()=" + playInfo.title);
             PlayerLauncher.launch(fragment.getActivity(), playInfo, videoItem);
         }
     }

@@ -37,9 +37,9 @@ final class EpisodeListCallback implements HttpResultCallback {
                         for (int i = 0; i < jsonarray.length(); i++) {
                             JSONObject jsonobject = jsonarray.getJSONObject(i);
                             VideoItem videoitem = VideoItemFactory.create(false)
-                                    .newVideoItem();
+                                    .getDetail();
                             videoitem.episode = jsonobject.optString("episode");
-                            videoitem.title = (new StringBuilder(
+                            videoitem.name = (new StringBuilder(
                                     String.valueOf(album.title)))
                                     .append(videoitem.episode).toString();
                             videoitem.type = album.type;
@@ -50,7 +50,7 @@ final class EpisodeListCallback implements HttpResultCallback {
                                     && !"0".equals(tvid)) {
                                 videoitem.setTvid(tvid);
                             }
-                            videoitem.url = StringUtils2.decode(jsonobject
+                            videoitem.url = StringUtils2.urlDecode(jsonobject
                                     .optString("url"));
                             videoitem.album = album;
 
@@ -67,8 +67,8 @@ final class EpisodeListCallback implements HttpResultCallback {
                 // delivered.
                 e.printStackTrace();
             }
-            album.setEpisodes(list);
-            EventBus.getInstance().post(EventId.eAlbumComplete, (EventData) null);
+            album.setVideos(list);
+            EventBus.getInstance().post(EventId.eAlbumComplete, (Event) null);
         }
     }
 

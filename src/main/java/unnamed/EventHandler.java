@@ -16,7 +16,7 @@ final class EventHandler implements EventListener {
             // A playlist update reloads the album.
             case ePlayListUpdate:
                 LogUtils.log(VideoDetailFragment.TAG, "mEventListener...loadFromDB");
-                fragment.videoLoader.loadAlbum(fragment.videoDetail);
+                fragment.videoLoader.loadAlbum(fragment.mVideoDetail);
                 return;
             case eTaskRemove:
                 // A task removal re-marks downloads only if the download page is loaded or
@@ -25,7 +25,7 @@ final class EventHandler implements EventListener {
                     return;
                 }
                 LogUtils.log(VideoDetailFragment.TAG, "mEventListener.loadDownloadsFromDB....");
-                fragment.videoLoader.markDownloadedEpisodes(fragment.videoDetail, fragment.downloadedList);
+                fragment.videoLoader.markDownloadedEpisodes(fragment.mVideoDetail, fragment.downloadedList);
                 return;
             default:
                 return;

@@ -19,10 +19,10 @@ final class FavoriteRemoveListener implements PopupResultListener {
         // is saved with false.
         if (returnType == ReturnType.OK) {
             fragment.collected = !fragment.collected;
-            fragment.collectButton.setBackgroundResource(R.drawable.detail_collect_ico);
-            fragment.videoLoader.saveAlbumToDb(fragment.videoDetail.getPlayInfo(), false);
+            fragment.collectBtn.setBackgroundResource(R.drawable.detail_collect_ico);
+            fragment.videoLoader.saveAlbumToDb(fragment.mVideoDetail.getPlayInfo(), false);
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(fragment.hostActivity, fragment.hostActivity.getString(R.string.favorite_info_remove), 0).show();
+            Toast.makeText(fragment.activity, fragment.activity.getString(R.string.favorite_info_remove), 0).show();
         }
     }
 }

@@ -39,7 +39,7 @@ final class MarkDownloadedTask extends BackgroundTask {
                 // With no episode list, only the current video is checked, so index 0 means that
                 // video.
                 videos = new ArrayList();
-                videos.add(videoDetail.getPlayInfo().currentVideo);
+                videos.add(videoDetail.getPlayInfo().videoItem);
             }
             for (VideoTask videoTask : (List<VideoTask>) loader.downloadedTasks) {
                 for (int i = 0; i < videos.size(); i++) {

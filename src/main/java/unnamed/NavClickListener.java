@@ -17,20 +17,20 @@ public final class NavClickListener implements View.OnClickListener {
         // null tag fails on unboxing.
         switch ((Integer) view.getTag()) {
             case R.id.titlebar_navigation:
-                fragment.handleBack();
+                fragment.onBackPressed();
                 return;
             case R.id.nav_history:
-                fragment.getNavBar().openHistory();
+                fragment.getHostActivity().openTab("history");
                 return;
             case R.id.nav_download:
-                fragment.getNavBar().openDownloads();
+                fragment.getHostActivity().openTab("download");
                 return;
             case R.id.nav_yingyin:
                 // The video list opens with an empty argument.
-                fragment.getNavBar().openVideoList("");
+                fragment.getHostActivity().openYingyin("");
                 return;
             case R.id.nav_search:
-                fragment.getNavBar().openSearch();
+                fragment.getHostActivity().openSearch();
                 return;
             default:
                 return;

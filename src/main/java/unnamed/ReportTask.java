@@ -9,7 +9,7 @@ final class ReportTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object params[]) {
-        LocationReporter lr = new LocationReporter(album.video, manager.reportCallback, System.currentTimeMillis());
+        LocationReporter lr = new LocationReporter(album.videoItem, manager.reportCallback, System.currentTimeMillis());
         synchronized(manager.reporters) {
             // The reporter is registered before its thread starts, so the removal callback can
             // always find it.

@@ -3,7 +3,7 @@ package unnamed;
 /*
  *集数bar点击事件
  */
-final class SeriesBarClickListener implements PositionClickListener {
+final class SeriesBarClickListener implements SeriesItemClickListener {
     final VideoDetailFragment fragment;
 
     SeriesBarClickListener(VideoDetailFragment videoDetailFragment) {
@@ -14,6 +14,6 @@ final class SeriesBarClickListener implements PositionClickListener {
     public final void onItemClick(int position) {
         LogUtils.log(VideoDetailFragment.TAG, "mOnItemClickOfSeariesBar.onItemClick.pos=" + position);
         // The fragment handles the range change; the click is only logged.
-        VideoDetailFragment.onSeriesSelected(fragment, position);
+        VideoDetailFragment.reloadSlice(fragment, position);
     }
 }

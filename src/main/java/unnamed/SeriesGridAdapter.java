@@ -56,7 +56,7 @@ public class SeriesGridAdapter extends BaseAdapter {
         this.items.clear();
         this.selectList.clear();
         synchronized (this.videoDetail) {
-            for (VideoItem item : (List<VideoItem>) this.videoDetail.getPlayInfo().episodes) {
+            for (VideoItem item : (List<VideoItem>) this.videoDetail.getPlayInfo().videos) {
                 this.items.add(item);
                 this.selectList.add(Boolean.valueOf(false));
             }
@@ -103,7 +103,7 @@ public class SeriesGridAdapter extends BaseAdapter {
             linearLayout = new LinearLayout(this.context);
             linearLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
             linearLayout.setOrientation(0);
-            linearLayout.setPadding(this.paddingLeft, DensityUtils.dpToPx(this.context, 5.0f), this.paddingRight, DensityUtils.dpToPx(this.context, 5.0f));
+            linearLayout.setPadding(this.paddingLeft, DisplayUtils.dipToPx(this.context, 5.0f), this.paddingRight, DisplayUtils.dipToPx(this.context, 5.0f));
             linearLayout.setGravity(19);
             for (int i = position * this.columns; i < (position * this.columns) + this.columns; i++) {
                 SeriesGridHolder seriesGridHolder = new SeriesGridHolder(this, (byte) 0);
@@ -112,7 +112,7 @@ public class SeriesGridAdapter extends BaseAdapter {
                 button.setTextSize(2, 16.0f);
                 button.setTextColor(this.context.getResources().getColor(R.color.video_detail_series_text_color));
                 button.setBackgroundResource(R.drawable.series_item_normal);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemWidth, DensityUtils.dpToPx(this.context, 40.0f));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemWidth, DisplayUtils.dipToPx(this.context, 40.0f));
                 if (i != position * this.columns) {
                     layoutParams.setMargins(this.itemSpacing, 0, 0, 0);
                 }
@@ -136,11 +136,11 @@ public class SeriesGridAdapter extends BaseAdapter {
                 }
                 VideoItem videoItem = (VideoItem) this.items.get(i3);
                 seriesGridHolder2.button.setOnClickListener(new SeriesGridClickListener(this, i3));
-                seriesGridHolder2.button.setText(String.format(this.context.getString(R.string.episode_text), videoItem.url));
+                seriesGridHolder2.button.setText(String.format(this.context.getString(R.string.episode_text), videoItem.episode));
                 if (this.selectList.size() < this.items.size()) {
                     LogUtils.debug(TAG, "------->mItems.size()=" + this.items.size() + ", mSelectList.size()=" + this.selectList.size());
                 }
-                if (!((VideoItem) this.items.get(i3)).available) {
+                if (!((VideoItem) this.items.get(i3)).isPlay) {
                     seriesGridHolder2.button.setBackgroundResource(R.drawable.series_item_disable);
                     seriesGridHolder2.button.setTextColor(-10329491);
                 } else if (i3 < this.selectList.size() && ((Boolean) this.selectList.get(i3)).booleanValue()) {

@@ -45,13 +45,13 @@ public class SeriesListAdapter extends BaseAdapter {
         this.paddingRight = (int) resources.getDimension(R.dimen.detail_padding_right);
         this.itemWidth = ScreenUtils.getScreenWidth(this.context) - this.paddingLeft;
         this.itemWidth -= this.paddingRight;
-        this.textPadding = DensityUtils.dpToPx(this.context, 10.0f);
+        this.textPadding = DisplayUtils.dipToPx(this.context, 10.0f);
     }
 
     private void loadItems() {
         this.items.clear();
         this.selectList.clear();
-        for (VideoItem item : (List<VideoItem>) this.videoDetail.getPlayInfo().episodes) {
+        for (VideoItem item : (List<VideoItem>) this.videoDetail.getPlayInfo().videos) {
             this.items.add(item);
             this.selectList.add(Boolean.valueOf(false));
         }
@@ -96,19 +96,19 @@ public class SeriesListAdapter extends BaseAdapter {
             button.setTextColor(this.context.getResources().getColor(R.color.video_detail_series_text_color));
             button.setBackgroundResource(R.drawable.series_item_normal);
             button.setWidth(this.itemWidth);
-            button.setHeight(DensityUtils.dpToPx(this.context, 40.0f));
+            button.setHeight(DisplayUtils.dipToPx(this.context, 40.0f));
             seriesListHolder.button = button;
             button.setTag(seriesListHolder);
         } else {
             button = (Button) convertView;
             seriesListHolder = (SeriesListHolder) button.getTag();
         }
-        seriesListHolder.button.setText(new StringBuilder(String.valueOf(((VideoItem) this.items.get(position)).label)).append(" : ").append(((VideoItem) this.items.get(position)).url).toString());
+        seriesListHolder.button.setText(new StringBuilder(String.valueOf(((VideoItem) this.items.get(position)).episode)).append(" : ").append(((VideoItem) this.items.get(position)).displayName).toString());
         seriesListHolder.button.setOnClickListener(new SeriesListClickListener(this, position));
         if (this.selectList.size() < this.items.size()) {
             LogUtils.debug(TAG, "------->mItems.size()=" + this.items.size() + ", mSelectList.size()=" + this.selectList.size());
         }
-        if (!((VideoItem) this.items.get(position)).available) {
+        if (!((VideoItem) this.items.get(position)).isPlay) {
             seriesListHolder.button.setBackgroundResource(R.drawable.series_item_disable);
             seriesListHolder.button.setTextColor(-10329491);
         } else if (position >= this.selectList.size() || !((Boolean) this.selectList.get(position)).booleanValue()) {

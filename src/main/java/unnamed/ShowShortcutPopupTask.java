@@ -17,9 +17,9 @@ final class ShowShortcutPopupTask implements Runnable {
         // rect is (100,200,140,230).
         if (fragment.loadingDialog == null) {
             int[] location = new int[2];
-            fragment.shortcutButton.getLocationInWindow(location);
-            Rect rect = new Rect(location[0], location[1], location[0] + fragment.shortcutButton.getWidth(), location[1] + fragment.shortcutButton.getHeight());
-            fragment.loadingDialog = new CustomPopupWindow(fragment.activity, fragment.shortcutButton, rect);
+            fragment.shortCutButton.getLocationInWindow(location);
+            Rect rect = new Rect(location[0], location[1], location[0] + fragment.shortCutButton.getWidth(), location[1] + fragment.shortCutButton.getHeight());
+            fragment.loadingDialog = new CustomPopupWindow(fragment.activity, fragment.shortCutButton, rect);
             fragment.loadingDialog.setAnimationStyle(R.style.AddShortcutPopupAnimation);
         }
         fragment.loadingDialog.showAboveAnchor();

@@ -14,35 +14,35 @@ final class SiteItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        // Cached episode ranges belong to the previous site, so the cache is cleared before any
-        // reload.
-        VideoDetailFragment.resetSiteState(fragment);
-        fragment.arrowIcon.setImageResource(R.drawable.detail_sites_expand);
-        fragment.videoDetail.setCurrentSite(position);
-        fragment.imageLoader.displayImage(fragment.videoDetail.getCurrentSiteLogo(), fragment.siteIcon, fragment.imageOptions);
-        VideoDetailFragment.updateSiteUi(fragment);
-        VideoDetailFragment.updateSeasonUi(fragment);
-        VideoDetailFragment.updateEpisodeUi(fragment);
-        LogUtils.log(VideoDetailFragment.TAG, "getCurrentSiteUrl=" + fragment.videoDetail.getCurrentSiteUrl());
+        // The stored album and the lists belong to the previous site: they are dropped here and
+        // loaded again below.
+        VideoDetailFragment.clearDbAlbum(fragment);
+        fragment.arrowImage.setImageResource(R.drawable.detail_sites_expand);
+        fragment.mVideoDetail.setCurrentSite(position);
+        fragment.imageLoader.displayImage(fragment.mVideoDetail.getCurrentSiteLogo(), fragment.siteImage, fragment.options);
+        VideoDetailFragment.resetDownloadPageLoaded(fragment);
+        VideoDetailFragment.resetSeasonsLoaded(fragment);
+        VideoDetailFragment.resetSeriesLoaded(fragment);
+        LogUtils.log(VideoDetailFragment.TAG, "getCurrentSiteUrl=" + fragment.mVideoDetail.getCurrentSiteUrl());
         fragment.videoLoader.clearCache();
         // Content type 1 skips reloading episodes.
-        if (fragment.contentType != 1) {
+        if (fragment.videoType != 1) {
             // &= -3 clears bit 1 before the reload.
-            fragment.loadFlags &= -3;
+            fragment.mDataLoadFlag &= -3;
             // Site type 3 clears the site selection and the year and refetches the detail; other
             // types reload the video list.
-            if (fragment.videoDetail.getSiteType() == 3) {
-                VideoDetailFragment.clearSiteSelection(fragment);
-                fragment.videoDetail.setSelectedYear("");
-                fragment.videoLoader.loadDetail(fragment.videoDetail);
+            if (fragment.mVideoDetail.getSiteType() == 3) {
+                VideoDetailFragment.resetYearsLoaded(fragment);
+                fragment.mVideoDetail.setSelectedYear("");
+                fragment.videoLoader.loadDetail(fragment.mVideoDetail);
             } else {
-                fragment.videoLoader.loadVideoList(fragment.videoDetail);
+                fragment.videoLoader.loadVideoList(fragment.mVideoDetail);
             }
-            fragment.updateEpisodeSelection();
+            fragment.showLoading();
         }
-        VideoDetailFragment.refreshSiteInfo(fragment);
+        VideoDetailFragment.hideSitesView(fragment);
         fragment.resetPlayButton();
         // The album is reloaded for every content type.
-        fragment.videoLoader.loadAlbum(fragment.videoDetail);
+        fragment.videoLoader.loadAlbum(fragment.mVideoDetail);
     }
 }

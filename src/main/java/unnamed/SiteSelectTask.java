@@ -12,10 +12,10 @@ final class SiteSelectTask implements DownloadActionCallback {
     @Override
     public final void onPrepare() {
         // Content type 1 plays at once; other types move the download page to the chosen position.
-        if (fragment.contentType != 1) {
+        if (fragment.videoType != 1) {
             fragment.downloadPage.setSelection(position);
         } else {
-            VideoDetailFragment.playCurrentVideo(fragment);
+            VideoDetailFragment.markMovieDownloading(fragment);
         }
     }
     

@@ -60,7 +60,7 @@ public class VideoDetail {
 
     public final void setVideoId(String id) {
         this.videoId = id;
-        this.playInfo.videoId = id;
+        this.playInfo.id = id;
     }
 
     public final String getVideoId() {
@@ -252,7 +252,7 @@ public class VideoDetail {
         this.playInfo.sourceType = type;
         // String.valueOf turns a null id into the text "null" on playInfo, while the videoId field
         // itself stays null.
-        this.playInfo.videoId = new StringBuilder(String.valueOf(id)).toString();
+        this.playInfo.id = new StringBuilder(String.valueOf(id)).toString();
     }
 
     public final void parse(JSONObject json) {
@@ -480,7 +480,7 @@ public class VideoDetail {
             videoItem.isPlay = played;
             videoItem.album = this.playInfo;
             videoItem.type = this.playInfo.sourceType;
-            videoItem.videoId = this.playInfo.videoId;
+            videoItem.videoId = this.playInfo.id;
             list.add(videoItem);
             i++;
         }

@@ -39,14 +39,14 @@ public class VideoDetailDataLoader extends BaseHandlerModel {
      */
     List downloadedTasks = new ArrayList();
     private VideoDetailRequest videoListRequest;
-    private ResultCallback detailCallback = new DetailLoadCallback(this);
+    private ResultCallback detailCallback = new DetailDataLoadCallback(this);
     private ResultCallback episodesCallback = new DownloadLoadCallback(this);
     DownloadManager downloadManager;
 
     protected VideoDetailDataLoader(Context context, Handler handler) {
         super(context, handler);
         videoDataManager = (CollectStore) ServiceLocator.getInstance(context.getApplicationContext());
-        requestManager = ConfigManager.getInstance(context);
+        requestManager = RequestQueue.getInstance(context);
         downloadManager = VideoApplication.getInstance().getDownloadManager();
     }
 
@@ -68,7 +68,7 @@ public class VideoDetailDataLoader extends BaseHandlerModel {
      * 保存专辑信息，参数：是否收藏
      */
     public final void saveAlbumToDb(AlbumInfo info, boolean success) {
-        videoDataManager.saveAlbum(info, success);
+        videoDataManager.setCollect(info, success);
     }
 
     /**
@@ -85,11 +85,11 @@ public class VideoDetailDataLoader extends BaseHandlerModel {
         }
         long currentTimeMillis = System.currentTimeMillis();
         detailRequest = new VideoInfoRequest(detailCallback, videoDetail);
-        detailRequest.setRequestTime(currentTimeMillis);
+        detailRequest.setTimestamp(currentTimeMillis);
         // The start time and the request time share one timestamp.
         videoDetail.setStartTime(currentTimeMillis);
         // If the queue refuses the request, loading stays unchanged and no callback is expected.
-        if (RequestQueue.canAdd(detailRequest)) {
+        if (RequestQueue.isValid(detailRequest)) {
             loading = true;
             requestManager.add(detailRequest);
         }
@@ -117,8 +117,8 @@ public class VideoDetailDataLoader extends BaseHandlerModel {
             requestManager.cancel(episodesRequest);
         }
         episodesRequest = new VideoDetailPageRequest(episodesCallback, videoDetail);
-        episodesRequest.setRequestTime(currentTimeMillis);
-        if (RequestQueue.canAdd(episodesRequest)) {
+        episodesRequest.setTimestamp(currentTimeMillis);
+        if (RequestQueue.isValid(episodesRequest)) {
             loading = true;
             requestManager.add(episodesRequest);
         }
@@ -133,9 +133,9 @@ public class VideoDetailDataLoader extends BaseHandlerModel {
         }
         long currentTimeMillis = System.currentTimeMillis();
         videoListRequest = new VideoDetailRequest(episodesCallback, videoDetail);
-        videoListRequest.setRequestTime(currentTimeMillis);
+        videoListRequest.setTimestamp(currentTimeMillis);
         videoDetail.setEndTime(currentTimeMillis);
-        if (RequestQueue.canAdd(videoListRequest)) {
+        if (RequestQueue.isValid(videoListRequest)) {
             loading = true;
             requestManager.add(videoListRequest);
         }
@@ -158,7 +158,7 @@ public class VideoDetailDataLoader extends BaseHandlerModel {
                 try {
                     // The list is cached only if its first episode number parses and lies within
                     // begin..end; a non-numeric number is logged and not cached.
-                    if (Integer.parseInt(((VideoItem) linkedList.get(0)).episodeNo) >= videoDetail.getBegin() && Integer.parseInt(((VideoItem) linkedList.get(0)).episodeNo) <= videoDetail.getEnd()) {
+                    if (Integer.parseInt(((VideoItem) linkedList.get(0)).episode) >= videoDetail.getBegin() && Integer.parseInt(((VideoItem) linkedList.get(0)).episode) <= videoDetail.getEnd()) {
                         episodeCache.put(regionKey, linkedList);
                     }
                 } catch (NumberFormatException e) {

@@ -30,7 +30,6 @@ import android.widget.Toast;
 
 import com.baidu.net.HttpCallBack.EXCEPTION_TYPE;
 import com.baidu.video.download.task.VideoTask;
-import com.baidu.video.ui.personal.PersonalCenterActivity;
 import com.baidu.video.ui.widget.CategoryBar;
 import com.baidu.video.ui.widget.ChannelTitleBar;
 import com.baidu.video.ui.widget.DownloadPageView;
@@ -41,6 +40,8 @@ import com.baidu.video.ui.widget.VideoSeriesView;
 import com.baidu.video.util.DownloadUtil;
 import com.baidu.video.util.PlayerTools;
 import com.lixiangdong.fzk.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class VideoDetailFragment extends BaseFragment implements
 
     Activity mAct;
 
-    VideoDetailLoader2 videoLoader;
+    VideoDetailDataLoader videoLoader;
 
     private ScrollView mScrollView;
 
@@ -181,25 +182,25 @@ public class VideoDetailFragment extends BaseFragment implements
 
     private AdapterView.OnItemClickListener siteItemListener;
 
-    private OnSeriesItemClickListener seriesItemListener;
+    private SeriesItemClickListener seriesItemListener;
 
-    private OnSeriesItemClickListener seriesBarListener;
+    private SeriesItemClickListener seriesBarListener;
 
-    private OnSeriesItemClickListener downloadSeriesBarListener;
+    private SeriesItemClickListener downloadSeriesBarListener;
 
-    private OnSeriesItemClickListener downloadItemListener;
+    private SeriesItemClickListener downloadItemListener;
 
-    private EventBusListener favoriteListener;
+    private EventListener favoriteListener;
 
     public VideoDetailFragment() {
         this.imageLoader = null;
-        seasonItemListener = new SeasonItemClickListener(this);
+        seasonItemListener = new SeriesSelectListener(this);
         siteItemListener = new SiteItemClickListener(this);
-        seriesItemListener = new SeriesItemClickListener(this);
+        seriesItemListener = new EpisodeClickListener(this);
         seriesBarListener = new SeriesBarClickListener(this);
         downloadSeriesBarListener = new DownloadSeriesBarClickListener(this);
         downloadItemListener = new DownloadItemClickListener(this);
-        favoriteListener = new FavoriteEventListener(this);
+        favoriteListener = new EventHandler(this);
     }
 
     /**
@@ -272,7 +273,7 @@ public class VideoDetailFragment extends BaseFragment implements
      */
     private void loadEpisodeSlice(final int slice, final boolean force) {
         LogUtils.debug(TAG, "loadEpisodesSlice...slice=" + slice);
-        if (VideoDetailLoader2.isCacheable(mVideoDetail)) {
+        if (VideoDetailDataLoader.isCacheable(mVideoDetail)) {
             if (mVideoDetail.isFinish()) {
                 mVideoDetail.setBegin(slice * 60);
                 mVideoDetail.setEnd((slice + 1) * 60);
@@ -287,7 +288,7 @@ public class VideoDetailFragment extends BaseFragment implements
                 mDataLoadFlag &= ~2;
             }
             videoLoader.loadEpisodes(mVideoDetail);
-            showLoading(3);
+            showLoading();
             LogUtils.debug(TAG, "showLoading.true");
         }
     }
@@ -365,30 +366,30 @@ public class VideoDetailFragment extends BaseFragment implements
             mDataLoadFlag |= 1;
             mPostImageView.setLayoutParams(new RelativeLayout.LayoutParams(
                     imageWidth, imageHeight));
-            mPostImageView.setTag(mVideoDetail.getImageUrl());
-            imageLoader.displayImage(mVideoDetail.getImageUrl(),
+            mPostImageView.setTag(mVideoDetail.getImgUrl());
+            imageLoader.displayImage(mVideoDetail.getImgUrl(),
                     mPostImageView, options);
             titleView.setText(mVideoDetail.getTitle());
-            yingyinImageView.setVisibility(mVideoDetail.isYingyin() ? View.VISIBLE
+            yingyinImageView.setVisibility(mVideoDetail.isBdhdSite() ? View.VISIBLE
                     : View.INVISIBLE);
-            briefView.setVideoDetail(mVideoDetail, videoType);
+            briefView.setVideoInfo(mVideoDetail, videoType);
             actorView.setText(String.format(getString(R.string.actor),
-                    mVideoDetail.getActors()));
+                    mVideoDetail.getActorsText()));
             // The line under the actor label depends on the detail's own type: actors for 1 and 2,
             // presenters for 3, genres for 4. Any other type keeps the actor text set just above.
-            switch (mVideoDetail.getVideoType()) {
+            switch (mVideoDetail.getSiteType()) {
             case 1:
             case 2:
                 actorView.setText(String.format(getString(R.string.actor),
-                        mVideoDetail.getActors()));
+                        mVideoDetail.getActorsText()));
                 break;
             case 3:
                 actorView.setText(String.format(getString(R.string.presenter),
-                        mVideoDetail.getPresenters()));
+                        mVideoDetail.getDirectorsText()));
                 break;
             case 4:
                 actorView.setText(String.format(getString(R.string.type),
-                        mVideoDetail.getTypes()));
+                        mVideoDetail.getTypesText()));
                 break;
             default:
                 break;
@@ -415,10 +416,10 @@ public class VideoDetailFragment extends BaseFragment implements
             switch (getExceptionCodeMap()[exception.ordinal()]) {
             case 2:
                 LogUtils.debug(TAG, "net exception....");
-                showNetErrorView();
+                showErrorView();
                 break;
             default:
-                Toast.makeText(mContext, R.string.server_detail_error, 1)
+                Toast.makeText(context, R.string.server_detail_error, 1)
                         .show();
                 break;
             }
@@ -434,15 +435,15 @@ public class VideoDetailFragment extends BaseFragment implements
         LogUtils.debug(TAG, "onLoadEpisodesCompleted...success=" + success);
         if (success) {
             mDataLoadFlag |= 2;
-            AlbumInfo albumInfo = mVideoDetail.getAlbum();
-            List episodes = albumInfo.episodes;
+            AlbumInfo albumInfo = mVideoDetail.getPlayInfo();
+            List episodes = albumInfo.videos;
             if (episodes != null && episodes.size() != 0) {
                 // The default current episode is the first list entry when ascending, otherwise
                 // the last.
                 if (albumInfo.ascending) {
-                    albumInfo.current = (VideoItem) episodes.get(0);
+                    albumInfo.videoItem = (VideoItem) episodes.get(0);
                 } else {
-                    albumInfo.current = (VideoItem) episodes.get(episodes
+                    albumInfo.videoItem = (VideoItem) episodes.get(episodes
                             .size() - 1);
                 }
                 // Only an explicit Boolean false skips caching; a null or any other extra still
@@ -498,10 +499,10 @@ public class VideoDetailFragment extends BaseFragment implements
                 case 2:
                     // exception：net exception
                     LogUtils.debug(TAG, "net exception....");
-                    showNetErrorView();
+                    showErrorView();
                     break;
                 default:
-                    Toast.makeText(mContext, R.string.server_detail_error, 1)
+                    Toast.makeText(context, R.string.server_detail_error, 1)
                             .show();
                     break;
                 }
@@ -519,7 +520,7 @@ public class VideoDetailFragment extends BaseFragment implements
         case 1:
             LogUtils.debug(TAG, "onLoadDownloadsDBCompleted...");
             if (videoType != 1) {
-                downloadPage.setDownloadedItems(downloadedList);
+                downloadPage.setSelection(downloadedList);
             } else {
                 // For a movie any downloaded entry means it is already downloading. A null or
                 // empty list means it is not, which lets the download button start a task.
@@ -540,7 +541,7 @@ public class VideoDetailFragment extends BaseFragment implements
                 resetFavorite();
             } else {
                 collected = mDBAlbum.favorite;
-                mVideoDetail.getAlbum().favorite = collected;
+                mVideoDetail.getPlayInfo().favorite = collected;
                 if (collected) {
                     collectBtn
                             .setBackgroundResource(R.drawable.detail_collected_ico);
@@ -550,17 +551,17 @@ public class VideoDetailFragment extends BaseFragment implements
                 }
                 // For a watched album, current must not be null; its episode and position are read
                 // below.
-                if (!mDBAlbum.watched) {
+                if (!mDBAlbum.inHistoryList) {
                     historyTipView.setVisibility(View.GONE);
                     playTextView.setText(R.string.play);
                 } else {
                     LogUtils.debug(TAG, "mDBAlbum.getSite()=" + mDBAlbum.site);
-                    LogUtils.debug(TAG, "mVideoDetail.getAlbum().getSite()="
-                            + mVideoDetail.getAlbum().site);
+                    LogUtils.debug(TAG, "mVideoDetail.getPlayInfo().getSite()="
+                            + mVideoDetail.getPlayInfo().site);
                     playTextView.setText(R.string.play_continue);
                     historyTipView.setVisibility(View.VISIBLE);
-                    VideoItem current = mDBAlbum.current;
-                    playButtonText = mContext
+                    VideoItem current = mDBAlbum.videoItem;
+                    playButtonText = context
                             .getString(R.string.last_time);
                     // Only types 1 to 4 and 6 add an episode phrase. Any other type leaves just
                     // the "last time" prefix.
@@ -572,7 +573,7 @@ public class VideoDetailFragment extends BaseFragment implements
                                 .append(
                                         String
                                                 .format(
-                                                        mContext
+                                                        context
                                                                 .getString(R.string.history_watch_to_normal),
                                                         current.episode)).toString();
                         break;
@@ -582,7 +583,7 @@ public class VideoDetailFragment extends BaseFragment implements
                                 .append(
                                         String
                                                 .format(
-                                                        mContext
+                                                        context
                                                                 .getString(R.string.history_watch_to_tvplay),
                                                         current.episode)).toString();
                         break;
@@ -592,7 +593,7 @@ public class VideoDetailFragment extends BaseFragment implements
                                 .append(
                                         String
                                                 .format(
-                                                        mContext
+                                                        context
                                                                 .getString(R.string.history_watch_to_tvshow),
                                                         current.episode)).toString();
                         break;
@@ -602,7 +603,7 @@ public class VideoDetailFragment extends BaseFragment implements
                                 .append(
                                         String
                                                 .format(
-                                                        mContext
+                                                        context
                                                                 .getString(R.string.history_watch_to_comic),
                                                         current.episode)).toString();
                         break;
@@ -612,19 +613,19 @@ public class VideoDetailFragment extends BaseFragment implements
                     // shows the prefix plus "watched end" and drops the episode phrase built
                     // above.
                     if (current.position < 0) {
-                        playButtonText = mContext
+                        playButtonText = context
                                 .getString(R.string.last_time);
                         historyTipView
                                 .setText(new StringBuilder(
                                         String.valueOf(playButtonText))
                                         .append(
-                                                mContext
+                                                context
                                                         .getString(R.string.watched_end))
                                         .toString());
                     } else {
                         historyTipView.setText(new StringBuilder(
                                 String.valueOf(playButtonText)).append(
-                                StringUtils.formatPlayTime(current.position))
+                                StringUtils.formatTime(current.position))
                                 .toString());
                     }
                 }
@@ -659,7 +660,7 @@ public class VideoDetailFragment extends BaseFragment implements
         // Registration failures are swallowed. onDestroy also swallows the unregister failure, so
         // a receiver that never registered does not crash teardown.
         try {
-            mActivity.getBaseContext().registerReceiver(this.networkReceiver,
+            activity.getBaseContext().registerReceiver(this.networkReceiver,
                     new IntentFilter(AppConstants.ACTION_DOWNLOAD_NOTIFY));
         } catch (Exception e) {
         }
@@ -680,15 +681,15 @@ public class VideoDetailFragment extends BaseFragment implements
         }
         // The view tree and the loader are built once and reused. Later calls skip all of this
         // setup.
-        if (mViewGroup == null) {
-            mAct = this.mActivity;
-            mContext = mActivity.getBaseContext();
+        if (rootView == null) {
+            mAct = this.activity;
+            context = activity.getBaseContext();
             mVideoDetail = new VideoDetail();
-            videoLoader = new VideoDetailLoader2(mAct, mHandler);
-            mViewGroup = (ViewGroup) inflater.inflate(R.layout.video_detail_frame,
+            videoLoader = new VideoDetailDataLoader(mAct, handler);
+            rootView = (ViewGroup) inflater.inflate(R.layout.video_detail_frame,
                     null);
             imageLoader = ImageLoader.getInstance();
-            final Resources res = mContext.getResources();
+            final Resources res = context.getResources();
             final int padding = (int) res
                     .getDimension(R.dimen.videos_list_padding_left);
             final int scrollbarWidth = (int) res
@@ -701,66 +702,66 @@ public class VideoDetailFragment extends BaseFragment implements
             cellWidth = (res.getDisplayMetrics().widthPixels - padding 
                     - scrollbarWidth - spacingWidth * 2) / 3;
             cellHeight = cellWidth * 7 / 5;
-            imageWidth = cellWidth - SiteUtil.dip2px(mContext, 8.0F);
-            imageHeight = cellHeight - SiteUtil.dip2px(mContext, 12.0F);
-            ImageOptionsBuilder builder = new ImageOptionsBuilder();
-            builder.stubImage = R.drawable.transparent;
-            builder.cacheInMemory = true;
-            builder.cacheOnDisc = true;
-            builder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+            imageWidth = cellWidth - DisplayUtils.dipToPx(context, 8.0F);
+            imageHeight = cellHeight - DisplayUtils.dipToPx(context, 12.0F);
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.showImageOnLoading(R.drawable.transparent);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
             options = builder
                     .build();
-            mScrollView = (ScrollView) mViewGroup
+            mScrollView = (ScrollView) rootView
                     .findViewById(R.id.scroll_view);
-            headerLayout = (RelativeLayout) mViewGroup
+            headerLayout = (RelativeLayout) rootView
                     .findViewById(R.id.video_detail_header);
-            seasonBar = (CategoryBar) mViewGroup.findViewById(R.id.seasons);
-            bodyLineView = mViewGroup.findViewById(R.id.body_line);
-            posterBgLayout = (RelativeLayout) mViewGroup
+            seasonBar = (CategoryBar) rootView.findViewById(R.id.seasons);
+            bodyLineView = rootView.findViewById(R.id.body_line);
+            posterBgLayout = (RelativeLayout) rootView
                     .findViewById(R.id.post_img_bg);
-            mPostImageView = (ImageView) mViewGroup
+            mPostImageView = (ImageView) rootView
                     .findViewById(R.id.poster_image);
-            yingyinImageView = (ImageView) mViewGroup
+            yingyinImageView = (ImageView) rootView
                     .findViewById(R.id.yingyin_img);
-            titleView = (TextView) mViewGroup.findViewById(R.id.title);
-            rateView = (TextView) mViewGroup.findViewById(R.id.rate);
-            rateFenView = (TextView) mViewGroup.findViewById(R.id.rate_fen);
-            pubTimeView = (TextView) mViewGroup.findViewById(R.id.pub_time);
-            actorView = (TextView) mViewGroup.findViewById(R.id.actor);
-            historyTipView = (TextView) mViewGroup.findViewById(R.id.history_tip);
-            sitesArea = (LinearLayout) mViewGroup
+            titleView = (TextView) rootView.findViewById(R.id.title);
+            rateView = (TextView) rootView.findViewById(R.id.rate);
+            rateFenView = (TextView) rootView.findViewById(R.id.rate_fen);
+            pubTimeView = (TextView) rootView.findViewById(R.id.pub_time);
+            actorView = (TextView) rootView.findViewById(R.id.actor);
+            historyTipView = (TextView) rootView.findViewById(R.id.history_tip);
+            sitesArea = (LinearLayout) rootView
                     .findViewById(R.id.site_arrow_area);
-            siteImage = (ImageView) mViewGroup.findViewById(R.id.site_icon);
-            arrowImage = (ImageView) mViewGroup.findViewById(R.id.arrow_icon);
-            sitesLayout = (LinearLayout) mViewGroup
+            siteImage = (ImageView) rootView.findViewById(R.id.site_icon);
+            arrowImage = (ImageView) rootView.findViewById(R.id.arrow_icon);
+            sitesLayout = (LinearLayout) rootView
                     .findViewById(R.id.sites_arrow);
-            siteGrid = (ExpandGridView) mViewGroup.findViewById(R.id.site_list);
-            bottomBlankView = mViewGroup.findViewById(R.id.bottom_blank);
-            playButton = (LinearLayout) mViewGroup.findViewById(R.id.play);
-            downloadButton = (LinearLayout) mViewGroup.findViewById(R.id.download);
-            playTextView = (TextView) mViewGroup.findViewById(R.id.play_text);
-            collectBtn = (LinearLayout) mViewGroup.findViewById(R.id.collect);
-            shareBtn = (LinearLayout) mViewGroup.findViewById(R.id.share);
+            siteGrid = (ExpandGridView) rootView.findViewById(R.id.site_list);
+            bottomBlankView = rootView.findViewById(R.id.bottom_blank);
+            playButton = (LinearLayout) rootView.findViewById(R.id.play);
+            downloadButton = (LinearLayout) rootView.findViewById(R.id.download);
+            playTextView = (TextView) rootView.findViewById(R.id.play_text);
+            collectBtn = (LinearLayout) rootView.findViewById(R.id.collect);
+            shareBtn = (LinearLayout) rootView.findViewById(R.id.share);
             shareBtn.setVisibility(8);
-            shortCutButton = (LinearLayout) mViewGroup
+            shortCutButton = (LinearLayout) rootView
                     .findViewById(R.id.addshortcut);
-            seriesTab = (TextView) mViewGroup.findViewById(R.id.tab_series);
-            briefTab = (TextView) mViewGroup.findViewById(R.id.tab_brief);
-            tabIndicator = mViewGroup.findViewById(R.id.tab_indicator);
-            briefView = (VideoBriefView) mViewGroup
+            seriesTab = (TextView) rootView.findViewById(R.id.tab_series);
+            briefTab = (TextView) rootView.findViewById(R.id.tab_brief);
+            tabIndicator = rootView.findViewById(R.id.tab_indicator);
+            briefView = (VideoBriefView) rootView
                     .findViewById(R.id.brief_view);
-            seriesView = (VideoSeriesView) mViewGroup
+            seriesView = (VideoSeriesView) rootView
                     .findViewById(R.id.series_view);
-            downloadPage = (DownloadPageView) mViewGroup
+            downloadPage = (DownloadPageView) rootView
                     .findViewById(R.id.download_page);
-            channelBar = (ChannelTitleBar) mViewGroup
+            channelBar = (ChannelTitleBar) rootView
                     .findViewById(R.id.channel_titlebar);
-            channelBar.setTag(mTag);
+            channelBar.setTag(pageName);
             channelBar.setOnClickListener(new NavClickListener(this));
             mScrollView.requestChildFocus(headerLayout, null);
             posterBgLayout.setLayoutParams(new RelativeLayout.LayoutParams(cellWidth,
                     cellHeight));
-            siteAdapter = new VideoSiteAdapter(mContext, siteList);
+            siteAdapter = new VideoSiteAdapter(context, siteList);
             siteGrid.setAdapter(siteAdapter);
             // Hidden until isDataReady() reports the needed data.
             mScrollView.setVisibility(View.GONE);
@@ -786,15 +787,16 @@ public class VideoDetailFragment extends BaseFragment implements
     }
 
     @Override
-    protected final void onInitLayout() {
-        super.onInitLayout();
+    protected final void configureLayout() {
+        super.configureLayout();
         // -1 is MATCH_PARENT for both sides. Rule 3 is RelativeLayout.BELOW, which puts the
         // content under the title bar.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 -1,
                 -1);
         params.addRule(3, R.id.titlebar);
-        setContentLayoutParams(params);
+        setLoadingViewParams(params);
+        setErrorViewParams(params);
     }
 
     final void resetFavorite() {
@@ -813,7 +815,7 @@ public class VideoDetailFragment extends BaseFragment implements
         super.onActivityCreated(savedInstanceState);
         // The flag is cleared after the load starts. Results are handled in handleMessage, which
         // sets the bits again.
-        startLoading();
+        showLoading();
         mVideoDetail.setVideoIdAndType(url, videoType);
         LogUtils.debug(TAG, "onActivityCreated.load.addr=" + this);
         videoLoader.loadDetail(mVideoDetail);
@@ -823,7 +825,7 @@ public class VideoDetailFragment extends BaseFragment implements
     @Override
     public final void onResume() {
         super.onResume();
-        mHandler.sendEmptyMessage(-10000);
+        handler.sendEmptyMessage(-10000);
     }
 
     @Override
@@ -839,7 +841,7 @@ public class VideoDetailFragment extends BaseFragment implements
     public final void onDestroy() {
         super.onDestroy();
         try {
-            mActivity.getBaseContext().unregisterReceiver(this.networkReceiver);
+            activity.getBaseContext().unregisterReceiver(this.networkReceiver);
         } catch (Exception e) {
         }
         mVideoDetail.reset();
@@ -853,10 +855,10 @@ public class VideoDetailFragment extends BaseFragment implements
      */
     private void showPubTime() {
         String pubTime = mVideoDetail.getPubTime();
-        if (SiteUtil.isEmpty(pubTime)) {
-            pubTime = mVideoDetail.getYear();
+        if (StringUtils.isEmpty(pubTime)) {
+            pubTime = mVideoDetail.getSelectedYear();
         }
-        if (!SiteUtil.isEmpty(pubTime)) {
+        if (!StringUtils.isEmpty(pubTime)) {
             String text = String.format(getString(R.string.pub_time), pubTime);
             pubTimeView.setText(text);
         }
@@ -873,7 +875,7 @@ public class VideoDetailFragment extends BaseFragment implements
             siteList.clear();
             siteList.addAll(mVideoDetail.getSites());
             siteAdapter.notifyDataSetChanged();
-            ImageLoader.getInstance().loadImage(mVideoDetail.getSiteIconUrl(),
+            ImageLoader.getInstance().displayImage(mVideoDetail.getCurrentSiteLogo(),
                     siteImage);
         }
     }
@@ -892,7 +894,7 @@ public class VideoDetailFragment extends BaseFragment implements
                 for (int i = 0; i < years.length; i++) {
                     LogUtils.debug(TAG, "years = " + years[i]);
                     list.add(years[i]);
-                    if (mVideoDetail.getYear().equals(years[i])) {
+                    if (mVideoDetail.getSelectedYear().equals(years[i])) {
                         selected = i;
                     }
                 }
@@ -900,7 +902,7 @@ public class VideoDetailFragment extends BaseFragment implements
                 bodyLineView.setVisibility(0);
                 seasonBar.setItems(list);
                 seasonBar.setSelection(selected);
-                mVideoDetail.setYear(years[selected]);
+                mVideoDetail.setSelectedYear(years[selected]);
                 yearsLoaded = true;
             }
         }
@@ -912,17 +914,17 @@ public class VideoDetailFragment extends BaseFragment implements
      */
     private void showSeasons() {
         if (!seasonsLoaded && (videoType == 4 || videoType == 2)) {
-            SeasonInfo[] seasons = mVideoDetail.getSeasons();
+            Season[] seasons = mVideoDetail.getSeasons();
             if (seasons != null && seasons.length > 0) {
                 ArrayList list = new ArrayList();
-                for (SeasonInfo season : seasons) {
-                    list.add(season.name);
+                for (Season season : seasons) {
+                    list.add(season.seasonName);
                 }
                 seasonBar.setVisibility(0);
                 bodyLineView.setVisibility(0);
                 seasonBar.setItems(list);
                 for (int i = 0; i < seasons.length; i++) {
-                    if (url.equals(seasons[i].url)) {
+                    if (url.equals(seasons[i].seasonId)) {
                         seasonBar.setSelection(i);
                         break;
                     }
@@ -944,7 +946,7 @@ public class VideoDetailFragment extends BaseFragment implements
             int left = rect.left;
             // align the sites arrow with the center of the arrow icon
             int paddingLeft = rect.width() / 2 + left
-                    - SiteUtil.dip2px(mContext, 10.0F);
+                    - DisplayUtils.dipToPx(context, 10.0F);
             sitesLayout.setPadding(paddingLeft, 0, 0, 0);
         } else {
             sitesLayout.setVisibility(8);
@@ -990,60 +992,60 @@ public class VideoDetailFragment extends BaseFragment implements
      */
     private void playVideo() {
         if (isDataReady()) {
-            if (mDBAlbum != null && mDBAlbum.watched
-                    && mVideoDetail.getAlbum().site.equals(mDBAlbum.site)) {
-                if (videoType == 1 && mVideoDetail.isYingyin()) {
-                    LogUtils.debug(TAG, "mDBAlbum.getListName()=" + mDBAlbum.listName);
+            if (mDBAlbum != null && mDBAlbum.inHistoryList
+                    && mVideoDetail.getPlayInfo().site.equals(mDBAlbum.site)) {
+                if (videoType == 1 && mVideoDetail.isBdhdSite()) {
+                    LogUtils.debug(TAG, "mDBAlbum.getListName()=" + mDBAlbum.title);
                     LogUtils.debug(TAG, "mDBAlbum.getCurrent().getName()="
-                            + mDBAlbum.current.getName());
+                            + mDBAlbum.videoItem.getName());
                     LogUtils.debug(TAG, "mDBAlbum.getSite()=" + mDBAlbum.site);
                     LogUtils.debug(TAG, "mDBAlbum.getRefer()=" + mDBAlbum.refer);
                     LogUtils.debug(TAG, "mDBAlbum.getCurrent().getUrl()="
-                            + mDBAlbum.current.url);
-                    PlayerLauncher.startPlay(mActivity, mDBAlbum, mDBAlbum.current);
+                            + mDBAlbum.videoItem.url);
+                    PlayerLauncher.startPlay(activity, mDBAlbum, mDBAlbum.videoItem);
                 } else {
-                    PlayerLauncher.startPlay(mActivity, mDBAlbum, mDBAlbum.current);
+                    PlayerLauncher.startPlay(activity, mDBAlbum, mDBAlbum.videoItem);
                 }
             } else {
-                AlbumInfo album = mVideoDetail.getAlbum();
+                AlbumInfo album = mVideoDetail.getPlayInfo();
                 if (videoType == 1) {
-                    if (mVideoDetail.isYingyin()) {
+                    if (mVideoDetail.isBdhdSite()) {
                         LogUtils.debug(TAG, "album.getCurrent().getUrl()="
-                                + album.current.url);
-                        PlayerLauncher.startPlay(mActivity, album, album.current);
+                                + album.videoItem.url);
+                        PlayerLauncher.startPlay(activity, album, album.videoItem);
                     } else {
-                        PlayerLauncher.startPlay(mActivity, album, album.current);
+                        PlayerLauncher.startPlay(activity, album, album.videoItem);
                     }
                 } else {
                     // For a series, the last watched episode is matched by its episode string
                     // first. Otherwise play starts at the first playable episode; if none is
                     // playable, nothing starts. episodes must not be null here.
-                    List episodes = album.episodes;
+                    List episodes = album.videos;
                     if (episodes.size() != 0) {
                         // continue with the episode last watched, if it is listed
-                        if (mDBAlbum != null && mDBAlbum.watched) {
-                            String episode = mDBAlbum.current.episode;
-                            Iterator iterator = album.episodes.iterator();
+                        if (mDBAlbum != null && mDBAlbum.inHistoryList) {
+                            String episode = mDBAlbum.videoItem.episode;
+                            Iterator iterator = album.videos.iterator();
                             while (iterator.hasNext()) {
                                 VideoItem item = (VideoItem) iterator.next();
                                 if (item.episode.equals(episode)) {
-                                    album.current = item;
-                                    PlayerLauncher.startPlay(mActivity, album,
-                                            album.current);
+                                    album.videoItem = item;
+                                    PlayerLauncher.startPlay(activity, album,
+                                            album.videoItem);
                                     return;
                                 }
                             }
                         }
                         int index = -1;
                         for (int i = 0; i < episodes.size(); i++) {
-                            if (((VideoItem) episodes.get(i)).playable) {
+                            if (((VideoItem) episodes.get(i)).isPlay) {
                                 index = i;
                                 break;
                             }
                         }
                         if (index != -1) {
-                            album.current = (VideoItem) episodes.get(index);
-                            PlayerLauncher.startPlay(mActivity, album, album.current);
+                            album.videoItem = (VideoItem) episodes.get(index);
+                            PlayerLauncher.startPlay(activity, album, album.videoItem);
                         }
                     }
                 }
@@ -1057,18 +1059,18 @@ public class VideoDetailFragment extends BaseFragment implements
      */
     private void startDownload(int index) {
         VideoTask task;
-        if (mVideoDetail.getVideoType() == 1) {
-            task = VideoTaskFactory.createMovieTask(mVideoDetail);
+        if (mVideoDetail.getSiteType() == 1) {
+            task = TaskFileUtils.buildVideoTaskFromInfo(mVideoDetail);
         } else {
-            AlbumInfo album = mVideoDetail.getAlbum();
-            if (index >= album.episodes.size()) {
+            AlbumInfo album = mVideoDetail.getPlayInfo();
+            if (index >= album.videos.size()) {
                 return;
             }
-            task = VideoTaskFactory.createEpisodeTask(
-                    (VideoItem) album.episodes.get(index), album);
+            task = TaskFileUtils.buildVideoTask(
+                    (VideoItem) album.videos.get(index), album);
         }
-        DownloadUtil.startDownload(mActivity, task,
-                new DownloadStartCallback(this, index));
+        DownloadUtil.startDownload(activity, task,
+                new SiteSelectTask(this, index));
     }
 
     /**
@@ -1079,16 +1081,16 @@ public class VideoDetailFragment extends BaseFragment implements
         if (downloadPage.getVisibility() == View.VISIBLE) {
             LogUtils.debug(TAG, "exitDownloadPage...");
             hideLoading();
-            if (videoLoader.isSeriesChanged(mVideoDetail)) {
+            if (videoLoader.restoreSeriesEpisodes(mVideoDetail)) {
                 seriesView.updateSeries();
             }
-            videoLoader.onExitDownloadPage(mVideoDetail);
+            videoLoader.setDownloadRegionKey(mVideoDetail);
             downloadPage.setVisibility(View.GONE);
             collectBtn.setVisibility(View.VISIBLE);
             seriesView.setVideoSeries(mVideoDetail);
         } else {
-            mActivity.finish();
-            mActivity.overridePendingTransition(R.anim.in_from_left,
+            activity.finish();
+            activity.overridePendingTransition(R.anim.in_from_left,
                     R.anim.out_to_right);
         }
     }
@@ -1106,11 +1108,11 @@ public class VideoDetailFragment extends BaseFragment implements
             String rating;
             // A rating of zero or less counts as unrated, and the score suffix view stays hidden.
             if (detail.getRating() > 0.0F) {
-                rating = String.format(mContext.getString(R.string.rating_format),
+                rating = String.format(context.getString(R.string.rating_format),
                         Float.valueOf(detail.getRating()));
                 rateFenView.setVisibility(0);
             } else {
-                rating = mContext.getString(R.string.no_rate);
+                rating = context.getString(R.string.no_rate);
             }
             view.setText(rating);
             return;
@@ -1118,16 +1120,16 @@ public class VideoDetailFragment extends BaseFragment implements
         case 2:
             // Counts as finished only when the latest episode equals the total as strings.
             format = finished
-                    && detail.getLatestEpisode().equals(detail.getTotalEpisodes())
-                    ? mContext.getString(R.string.tvplay_finish_format)
-                    : mContext.getString(R.string.update_to_tvplay);
+                    && detail.getCurEpisode().equals(detail.getMaxEpisode())
+                    ? context.getString(R.string.tvplay_finish_format)
+                    : context.getString(R.string.update_to_tvplay);
             break;
         case 3: {
             // the latest episode is a date given as yyyyMMdd
-            String date = detail.getLatestEpisode();
+            String date = detail.getCurEpisode();
             // Example: "20130415" becomes "2013-04-15". Any other length or an empty value is
             // shown as it is.
-            view.setText(!SiteUtil.isEmpty(date) && date.length() == 8
+            view.setText(!StringUtils.isEmpty(date) && date.length() == 8
                     ? new StringBuilder(String.valueOf(date.substring(0, 4)))
                             .append("-").append(date.substring(4, 6))
                             .append("-").append(date.substring(6, 8))
@@ -1137,14 +1139,14 @@ public class VideoDetailFragment extends BaseFragment implements
         }
         case 4:
             format = finished
-                    && detail.getLatestEpisode().equals(detail.getTotalEpisodes())
-                    ? mContext.getString(R.string.comic_finish_format)
-                    : mContext.getString(R.string.update_to_comic);
+                    && detail.getCurEpisode().equals(detail.getMaxEpisode())
+                    ? context.getString(R.string.comic_finish_format)
+                    : context.getString(R.string.update_to_comic);
             break;
         default:
             break;
         }
-        view.setText(String.format(format, detail.getLatestEpisode()));
+        view.setText(String.format(format, detail.getCurEpisode()));
     }
 
     @Override
@@ -1154,18 +1156,19 @@ public class VideoDetailFragment extends BaseFragment implements
             onBackPressed();
             break;
         case R.id.detail_titlebar_download: {
-            Intent intent = new Intent(this.mActivity,
-                    PersonalCenterActivity.class);
+            // named by class name until PersonalCenterActivity builds
+            Intent intent = new Intent().setClassName(this.activity,
+                    "com.baidu.video.ui.personal.PersonalCenterActivity");
             intent.putExtra("personal_type", "download");
             startActivity(intent);
-            this.mActivity.overridePendingTransition(R.anim.in_from_right,
+            this.activity.overridePendingTransition(R.anim.in_from_right,
                     R.anim.out_to_left);
-            StatHelper.getInstance().logDownloadEntry(mContext);
+            ActionLogger.logDownloadEntry(context);
             break;
         }
         case R.id.play:
             playVideo();
-            StatHelper.getInstance().logEvent(mContext, 10030);
+            ActionLogger.log(context, 10030);
             break;
         case R.id.tab_brief:
             LogUtils.debug(TAG, "toBrief....");
@@ -1178,7 +1181,7 @@ public class VideoDetailFragment extends BaseFragment implements
             seriesTab.setTextColor(getResources().getColor(
                     R.color.video_detail_tab_text_color));
             seriesTab.setTextSize(2, 14.0F);
-            StatHelper.getInstance().logEvent(mContext, 10032);
+            ActionLogger.log(context, 10032);
             break;
         case R.id.tab_series:
             showSeriesTab();
@@ -1193,12 +1196,12 @@ public class VideoDetailFragment extends BaseFragment implements
                     } else if (downloadDbState == 0) {
                         startDownload(0);
                     } else if (downloadDbState == 1) {
-                        Toast.makeText(mContext, R.string.download_exist_tip, 0)
+                        Toast.makeText(context, R.string.download_exist_tip, 0)
                                 .show();
                     }
                 } else {
                     LogUtils.debug(TAG, "toDownloadPage....");
-                    videoLoader.onEnterDownloadPage(mVideoDetail);
+                    videoLoader.setSeriesRegionKey(mVideoDetail);
                     downloadPage.setVisibility(0);
                     collectBtn.setVisibility(8);
                     // The first visit loads slice 0. Later visits reuse cached episodes when the
@@ -1208,8 +1211,8 @@ public class VideoDetailFragment extends BaseFragment implements
                         downloadPage.setVideoSeries(mVideoDetail);
                         downloadPageLoaded = true;
                     } else {
-                        if (VideoDetailLoader2.isCacheable(mVideoDetail)) {
-                            videoLoader.loadCachedEpisodes(mVideoDetail);
+                        if (VideoDetailDataLoader.isCacheable(mVideoDetail)) {
+                            videoLoader.restoreDownloadEpisodes(mVideoDetail);
                         }
                         downloadPage.updateSeries();
                     }
@@ -1218,11 +1221,11 @@ public class VideoDetailFragment extends BaseFragment implements
                 }
             }
             // Logged whether or not the data was ready.
-            StatHelper.getInstance().logEvent(mContext, 10031);
+            ActionLogger.log(context, 10031);
             break;
         case R.id.site_arrow_area:
             if (siteGrid.getVisibility() != 0) {
-                StatHelper.getInstance().logEvent(mContext, 10029);
+                ActionLogger.log(context, 10029);
             }
             showSitesView(siteGrid.getVisibility() != 0);
             break;
@@ -1241,15 +1244,15 @@ public class VideoDetailFragment extends BaseFragment implements
                 bitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_launcher);
             }
-            Context context = this.mActivity;
+            Context context = this.activity;
             VideoDetail detail = this.mVideoDetail;
             Bitmap icon;
             if (bitmap == null) {
                 icon = null;
             } else {
                 // rounded square icon cut from the center of the poster
-                int size = SiteUtil.dip2px(context, 48.0F);
-                int radius = SiteUtil.dip2px(context, 5.0F);
+                int size = DisplayUtils.dipToPx(context, 48.0F);
+                int radius = DisplayUtils.dipToPx(context, 5.0F);
                 icon = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(icon);
                 int width = bitmap.getWidth();
@@ -1276,10 +1279,10 @@ public class VideoDetailFragment extends BaseFragment implements
                 intent.addCategory("video");
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.setAction("action_boot_video_detail_from_shortcut");
-                LogUtils.info("id:" + detail.getId() + ",type:"
-                        + detail.getVideoType());
-                intent.putExtra("videoid", detail.getId());
-                intent.putExtra("videoType", detail.getVideoType());
+                LogUtils.info("id:" + detail.getVideoId() + ",type:"
+                        + detail.getSiteType());
+                intent.putExtra("videoid", detail.getVideoId());
+                intent.putExtra("videoType", detail.getSiteType());
                 Intent shortcutIntent = new Intent(
                         "com.android.launcher.action.INSTALL_SHORTCUT");
                 // Asks the launcher not to add a second shortcut for the same name and intent.
@@ -1304,16 +1307,16 @@ public class VideoDetailFragment extends BaseFragment implements
             break;
         }
         case R.id.share:
-            ShareHelper.getInstance().share(this.mActivity,
+            ShareHelper.getInstance().share(this.activity,
                     this.mVideoDetail.getTitle());
             break;
         case R.id.collect:
             // The stat is logged before the readiness check, so it counts clicks even while
             // loading.
             if (collected) {
-                StatHelper.getInstance().logEvent(mContext, 10028);
+                ActionLogger.log(context, 10028);
             } else {
-                StatHelper.getInstance().logEvent(mContext, 10027);
+                ActionLogger.log(context, 10027);
             }
             if (isDataReady()) {
                 // Adding a favorite needs no confirmation. Removing one goes through a dialog
@@ -1321,24 +1324,24 @@ public class VideoDetailFragment extends BaseFragment implements
                 if (!collected) {
                     collectBtn
                             .setBackgroundResource(R.drawable.detail_collected_ico);
-                    LogUtils.debug(TAG, "mVideoDetail.getAlbum().getNewestId="
-                            + this.mVideoDetail.getAlbum().newestId);
-                    this.videoLoader.saveFavorite(this.mVideoDetail.getAlbum(),
+                    LogUtils.debug(TAG, "mVideoDetail.getPlayInfo().getNewestId="
+                            + this.mVideoDetail.getPlayInfo().newest);
+                    this.videoLoader.saveAlbumToDb(this.mVideoDetail.getPlayInfo(),
                             true);
-                    Toast.makeText(mContext,
-                            mContext.getString(R.string.favorite_info_add), 0)
+                    Toast.makeText(context,
+                            context.getString(R.string.favorite_info_add), 0)
                             .show();
                     collected = !collected;
                     break;
                 }
-                PopupDialog dialog = new PopupDialog(this.mActivity,
-                        new RemoveFavoriteDialogListener(this));
-                dialog.setTitleText(dialog.getTextById(R.string.dialog_title_info))
-                        .setMessageText(dialog
-                                .getTextById(R.string.dialog_message_delete_collect))
-                        .setPositiveText(dialog.getTextById(R.string.ok))
-                        .setNegativeText(dialog.getTextById(R.string.cancel))
-                        .showDialog();
+                PopupDialog dialog = new PopupDialog(this.activity,
+                        new FavoriteRemoveListener(this));
+                dialog.setTitle(dialog.loadString(R.string.dialog_title_info))
+                        .setMessage(dialog
+                                .loadString(R.string.dialog_message_delete_collect))
+                        .setPositiveButton(dialog.loadString(R.string.ok))
+                        .setNegativeButton(dialog.loadString(R.string.cancel))
+                        .show();
             }
             break;
         default:
@@ -1347,7 +1350,7 @@ public class VideoDetailFragment extends BaseFragment implements
     }
 
     private void runDeferredLoad() {
-        if (AppUsageStats.shouldShowShortcutPopup(mAct)) {
+        if (AppUsageStats.isFirstEntryVideoDetail(mAct)) {
             AsyncUtil.post(new ShowShortcutPopupTask(this));
         }
     }
@@ -1356,7 +1359,7 @@ public class VideoDetailFragment extends BaseFragment implements
      * Same load sequence as onActivityCreated, for a page that is already built.
      */
     public final void reload() {
-        startLoading();
+        showLoading();
         mVideoDetail.setVideoIdAndType(url, videoType);
         LogUtils.debug(TAG, "onActivityCreated.load.addr=" + this);
         videoLoader.loadDetail(mVideoDetail);

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.baidu.video.ui.widget.VideoSeriesView;
 
-public final class VideoSeriesSelectListener implements SeasonItemListener {
+public final class VideoSeriesSelectListener implements OnCategoryItemClickListener {
     final VideoSeriesView view;
 
     public VideoSeriesSelectListener(VideoSeriesView videoSeriesView) {

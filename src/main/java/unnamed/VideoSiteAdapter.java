@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lixiangdong.fzk.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
@@ -23,8 +25,8 @@ public class VideoSiteAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList sites = new ArrayList();
 
-    private atg imageLoader = null;
-    private ate imageOptions;
+    private ImageLoader imageLoader = null;
+    private DisplayImageOptions imageOptions;
 
     public VideoSiteAdapter(Context c, ArrayList arr) {
         LogUtils.d(TAG, "sitesAdapter....");
@@ -33,13 +35,13 @@ public class VideoSiteAdapter extends BaseAdapter {
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        imageLoader = atg.a();
-        atf builder = new atf();
-        builder.a = R.drawable.transparent;
-        builder.e = true;
-        builder.f = true;
-        builder.g = ImageScaleType.IN_SAMPLE_INT;
-        imageOptions =  builder.a();
+        imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.transparent);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        imageOptions =  builder.build();
 
     }
 
@@ -78,7 +80,7 @@ public class VideoSiteAdapter extends BaseAdapter {
 
 
         String iconUrl = ((Site)sites.get(position)).siteLogo;
-        imageLoader.a(iconUrl, icon, imageOptions);
+        imageLoader.displayImage(iconUrl, icon, imageOptions);
         textView.setText(((Site)sites.get(position)).siteName);
 
         return (LinearLayout) item;

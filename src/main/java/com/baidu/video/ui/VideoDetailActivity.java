@@ -2,12 +2,12 @@ package com.baidu.video.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.lixiangdong.fzk.R;
 
 import unnamed.BaseActivity2;
-import unnamed.FrameTransaction;
 import unnamed.LogUtils;
 import unnamed.VideoDetailFragment;
 
@@ -41,11 +41,11 @@ public class VideoDetailActivity extends BaseActivity2 {
         fromShortcut = "action_boot_video_detail_from_shortcut"
                 .equals(intent.getAction());
 
-        VideoDetailFragment.reserved();
+        VideoDetailFragment.noOp();
         detailFragment.setLoadParams(videoId, videoType);
-        detailFragment.setTitle(getString(R.string.movie_detail_header_title));
+        detailFragment.setPageName(getString(R.string.movie_detail_header_title));
 
-        FrameTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.frame_container, detailFragment);
         transaction.commit();
     }
@@ -58,7 +58,7 @@ public class VideoDetailActivity extends BaseActivity2 {
         fromShortcut = "action_boot_video_detail_from_shortcut"
                 .equals(intent.getAction());
 
-        VideoDetailFragment.reserved();
+        VideoDetailFragment.noOp();
         detailFragment.setLoadParams(videoId, videoType);
         detailFragment.reload();
     }
@@ -68,7 +68,7 @@ public class VideoDetailActivity extends BaseActivity2 {
         boolean b = false;
         // Back is always consumed here. The fragment's handleBack decides what happens next.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            detailFragment.handleBack();
+            detailFragment.onBackPressed();
             b = true;
         }
         if (!b) {

@@ -146,14 +146,14 @@ public class DownloadPageView extends RelativeLayout {
 
                 tvPlayAdapter = new SeriesGridAdapter(context, this.series);
                 tvPlayList.setAdapter(tvPlayAdapter);
-                tvPlayAdapter.setListener(onItemClickListener);
+                tvPlayAdapter.setItemClickListener(onItemClickListener);
                 break;
             case 3:
                 tvPlayList.setVisibility(View.GONE);
                 tvShowList.setVisibility(View.VISIBLE);
                 tvShowAdapter = new SeriesListAdapter(context, this.series);
                 tvShowList.setAdapter(tvShowAdapter);
-                tvShowAdapter.setListener(onItemClickListener);
+                tvShowAdapter.setItemClickListener(onItemClickListener);
                 break;
         }
     }
@@ -254,10 +254,10 @@ public class DownloadPageView extends RelativeLayout {
         switch (series.getSiteType()) {
             case 2:
             case 4:
-                tvPlayAdapter.selectItem(id);
+                tvPlayAdapter.markSelected(id);
                 break;
             case 3:
-                tvShowAdapter.selectItem(id);
+                tvShowAdapter.markSelected(id);
                 break;
         }
     }
@@ -269,10 +269,10 @@ public class DownloadPageView extends RelativeLayout {
         switch (series.getSiteType()) {
             case 2:
             case 4:
-                tvPlayAdapter.markDownloaded(items);
+                tvPlayAdapter.setSelectedPositions(items);
                 break;
             case 3:
-                tvShowAdapter.markDownloaded(items);
+                tvShowAdapter.setSelectedPositions(items);
                 tvShowList.setSelection(0);
                 break;
         }

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.baidu.net.HttpCallBack.EXCEPTION_TYPE;
 
-final class DetailLoadCallback implements ResultCallback {
+final class DetailDataLoadCallback implements ResultCallback {
     final VideoDetailDataLoader loader;
 
-    DetailLoadCallback(VideoDetailDataLoader videoDetailLoader) {
+    DetailDataLoadCallback(VideoDetailDataLoader videoDetailLoader) {
         this.loader = videoDetailLoader;
     }
 

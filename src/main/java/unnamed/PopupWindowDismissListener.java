@@ -6,10 +6,10 @@ import android.widget.PopupWindow;
  * PopupWindow dismiss listener
  *
  */
-final class PopupDismissListener implements PopupWindow.OnDismissListener {
+final class PopupWindowDismissListener implements PopupWindow.OnDismissListener {
     final CustomPopupWindow popup;
 
-    PopupDismissListener(CustomPopupWindow popup) {
+    PopupWindowDismissListener(CustomPopupWindow popup) {
         this.popup = popup;
     }
 

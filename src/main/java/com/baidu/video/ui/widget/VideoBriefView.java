@@ -1,4 +1,4 @@
-package com.baidu.video.player;
+package com.baidu.video.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
