@@ -16,7 +16,7 @@ final class BufferingTask implements Runnable {
     @Override
     public final void run() {
         if (owner.callback != null) {
-            owner.callback.onProgress(this.bufferLevel);
+            owner.callback.onError(this.bufferLevel);
         }
     }
 }

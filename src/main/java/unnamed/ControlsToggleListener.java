@@ -16,17 +16,17 @@ public final class ControlsToggleListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Acts only while the first-launch flag is set. It clears the flag, so later taps do
         // nothing here.
-        if (PlayerActivity.isFirstLaunch(this.activity)) {
-            PlayerActivity.clearFirstLaunch(this.activity);
+        if (PlayerActivity.isGuideShowing(this.activity)) {
+            PlayerActivity.clearGuideShowing(this.activity);
             PlayerActivity.getMainLayout(this.activity).setBackgroundColor(this.activity.getResources().getColor(R.color.transparent));
-            PlayerActivity.getGestureGuideClose(this.activity).setVisibility(View.INVISIBLE);
-            PlayerActivity.getController(this.activity).show();
+            PlayerActivity.getGuideCloseButton(this.activity).setVisibility(View.INVISIBLE);
+            PlayerActivity.getOperateHandler(this.activity).onGuideDismissed();
             // Pending hide messages are removed before reposting, so only one 5 s timer of each
             // kind is queued.
             PlayerActivity.getUiHandler(this.activity).removeMessages(1);
             PlayerActivity.getUiHandler(this.activity).removeMessages(2);
-            PlayerActivity.setControlsVisible(this.activity, true);
-            PlayerActivity.setLockVisible(this.activity, true);
+            PlayerActivity.setControlsVisibility(this.activity, true);
+            PlayerActivity.setLockButtonVisibility(this.activity, true);
             // What 1 later hides the controls and what 2 hides the lock icon.
             PlayerActivity.getUiHandler(this.activity).sendEmptyMessageDelayed(1, 5000);
             PlayerActivity.getUiHandler(this.activity).sendEmptyMessageDelayed(2, 5000);

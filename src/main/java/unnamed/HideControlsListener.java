@@ -15,8 +15,8 @@ final class HideControlsListener implements DownloadActionCallback {
      */
     @Override
     public final void onPrepare() {
-        if (PlayerActivity.getController(this.owner.activity) != null) {
-            PlayerController playerController = PlayerActivity.getController(this.owner.activity);
+        if (PlayerActivity.getOperateHandler(this.owner.activity) != null) {
+            ControlOperateHandler playerController = PlayerActivity.getOperateHandler(this.owner.activity);
             if (playerController.playerView != null) {
                 playerController.playerView.hideControls();
             }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.HandlerThread;
 import android.os.Messenger;
 
-import com.baidu.video.sniffer.LocalSnifferActivity;
 
 /**
  * Runs one sniff by launching LocalSnifferActivity, then waits for its reply on a private
@@ -61,7 +60,9 @@ public final class LocalSnifferImpl {
                 this.cancelled = false;
             }
             try {
-                Intent intent = new Intent(this.context, LocalSnifferActivity.class);
+                // Stop-gap: named by class name until LocalSnifferActivity (issue 9) builds.
+                Intent intent = new Intent();
+                intent.setClassName(this.context, "com.baidu.video.sniffer.LocalSnifferActivity");
                 intent.setFlags(268435456);
                 intent.putExtra("LocalSnifferRefer", referer);
                 // The activity replies through this Messenger, and the reply lands in

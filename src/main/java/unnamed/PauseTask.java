@@ -11,7 +11,7 @@ final class PauseTask implements Runnable {
     @Override
     public final void run() {
         if (owner.callback != null) {
-            owner.callback.togglePause();
+            owner.callback.onBufferStart();
         }
     }
 }

@@ -112,7 +112,7 @@ public class PlayController {
             isLocalFile = true;
             item = VideoItemFactory.create(false);
             item.getDetail().type = 6;
-            item.getDetail().url = StringUtils2.decode(url);
+            item.getDetail().url = StringUtils2.urlDecode(url);
         } else if ( "bdhd".equals(action) ) {
             LogUtils.info("create from bdhd");
             if (uri == null) {
@@ -153,11 +153,11 @@ public class PlayController {
                 album.refer = refer;
                 album.type = 6;
                 album.site = refer;
-                album.current = item.getDetail();
-                album.listName = title;
-                // The id depends only on refer, so the same refer always gives the same listId.
+                album.videoItem = item.getDetail();
+                album.title = title;
+                // The id depends only on refer, so the same refer always gives the same id.
                 // requestPlay can then find the saved album again.
-                album.listId = "browser_yingyin_" +StringUtils3.toId(refer);
+                album.id = "browser_yingyin_" +StringUtils3.digest(refer);
             } else {
                 LogUtils.warn("null extra");
                 return;
@@ -175,16 +175,16 @@ public class PlayController {
                 album = new AlbumInfo();
                 // Bundle getters return 0, false or null for missing keys, so absent fields take
                 // those defaults.
-                album.id = albumBundle.getLong("id");
+                album.id = albumBundle.getString("id");
                 album.refer = albumBundle.getString("refer");
                 album.listId = albumBundle.getString("listid");
-                album.listName = albumBundle.getString("listname");
-                album.image = albumBundle.getString("image");
+                album.title = albumBundle.getString("listname");
+                album.imgUrl = albumBundle.getString("image");
                 album.site = albumBundle.getString("site");
                 album.rating = albumBundle.getFloat("rating");
                 album.year = albumBundle.getString("year");
                 album.type = albumBundle.getInt("type");
-                album.current = VideoItem.fromBundle(albumBundle.getBundle("current")).copy();
+                album.videoItem = VideoItem.fromBundle(albumBundle.getBundle("current")).getDetail();
                 album.newest = albumBundle.getString("newest");
                 album.haveNew = albumBundle.getBoolean("haveNew");
                 album.isFinish = albumBundle.getBoolean("isfinish");
@@ -218,62 +218,62 @@ public class PlayController {
     private void requestPlay(PlaybackItem newItem, AlbumInfo newList) {
         LogUtils.debug(getClass().getName(), "request ");
         PlayListNavigator holder = playHolder;
-        LocalVideoItem localItem;
+        VideoItemAlt localItem;
         // a local file with a saved record plays from that record
         if (newItem.isLocal()
-                && (localItem = LocalVideoManager.getInstance().find(newItem.getSource().getPath())) != null) {
+                && (localItem = LocalRecordManager.getInstance().findByKey(newItem.getSource().getPath())) != null) {
             // A saved local record replaces the requested item.
-            holder.current = localItem;
+            holder.currentItem = localItem;
         } else {
-            holder.current = newItem;
+            holder.currentItem = newItem;
         }
-        playItem = holder.current;
+        playItem = holder.currentItem;
         if (newList == null) {
             albumInfo = null;
         } else {
             AlbumInfo savedAlbum;
             // Single-video albums are looked up by the current video's name. Other albums are
-            // looked up by listId.
+            // looked up by id.
             if (newList.isSingleVideo()) {
-                savedAlbum = AlbumManager.getInstance().findByName(newList.current.name);
+                savedAlbum = CacheManager.getInstance().findByName(newList.videoItem.name);
                 // A saved album with no current item or no source tag adopts the incoming one, so
                 // the source-tag comparison below has a value to compare.
-                if (savedAlbum != null && (savedAlbum.current == null || savedAlbum.current.sourceTag == null)) {
-                    savedAlbum.current = newList.current;
+                if (savedAlbum != null && (savedAlbum.videoItem == null || savedAlbum.videoItem.sourceTag == null)) {
+                    savedAlbum.videoItem = newList.videoItem;
                 }
             } else {
-                savedAlbum = AlbumManager.getInstance().find(newList.listId);
+                savedAlbum = CacheManager.getInstance().getAlbum(newList.id);
             }
             if (savedAlbum != null) {
                 // A different site or year makes the saved episodes stale. They are cleared and
                 // marked unloaded, and site and year take the incoming values.
                 if (!TextUtils.equals(savedAlbum.site, newList.site)
                         || !TextUtils.equals(savedAlbum.year, newList.year)) {
-                    savedAlbum.episodesLoaded = false;
+                    savedAlbum.episodesFetched = false;
                     savedAlbum.site = newList.site;
                     savedAlbum.year = newList.year;
-                    savedAlbum.episodes.clear();
+                    savedAlbum.videos.clear();
                 }
-                holder.album = savedAlbum;
+                holder.currentPlayList = savedAlbum;
             } else {
-                holder.album = newList;
+                holder.currentPlayList = newList;
             }
-            albumInfo = holder.album;
+            albumInfo = holder.currentPlayList;
         }
-        if (holder.album != null) {
-            AlbumManager.getInstance().refresh(holder.album);
+        if (holder.currentPlayList != null) {
+            CacheManager.getInstance().fetchEpisodes(holder.currentPlayList);
             // The saved position is carried over only when both items come from the same source
             // tag.
-            if (holder.album.current.sourceTag.equals(holder.current.getDetail().sourceTag)) {
-                holder.current.position = holder.album.current.position;
+            if (holder.currentPlayList.videoItem.sourceTag.equals(holder.currentItem.getDetail().sourceTag)) {
+                holder.currentItem.position = holder.currentPlayList.videoItem.position;
             }
-            if (!holder.current.isLocal()) {
+            if (!holder.currentItem.isLocal()) {
                 // Network items take the album's source id. Local items keep their own.
-                holder.current.getDetail().sourceId = holder.album.current.sourceId;
+                holder.currentItem.getDetail().sourceId = holder.currentPlayList.videoItem.sourceId;
             }
             // From here on, the album's current detail is the playing item's detail, so destroy
             // saves progress into it.
-            holder.album.current = holder.current.getDetail();
+            holder.currentPlayList.videoItem = holder.currentItem.getDetail();
         }
         if (playItem.isLocal()) {
             String filePath = playItem.getSource().getPath();
@@ -334,19 +334,19 @@ public class PlayController {
         networkReceiver = null;
         sniffer.destroy();
         PlayListNavigator holder = playHolder;
-        if (holder.current != null) {
-            if (holder.current.isLocal()) {
+        if (holder.currentItem != null) {
+            if (holder.currentItem.isLocal()) {
                 // Local items save their source record. Network items save through the album. The
-                // navigator is reset only after saving.
-                LocalVideoManager.getInstance().save(holder.current.getSource());
-                PlayListNavigator.reset();
-            } else if (holder.album != null) {
+                // play list update is announced only after saving.
+                LocalRecordManager.getInstance().save(holder.currentItem.getSource());
+                PlayListNavigator.registerPlayListUpdate();
+            } else if (holder.currentPlayList != null) {
                 // Position and progress are copied into the album's current detail before the
                 // album is saved.
-                holder.album.current.position = holder.current.position;
-                holder.album.current.setProgress(holder.current.getProgress());
-                AlbumManager.getInstance().save(holder.album);
-                PlayListNavigator.reset();
+                holder.currentPlayList.videoItem.position = holder.currentItem.position;
+                holder.currentPlayList.videoItem.setProgress(holder.currentItem.getProgress());
+                CacheManager.getInstance().save(holder.currentPlayList);
+                PlayListNavigator.registerPlayListUpdate();
             }
         }
         LogUtils.debug(taskHandler.getClass().getName(), "destroy");
@@ -522,7 +522,7 @@ public class PlayController {
             }
         }
         Resolution r = new Resolution();
-        r.label = url;
+        r.url = url;
         r.type = sourceType;
         list.add(0, r);
     }

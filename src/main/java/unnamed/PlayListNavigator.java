@@ -20,7 +20,7 @@ final class PlayListNavigator {
         }
         // Local items are looked up in the local record list and never in currentPlayList.
         if (this.currentItem.isLocal()) {
-            for (VideoItemAlt videoItemAlt : (List<VideoItemAlt>) LocalRecordManager.getInstance().getRecords()) {
+            for (VideoItemAlt videoItemAlt : (List<VideoItemAlt>) LocalRecordManager.getInstance().reload()) {
                 if (found) {
                     return videoItemAlt;
                 }
@@ -54,7 +54,7 @@ final class PlayListNavigator {
         }
         if (this.currentItem.isLocal()) {
             PlaybackItem playbackItem = null;
-            Iterator it = LocalRecordManager.getInstance().getRecords().iterator();
+            Iterator it = LocalRecordManager.getInstance().reload().iterator();
             while (true) {
                 // Captured before the match test, so it holds the entry preceding the one being
                 // examined.
@@ -91,6 +91,6 @@ final class PlayListNavigator {
      * Broadcasts ePlayListUpdate with an empty Event.
      */
     static void registerPlayListUpdate() {
-        EventBus.getInstance().send(EventId.ePlayListUpdate, new Event());
+        EventBus.getInstance().post(EventId.ePlayListUpdate, new Event());
     }
 }

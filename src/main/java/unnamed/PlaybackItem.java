@@ -7,6 +7,8 @@ public abstract class PlaybackItem {
     public String name;
     public int position = 0;
     private int index;
+    /** How much of it was watched, in percent. */
+    private int progress;
     
     /**
      * Package-private, so subclasses must live in this package; name and url start empty rather
@@ -32,6 +34,14 @@ public abstract class PlaybackItem {
         this.index = index;
     }
    
+    public int getProgress() {
+        return this.progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
     //强制子类必须实现抽象的函数
     public abstract VideoItemAlt getSource();
     

@@ -31,4 +31,6 @@ public interface PlayerControlListener
 	void onActivityStart();
 
 	void onActivityStop();
+
+	void onResolutionsParsed();
 }

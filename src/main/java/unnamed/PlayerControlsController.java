@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.baidu.video.browser.BrowserHomeActivity;
 import com.baidu.video.player.PlayerActivity;
 import com.lixiangdong.fzk.R;
 
@@ -29,7 +28,7 @@ public final class PlayerControlsController {
      * timers. Null bars are skipped.
      */
     public final void updateControls(boolean enableNext, boolean enablePrevious, boolean enablePlayList, boolean showBar, boolean showDownload, boolean hideScreenButton, boolean showLock) {
-        if (PlayerActivity.isFirstLaunch(this.activity)) {
+        if (PlayerActivity.isGuideShowing(this.activity)) {
             hideControls();
         } else {
             showControls();
@@ -92,8 +91,8 @@ public final class PlayerControlsController {
             }
             updateVideoTitle(playbackItem);
         }
-        if (PlayerActivity.getController(this.activity) != null) {
-            PlayerActivity.getController(this.activity).start();
+        if (PlayerActivity.getOperateHandler(this.activity) != null) {
+            PlayerActivity.getOperateHandler(this.activity).start();
         }
     }
 
@@ -122,8 +121,8 @@ public final class PlayerControlsController {
     public final void showControls() {
         PlayerActivity.getUiHandler(this.activity).removeMessages(2);
         PlayerActivity.getUiHandler(this.activity).removeMessages(1);
-        PlayerActivity.setControlsVisible(this.activity, true);
-        PlayerActivity.setLockVisible(this.activity, true);
+        PlayerActivity.setControlsVisibility(this.activity, true);
+        PlayerActivity.setLockButtonVisibility(this.activity, true);
         PlayerActivity.getUiHandler(this.activity).sendEmptyMessageDelayed(1, 5000);
         PlayerActivity.getUiHandler(this.activity).sendEmptyMessageDelayed(2, 5000);
     }
@@ -133,9 +132,9 @@ public final class PlayerControlsController {
      * null here.
      */
     public final void hideControls() {
-        PlayerActivity.getBottomBar(this.activity).hide();
-        PlayerActivity.setControlsVisible(this.activity, false);
-        PlayerActivity.setLockVisible(this.activity, false);
+        PlayerActivity.getBottomBar(this.activity).dismissVolumeController();
+        PlayerActivity.setControlsVisibility(this.activity, false);
+        PlayerActivity.setLockButtonVisibility(this.activity, false);
     }
 
     public final RelativeLayout getPlayerHolder() {
@@ -147,10 +146,10 @@ public final class PlayerControlsController {
      * view.
      */
     public final boolean isPopupShowing() {
-        if (PlayerActivity.getControlViews(this.activity) == null || PlayerActivity.getControlViews(this.activity).size() <= 0) {
+        if (PlayerActivity.getControlBars(this.activity) == null || PlayerActivity.getControlBars(this.activity).size() <= 0) {
             return false;
         }
-        View mView = (View) PlayerActivity.getControlViews(this.activity).get(0);
+        View mView = (View) PlayerActivity.getControlBars(this.activity).get(0);
         return mView != null && mView.getVisibility() == View.VISIBLE;
     }
 
@@ -159,7 +158,7 @@ public final class PlayerControlsController {
      */
     public final void refreshHideTimer() {
         PlayerActivity.getUiHandler(this.activity).removeMessages(2);
-        PlayerActivity.setLockVisible(this.activity, true);
+        PlayerActivity.setLockButtonVisibility(this.activity, true);
         PlayerActivity.getUiHandler(this.activity).sendEmptyMessageDelayed(2, 5000);
     }
 
@@ -173,7 +172,9 @@ public final class PlayerControlsController {
      * Opens the browser with the word in the "searchKey" extra, then closes the player.
      */
     public final void searchInBrowser(String word) {
-        Intent intent = new Intent(this.activity, BrowserHomeActivity.class);
+        // Stop-gap: named by class name until BrowserHomeActivity (the browser's issue) builds.
+        Intent intent = new Intent();
+        intent.setClassName(this.activity, "com.baidu.video.browser.BrowserHomeActivity");
         intent.putExtra("searchKey", word);
         this.activity.startActivity(intent);
         this.activity.finish();

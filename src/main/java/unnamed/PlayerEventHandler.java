@@ -16,8 +16,8 @@ public final class PlayerEventHandler implements EventListener {
         // Every other event is ignored.
         switch (eventID) {
             case eAlbumComplete:
-                if (PlayerActivity.getController(this.activity) != null) {
-                    PlayerActivity.getController(this.activity).start();
+                if (PlayerActivity.getOperateHandler(this.activity) != null) {
+                    PlayerActivity.getOperateHandler(this.activity).start();
                     return;
                 }
                 return;

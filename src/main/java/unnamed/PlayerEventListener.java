@@ -16,8 +16,7 @@ final class PlayerEventListener implements InfoListener,
         ErrorListener,
         PreparedListener,
         CompletionListener,
-        CacheListener,
-        PlayerStateListener {
+        CacheListener {
 
     final VideoPlayer player;
 
@@ -46,7 +45,7 @@ final class PlayerEventListener implements InfoListener,
             }
             player.bufferPercent = 0;
         } else if (what == 700) { // frames are being dropped
-            Toast.makeText(VideoApplication.a(), R.string.play_droping, Toast.LENGTH_SHORT).show();
+            Toast.makeText(VideoApplication.getInstance(), R.string.play_droping, Toast.LENGTH_SHORT).show();
         }
         return false;
     }

@@ -5,17 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.baidu.video.player.PlayerActivity;
+
 /**
  * Starts the player on one video: the item goes in the "video" bundle and its album, when there
  * is one, in the "album" bundle, with the keys PlayController.handleIntent reads.
  */
 public final class PlayerLauncher {
 
-    private static final String PLAYER = "com.baidu.video.player.PlayerActivity";
-
     public static void launch(Context context, AlbumInfo album, PlaybackItem item) {
-        Intent intent = new Intent();
-        intent.setClassName(context, PLAYER);
+        Intent intent = new Intent(context, PlayerActivity.class);
         Bundle extras = new Bundle();
         extras.putBundle("video", item.toBundle());
         if (album != null) {

@@ -38,11 +38,11 @@ final class PlayerListener implements MediaPlayer.OnBufferingUpdateListener, Med
     public final boolean onInfo(final MediaPlayer mp, final int what, final int extra) {
         switch (what) {
         case MediaPlayer.MEDIA_INFO_BUFFERING_START: {
-            owner.notifyBuffering();
+            owner.notifyProgress();
             break;
         }
         case MediaPlayer.MEDIA_INFO_BUFFERING_END: {
-            owner.notifyProgress();
+            owner.notifyBuffering();
             break;
         }
         default: {

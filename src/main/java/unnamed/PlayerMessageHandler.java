@@ -19,15 +19,15 @@ public final class PlayerMessageHandler extends MessageHandler {
             case 1:
                 // Hides only while the popup or bottom bar is still showing, so a late message
                 // does nothing.
-                if (PlayerActivity.getPlayerHost(this.activity).isPopupShowing() || PlayerActivity.getBottomBar(this.activity).isShowing()) {
-                    PlayerActivity.setControlsVisible(this.activity, false);
+                if (PlayerActivity.getControlsController(this.activity).isPopupShowing() || PlayerActivity.getBottomBar(this.activity).isVolumeControllerShowing()) {
+                    PlayerActivity.setControlsVisibility(this.activity, false);
                     return;
                 }
                 return;
             case 2:
                 // 0 is View.VISIBLE.
-                if (PlayerActivity.getLockScreen(this.activity).getVisibility() == 0) {
-                    PlayerActivity.setLockVisible(this.activity, false);
+                if (PlayerActivity.getLockScreenButton(this.activity).getVisibility() == 0) {
+                    PlayerActivity.setLockButtonVisibility(this.activity, false);
                     return;
                 }
                 return;

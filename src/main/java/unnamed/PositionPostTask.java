@@ -7,7 +7,7 @@ final class PositionPostTask implements Runnable
     {
         // Checked when the task runs on the UI thread, so a seek begun after posting still
         // suppresses the report.
-        if ((owner.callback != null) && (owner.callback.isPlaying()) && (!owner.beginSeeking) && (owner.prepared))
+        if ((owner.callback != null) && (owner.callback.isViewReady()) && (!owner.beginSeeking) && (owner.prepared))
             owner.callback.onProgress(position, 0);
     }
 

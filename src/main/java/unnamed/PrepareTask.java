@@ -54,7 +54,7 @@ final class PrepareTask extends AsyncTask {
                 taskHandler.state = State.SmallSiteStream;
                 taskHandler.resetTask();
                 taskHandler.videoTask = TaskFileUtils
-                        .buildVideoTask(taskHandler.videoItem, taskHandler.getDownloadPath());
+                        .buildVideoTask(taskHandler.videoItem, taskHandler.listener.getTaskInfo());
             }
         } else {
             LogUtils.debug(taskHandler.getClass().getName(), "playBigSiteVideo");

@@ -8,7 +8,7 @@ final class ProgressPostTask implements Runnable
         // Carries values computed on the handler thread to the UI thread unchanged, so later ticks
         // cannot alter them.
         if (owner.callback != null)
-            owner.callback.onBufferProgress(percent, speed);
+            owner.callback.onBufferingUpdate(percent, speed);
     }
 
     private final int percent;

@@ -11,7 +11,7 @@ final class ReleaseTask implements Runnable {
     @Override
     public final void run() {
         if (owner.callback != null) {
-            owner.callback.release();
+            owner.callback.onBufferEnd();
         }
     }
 }

@@ -28,12 +28,12 @@ public final class ResolutionAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return this.resolutions.resolutionList.size();
+        return this.resolutions.resolutions.size();
     }
 
     @Override
     public final Object getItem(int position) {
-        return this.resolutions.resolutionList.get(position);
+        return this.resolutions.resolutions.get(position);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class ResolutionAdapter extends BaseAdapter {
         } else {
             holder = (ResolutionViewHolder) view.getTag();
         }
-        Resolution t = (Resolution) this.resolutions.resolutionList.get(position);
+        Resolution t = (Resolution) this.resolutions.resolutions.get(position);
         // An unknown type leaves the recycled row's previous text in place.
         switch (t.type) {
             case 1:

@@ -103,14 +103,14 @@ public class ResolutionParser {
     }
 
     /**
-     * Merges "mtl" (m3u URLs) and then "mpl" (mp4 URLs) into oldItem.resolutionList in place. A
+     * Merges "mtl" (m3u URLs) and then "mpl" (mp4 URLs) into oldItem.resolutions in place. A
      * JSON error stops the merge and keeps whatever was already added.
      */
     public static void parseResp(String resp, VideoItem oldItem) {
         LogUtils.debug(ResolutionParser.class.getName(), "parseResp " + resp);
         try {
             JSONObject jsonObj = new JSONObject(resp);
-            ArrayList arrayList = oldItem.resolutionList;
+            ArrayList arrayList = oldItem.resolutions;
             if (jsonObj.has("code") && "A00000".equals(jsonObj.optString("code"))) {
                 if (jsonObj.has("data") && jsonObj.optJSONObject("data") != null) {
                     JSONObject tmpObj = jsonObj.optJSONObject("data");
@@ -164,7 +164,7 @@ public class ResolutionParser {
      */
     public static String chooseResolutionUrl(VideoItem item, AlbumInfo album) {
         String selectedUrl = null;
-        if (!item.resolutionList.isEmpty()) {
+        if (!item.resolutions.isEmpty()) {
             int type = item.resolutionType;
             if (type == 0) {
                 if (ScreenUtils.isLowEndDevice()) {
@@ -176,7 +176,7 @@ public class ResolutionParser {
                 item.resolutionType = type;
             }
             LogUtils.info("Scheduler", "Current Resolution type: " + type);
-            ArrayList resolutionList = item.resolutionList;
+            ArrayList resolutionList = item.resolutions;
             Resolution r = null;
             boolean exist = false;
             for (int index = 0; index < resolutionList.size(); index++) {

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 public final class ResolutionPopup {
     public ResolutionAdapter adapter = null;
     public LinearLayout layout = null;
-    public PlayerController2 controller = null;
+    public ControlOperateListener controller = null;
     public View view = null;
     public PopupWindow popupWindow = null;
 
@@ -19,7 +19,7 @@ public final class ResolutionPopup {
         this.adapter = new ResolutionAdapter(this.view.getContext());
     }
 
-    final void dismissPopup() {
+    public final void dismissPopup() {
         if (this.popupWindow != null) {
             this.popupWindow.dismiss();
         }

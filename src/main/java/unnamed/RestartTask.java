@@ -11,7 +11,7 @@ final class RestartTask implements Runnable {
     @Override
     public final void run() {
         if (owner.callback != null) {
-            owner.callback.seekTo(owner.durationSec);
+            owner.callback.onPrepared(owner.duration);
         }
     }
 }

@@ -11,7 +11,7 @@ final class ResumeTask implements Runnable {
     @Override
     public final void run() {
         if (owner.callback != null) {
-            owner.callback.togglePause();
+            owner.callback.onBufferStart();
             owner.callback.start();
         }
     }

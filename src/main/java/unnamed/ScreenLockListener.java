@@ -17,20 +17,20 @@ public final class ScreenLockListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Toggles the lock. Unlocking brings the controls back. Locking hides them but keeps the
         // lock icon up on its own timer.
-        if (PlayerActivity.isLocked(this.activity)) {
-            PlayerActivity.setLocked(this.activity, false);
-            PlayerActivity.getLockScreen(this.activity).setImageDrawable(this.activity.getResources().getDrawable(R.drawable.lock_unlock));
-            PlayerActivity.getPlayerHost(this.activity).showControls();
+        if (PlayerActivity.isScreenLocked(this.activity)) {
+            PlayerActivity.setScreenLocked(this.activity, false);
+            PlayerActivity.getLockScreenButton(this.activity).setImageDrawable(this.activity.getResources().getDrawable(R.drawable.lock_unlock));
+            PlayerActivity.getControlsController(this.activity).showControls();
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.lock_screen_unlock), 0).show();
             return;
         }
-        PlayerActivity.setLocked(this.activity, true);
-        PlayerActivity.getLockScreen(this.activity).setImageDrawable(this.activity.getResources().getDrawable(R.drawable.lock_lock));
-        PlayerActivity.getPlayerHost(this.activity).hideControls();
+        PlayerActivity.setScreenLocked(this.activity, true);
+        PlayerActivity.getLockScreenButton(this.activity).setImageDrawable(this.activity.getResources().getDrawable(R.drawable.lock_lock));
+        PlayerActivity.getControlsController(this.activity).hideControls();
         // Shows the lock icon again and restarts its 5 s hide timer, so the icon stays reachable
         // for unlocking.
-        PlayerActivity.getPlayerHost(this.activity).refreshHideTimer();
+        PlayerActivity.getControlsController(this.activity).refreshHideTimer();
         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.lock_screen_lock), 0).show();
     }
 }

@@ -96,7 +96,7 @@ public final class Sniffer {
         // "video_source_url", but only when "video_source_type" is "iphone".
         if (StringUtils3.isBigSite(this.sniffUrl)) {
             this.requestUrl = String.format("http://sniffer.example/sniff/?md=android&site=%s&plink=%s",
-                new Object[]{StringUtils3.getSiteName(this.sniffUrl), StringUtils2.encode(this.sniffUrl)});
+                new Object[]{StringUtils3.getSiteName(this.sniffUrl), StringUtils2.urlEncode(this.sniffUrl)});
             tmpStr = HttpUtils.fetchUrlContent(this.requestUrl);
             if (!StringUtils.isEmpty(tmpStr)) {
                 try {
@@ -108,14 +108,14 @@ public final class Sniffer {
                     }
                 } catch (JSONException e) {
                     ActionLogger.getInstance();
-                    ActionLogger.logEvent(this.context, "bigsite_sniffer", this.sniffUrl, 2, null);
+                    ActionLogger.log(this.context, "bigsite_sniffer", this.sniffUrl, 2, null);
                     e.printStackTrace();
                 }
             }
         } else {
             tmpStr = this.sniffUrl;
-            StringUtils3.onGateSniff();
-            this.requestUrl = String.format("http://transcoder.example/tc?m=8&video_app=1&ajax=1&src=%s", new Object[]{StringUtils2.encode(this.sniffUrl)});
+            StringUtils3.markStart();
+            this.requestUrl = String.format("http://transcoder.example/tc?m=8&video_app=1&ajax=1&src=%s", new Object[]{StringUtils2.urlEncode(this.sniffUrl)});
             tmpStr = HttpUtils.fetchUrlContent(this.requestUrl);
             if (!StringUtils.isEmpty(tmpStr)) {
                 try {
@@ -126,7 +126,7 @@ public final class Sniffer {
                     }
                 } catch (JSONException e2) {
                     ActionLogger.getInstance();
-                    ActionLogger.logEvent(this.context, "bigsite_sniffer", this.sniffUrl, 2, null);
+                    ActionLogger.log(this.context, "bigsite_sniffer", this.sniffUrl, 2, null);
                     e2.printStackTrace();
                 }
             }
@@ -143,9 +143,9 @@ public final class Sniffer {
     void setResolutionUrl(String url, int type) {
         if (!StringUtils.isEmpty(url)) {
             int index;
-            ArrayList arrayList = this.resolutionList.resolutionList;
+            ArrayList arrayList = this.resolutionList.resolutions;
             Resolution resolution;
-            if (this.resolutionList.resolutionList.isEmpty()) {
+            if (this.resolutionList.resolutions.isEmpty()) {
                 resolution = new Resolution();
                 resolution.type = type;
                 if (type == 96) {

@@ -23,7 +23,7 @@ final class SnifferCallback implements SnifferResultListener {
                 owner.setResolutionUrl(result, 2);
             }
             if (this.owner.listener != null) {
-                StringUtils3.onLocalSniffResult();
+                StringUtils3.markEnd();
                 SnifferListener snifferListener = this.owner.listener;
                 StringUtils.isEmpty(result);
                 snifferListener.onSniffDone();

@@ -31,8 +31,8 @@ final class SnifferCallback2 implements SnifferListener {
             Map<String, String> map = new HashMap<String, String>();
             map.put("video_type", String.valueOf(videoItem.type));
             map.put("video_name", videoItem.getName());
-            ActionLogger.init();
-            ActionLogger.report(outer.context,
+            ActionLogger.getInstance();
+            ActionLogger.log(outer.context,
                     action,
                     videoItem.name, 3, map);
             outer.sendError(3);

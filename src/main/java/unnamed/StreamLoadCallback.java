@@ -28,7 +28,7 @@ final class StreamLoadCallback implements HttpCallBack
 		    this.owner.handler.sendEmptyMessage(16);
 		}
 		// This call runs even when the handler is null.
-		PlayController.access$3300(this.owner,100);	
+		this.owner.sendError(100);	
 	}
 
     @Override

@@ -21,13 +21,13 @@ public final class TaskBroadcastReceiver extends BroadcastReceiver
 		if((task = (intent.getParcelableExtra("videotask"))) != null)
             if(task.getKey() != null)
                 if(((task.getKey()).trim()).length() > 0)
-                    if(this.handler.currentTask != null)
+                    if(this.handler.videoTask != null)
                     {
                         // A missing notify extra counts as 5, the create case.
                         int msg = intent.getIntExtra("videotask_notify", 5);
                         String msgString = task.getKey();
                         // Any other notify value falls through the switch with no effect.
-                        if(msgString.equals(this.handler.currentTask.getKey()))
+                        if(msgString.equals(this.handler.videoTask.getKey()))
                             switch (msg)
                             {
                                 case 4:
@@ -37,7 +37,7 @@ public final class TaskBroadcastReceiver extends BroadcastReceiver
                                     LogUtils.d(taskHandler.getClass().getName(), "onTaskError");
                                     // The held task is replaced with the received copy, so the
                                     // handler sees the broadcast's fields.
-                                    taskHandler.currentTask = task;
+                                    taskHandler.videoTask = task;
                                     // Error code 2 maps to 251. Any other code is offset by 200,
                                     // e.g. 3 becomes 203.
                                     if (task.getErrorCode() == 2)
@@ -57,11 +57,11 @@ public final class TaskBroadcastReceiver extends BroadcastReceiver
                                     LogUtils.d(this.getClass().getName(), "Start");
                                     TaskHandler taskHandler = this.handler;
                                     LogUtils.d(taskHandler.getClass().getName(), "onTaskPlay");
-                                    taskHandler.currentTask = task;
+                                    taskHandler.videoTask = task;
                                     // A zero p2p handle cannot be played and is reported as 250.
-                                    if (taskHandler.currentTask.getP2pHandle() != 0L)
+                                    if (taskHandler.videoTask.getP2pHandle() != 0L)
                                     {
-                                        taskHandler.play(String.format("p2p://%d", Long.valueOf(taskHandler.currentTask.getP2pHandle())));
+                                        taskHandler.play(String.format("p2p://%d", Long.valueOf(taskHandler.videoTask.getP2pHandle())));
                                         break;
                                     }
                                     if (taskHandler.listener != null)

@@ -6,7 +6,6 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
 import com.baidu.video.player.TopBar;
-import com.baidu.video.util.PlayerTools;
 import com.lixiangdong.fzk.R;
 
 /**
@@ -48,7 +47,7 @@ public final class TopBarClickListener implements View.OnClickListener
                     View presetLayout2 = LayoutInflater.from(brightPopup.anchorView.getContext()).inflate(R.layout.player_bright, null, false);
 
                     // The popup is 300 by 80 dp, converted to pixels for the anchor's display.
-                    brightPopup.popupWindow = new PopupWindow(presetLayout2, PlayerTools.dipToPx(brightPopup.anchorView.getContext(), 300.0F), PlayerTools.dipToPx(brightPopup.anchorView.getContext(), 80.0F));
+                    brightPopup.popupWindow = new PopupWindow(presetLayout2, DisplayUtils.dipToPx(brightPopup.anchorView.getContext(), 300.0F), DisplayUtils.dipToPx(brightPopup.anchorView.getContext(), 80.0F));
                     // It is not focusable, so the popup does not take key focus from the window
                     // below.
                     brightPopup.popupWindow.setFocusable(false);

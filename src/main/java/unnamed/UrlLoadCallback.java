@@ -29,7 +29,7 @@ final class UrlLoadCallback implements HttpCallBack
         }
 			
         // This call runs even when the handler is null.
-        PlayController.access$3300(this.owner,100);
+        this.owner.sendError(100);
 		
 	}
 

@@ -76,6 +76,10 @@ public class JNIP2P {
         }
     }
 
+    /** Where a player of the transfer is (seconds); a transfer here fetches its file in order, so it changes nothing. */
+    public void setMediaTime(long handle, int seconds) {
+    }
+
     /** Forgets the transfer (after it finished, or when its task goes away). */
     public void remove(long handle) {
         stop(handle);

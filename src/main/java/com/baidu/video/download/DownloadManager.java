@@ -65,6 +65,27 @@ public class DownloadManager {
         return toVideoTasks(taskManager.getTasks());
     }
 
+    /** Plays the task while it downloads: it is started, or taken up again. */
+    public void startPlay(VideoTask task) {
+        if (task != null) {
+            taskManager.start(TaskFileUtils.fromVideoTask(task));
+        }
+    }
+
+    /** The player is done with the task: it stops downloading. */
+    public void stopPlay(VideoTask task) {
+        if (task != null) {
+            taskManager.stop(TaskFileUtils.fromVideoTask(task));
+        }
+    }
+
+    /** Where the player is in the task (seconds): the P2P library fetches from there first. */
+    public void setMediaTime(VideoTask task, int position) {
+        if (task != null && task.getP2pHandle() != 0) {
+            TaskManager.getP2P().setMediaTime(task.getP2pHandle(), position);
+        }
+    }
+
     /** Whether the task's complete file is there to play. */
     public boolean isFileExist(VideoTask task) {
         return taskManager.hasLocalFile(TaskFileUtils.fromVideoTask(task));

@@ -146,6 +146,11 @@ public class BottomBar extends LinearLayout {
         }
     }
 
+    /** Shown, or hidden keeping its place. */
+    public void setVisible(boolean visible) {
+        setVisibility(visible ? VISIBLE : INVISIBLE);
+    }
+
     public void setOnControlOperateListener(ControlOperateListener l) {
         this.operateListener = l;
     }
@@ -168,8 +173,8 @@ public class BottomBar extends LinearLayout {
                 AudioManager audioManager = controller.audioManager;
                 int volume = streamVolume + 1;
                 audioManager.setStreamVolume(3, volume, 8);
-                if (controller.volumeBar != null) {
-                    controller.volumeBar.setProgress(volume);
+                if (controller.seekBar != null) {
+                    controller.seekBar.setProgress(volume);
                 }
             }
         }
@@ -188,8 +193,8 @@ public class BottomBar extends LinearLayout {
                 AudioManager audioManager = controller.audioManager;
                 int volume = streamVolume - 1;
                 audioManager.setStreamVolume(3, volume, 8);
-                if (controller.volumeBar != null) {
-                    controller.volumeBar.setProgress(volume);
+                if (controller.seekBar != null) {
+                    controller.seekBar.setProgress(volume);
                 }
             }
         }
@@ -206,13 +211,13 @@ public class BottomBar extends LinearLayout {
             VolumeController controller = this.volumeController;
             int gestureVol = controller.getPopupHeight() + vol;
             // gesture volume is kept in 0..150, ten steps per stream level
-            controller.gestureVolume = gestureVol <= 150 ? gestureVol < 0 ? 0 : gestureVol : maxGestureVol;
-            int volume = controller.gestureVolume / 10;
+            controller.popupHeight = gestureVol <= 150 ? gestureVol < 0 ? 0 : gestureVol : maxGestureVol;
+            int volume = controller.popupHeight / 10;
             if (controller.audioManager != null) {
                 controller.audioManager.setStreamVolume(3, volume, 8);
             }
-            if (controller.volumeBar != null) {
-                controller.volumeBar.setProgress(volume);
+            if (controller.seekBar != null) {
+                controller.seekBar.setProgress(volume);
             }
         }
     }
@@ -251,9 +256,9 @@ public class BottomBar extends LinearLayout {
         if (this.volumeController != null) {
             VolumeController controller = this.volumeController;
             if (controller.audioManager != null) {
-                controller.currentVolume = controller.audioManager.getStreamVolume(3);
-                if (controller.volumeBar != null) {
-                    controller.volumeBar.setProgress(controller.currentVolume);
+                controller.volume = controller.audioManager.getStreamVolume(3);
+                if (controller.seekBar != null) {
+                    controller.seekBar.setProgress(controller.volume);
                 }
             }
         }

@@ -27,8 +27,8 @@ import unnamed.BaseActivity;
 import unnamed.ConfigProvider;
 import unnamed.ControlOperateHandler;
 import unnamed.ControlsToggleListener;
-import unnamed.EventCenter;
-import unnamed.EventObserver;
+import unnamed.EventBus;
+import unnamed.EventListener;
 import unnamed.LogUtils;
 import unnamed.MessageHandler;
 import unnamed.PlayerController;
@@ -86,7 +86,7 @@ public class PlayerActivity extends BaseActivity
     private int taskProgress = 0;
     private boolean overlayShown = false;
     private int stepSize = PlayerActivity.DEFAULT_STEP;
-    private EventObserver eventObserver = new PlayerEventHandler(this);
+    private EventListener eventObserver = new PlayerEventHandler(this);
     private boolean initialized = false;
     private MessageHandler uiHandler = new PlayerMessageHandler(this);
     private LoadingView loadingView = null;
@@ -346,7 +346,7 @@ public class PlayerActivity extends BaseActivity
             for (Object item : this.controlBars)
                 ((View)item).setVisibility(4);
             if (this.bottomBar != null)
-                this.bottomBar.endVolumeGesture();
+                this.bottomBar.dismissVolumeController();
         }
     }
 
@@ -427,7 +427,7 @@ public class PlayerActivity extends BaseActivity
         if ((getResources().getConfiguration().orientation == 2) && (!this.keyguardManager.inKeyguardRestrictedInputMode()))
         {
             operateHandler.resumePlayback();
-            this.bottomBar.syncGestureVolume();
+            this.bottomBar.syncVoiceVolume();
         }
         // 1 is ORIENTATION_PORTRAIT. Nothing in this class sets portrait back to false.
         if (getResources().getConfiguration().orientation == 1)
@@ -448,7 +448,7 @@ public class PlayerActivity extends BaseActivity
         // this window is shown.
         getWindow().setFlags(128, 128);
         setContentView(R.layout.test_player);
-        this.titleShown = ((PlayerController) ConfigProvider.get(this)).isTitleShown();
+        this.titleShown = ((PlayerController) ConfigProvider.getInstance(this)).isTitleShown();
         SharedPreferences localSharedPreferences = getSharedPreferences("application", 0);
         String str = AppInfo.FIRST_RUN_KEY;
         // The first-run flag defaults to true, so guideShowing starts true only until the flag is
@@ -503,8 +503,8 @@ public class PlayerActivity extends BaseActivity
         // Video info needs the video and album that intent handling produced, so it is shown only
         // after that has run.
         if (this.initialized)
-            this.controlsController.showVideoInfo(this.operateHandler.getVideo(), this.operateHandler.getAlbum());
-        EventCenter.getInstance().register(this.eventObserver);
+            this.controlsController.playVideo(this.operateHandler.getVideo(), this.operateHandler.getAlbum());
+        EventBus.getInstance().register(this.eventObserver);
     }
 
     @Override
@@ -516,11 +516,11 @@ public class PlayerActivity extends BaseActivity
         LogUtils.d(handler.getClass().getName(), "onActivityDestroy");
         // The current position is saved into the video before the session is stopped and released.
         if (handler.videoView != null)
-            handler.session.getVideo().position = handler.videoView.getCurrentPosition();
+            handler.session.getPlayItem().position = handler.videoView.getCurrentPosition();
         if (handler.session != null)
         {
-            handler.session.stop();
-            handler.session.release();
+            handler.session.notifyPluginIfNeed();
+            handler.session.destroy();
         }
         // null removes every pending message and callback, so no delayed message is handled after
         // the screen is destroyed.
@@ -532,13 +532,13 @@ public class PlayerActivity extends BaseActivity
         // operateHandler is read again here before it is nulled below. For an externally launched
         // session, destroying this screen closes all activities and exits the application.
         ControlOperateHandler current = this.operateHandler;
-        if (current.session != null ? current.session.isExternalLaunch() : false)
+        if (current.session != null ? current.session.isLocalFile() : false)
         {
             VideoApplication.closeActivities();
             VideoApplication.exit();
         }
         this.operateHandler = null;
-        EventCenter.getInstance().unregister(this.eventObserver);
+        EventBus.getInstance().unregister(this.eventObserver);
     }
 
     @Override
@@ -563,7 +563,7 @@ public class PlayerActivity extends BaseActivity
         this.downloadTaskInfo.setVisibility(4);
         this.overlayShown = false;
         this.stepSize = DEFAULT_STEP;
-        this.bottomBar.syncGestureVolume();
+        this.bottomBar.syncVoiceVolume();
         this.topBar.refresh(this);
         // The first resume that is able to play handles the intent and shows the video info. Later
         // ones only resume playback.
@@ -576,7 +576,7 @@ public class PlayerActivity extends BaseActivity
             {
                 this.operateHandler.handleIntent(getIntent());
                 if (this.controlsController != null)
-                    this.controlsController.showVideoInfo(this.operateHandler.getVideo(), this.operateHandler.getAlbum());
+                    this.controlsController.playVideo(this.operateHandler.getVideo(), this.operateHandler.getAlbum());
                 this.initialized = true;
             }
     }

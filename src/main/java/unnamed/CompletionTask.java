@@ -1,17 +1,17 @@
 package unnamed;
 
-final class StopTask implements Runnable {
+final class CompletionTask implements Runnable {
 
     final SystemPlayerController owner;
 
-    StopTask(final SystemPlayerController controller) {
+    CompletionTask(final SystemPlayerController controller) {
         owner = controller;
     }
 
     @Override
     public final void run() {
         if (owner.callback != null) {
-            owner.callback.stop();
+            owner.callback.onCompletion();
         }
     }
 }

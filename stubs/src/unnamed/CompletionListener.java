@@ -1,0 +1,6 @@
+// Stands in for the native player library's completion listener (see NativePlayer).
+package unnamed;
+
+public interface CompletionListener {
+    void onCompletion();
+}

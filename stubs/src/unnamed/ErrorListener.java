@@ -1,0 +1,6 @@
+// Stands in for the native player library's error listener (see NativePlayer).
+package unnamed;
+
+public interface ErrorListener {
+    boolean onError(int what, int extra);
+}
