@@ -330,8 +330,13 @@ public final class ControlOperateHandler implements ControlOperateListener, Play
     public void onBright() {
     }
 
+    /** The title of what plays goes to the apps that share text. */
     @Override
     public void onShare() {
+        PlaybackItem item = this.session.getPlayItem();
+        if (item != null) {
+            ShareHelper.getInstance().share(this.activity, item.getName());
+        }
     }
 
     /** The album goes into the favourites, or out of them. */
