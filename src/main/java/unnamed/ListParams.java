@@ -20,7 +20,8 @@ public class ListParams {
     private long timestamp;
     /** The pages fetched so far. */
     private int page = 0;
-    private boolean hasMore = true;
+    /** Whether the server has a page after the last one fetched (none before the first). */
+    private boolean hasMore = false;
     private final List items = new ArrayList();
 
     public void setUrl(String url) {
@@ -34,7 +35,7 @@ public class ListParams {
     /** Starts over from the first page. */
     public void clear() {
         page = 0;
-        hasMore = true;
+        hasMore = false;
         items.clear();
     }
 

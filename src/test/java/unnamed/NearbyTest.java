@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,19 @@ public class NearbyTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
+    /** The nearby tab after a scan around a fix in Zhongguancun, Beijing. */
+    private static VideoActivity scanned() throws InterruptedException {
+        fix("39.9837", "116.3164");
+        VideoActivity activity = openNearbyTab();
+        activity.findViewById(R.id.scan_button).performClick();
+        waitFor(() -> activity.findViewById(R.id.slider_tab).isShown());
+        return activity;
+    }
+
+    private static NearbyFragment nearby(VideoActivity activity) {
+        return (NearbyFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
     /** Lets the clock run (and the server answer) until the condition holds. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
@@ -209,10 +223,7 @@ public class NearbyTest {
      */
     @Test
     public void withoutAFixTheSavedLocationIsSearchedWiderAndWider() throws Exception {
-        fix("39.9837", "116.3164");
-        VideoActivity activity = openNearbyTab();
-        activity.findViewById(R.id.scan_button).performClick();
-        waitFor(() -> activity.findViewById(R.id.slider_tab).isShown());
+        VideoActivity activity = scanned();
         showTab(activity, 1);
         // the list's first showing plays its refreshing header for 1.5 s
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
@@ -233,5 +244,55 @@ public class NearbyTest {
         assertEquals(1000000, nearby.hotspots.searchRadius);
         assertEquals(List.of("天津市和平区滨江道 239米", "天津市南开区南开大学 3.1公里", "北京市东城区王府井大街 111.4公里"),
                 rows(list).subList(0, 3));
+    }
+
+    /** The titles in the rows of the city grid shown. */
+    private static List<String> titles(ListView grid) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View row = grid.getChildAt(i);
+            if (row instanceof android.view.ViewGroup && row.getTag(R.layout.nearby_whole_city_video_item) != null) {
+                for (int c = 0; c < ((android.view.ViewGroup) row).getChildCount(); c++) {
+                    View cell = ((android.view.ViewGroup) row).getChildAt(c);
+                    if (cell.isShown()) {
+                        titles.add(((TextView) cell.findViewById(R.id.title)).getText() + " "
+                                + ((TextView) cell.findViewById(R.id.hot)).getText() + " "
+                                + ((TextView) cell.findViewById(R.id.duration)).getText());
+                    }
+                }
+            }
+        }
+        return titles;
+    }
+
+    /**
+     * Job 19: the whole-city tab lists the city's videos, hottest first, three to a row; scrolling
+     * to the end loads the next page until there is none; a tap opens the video's page.
+     */
+    @Test
+    public void wholeCityListsTheVideosPageByPage() throws Exception {
+        VideoActivity activity = scanned();
+        showTab(activity, 2);
+        NearbyCityFragment city = nearby(activity).cityFragment;
+        ListView grid = ((PullToRefreshListView) city.getView().findViewById(R.id.list_view)).getRefreshableView();
+        waitFor(() -> city.items.size() == 18);
+        assertEquals(List.of("冬夜烟火 2 2百万次播放 5:08", "地铁食堂 3 2百万次播放 16:50", "夏日合唱 2百万次播放 39:59"),
+                titles(grid).subList(0, 3));
+
+        grid.setSelection(grid.getAdapter().getCount() - 1);
+        waitFor(() -> city.items.size() == 36);
+        grid.setSelection(grid.getAdapter().getCount() - 1);
+        waitFor(() -> city.items.size() == 40);
+        assertFalse(city.dataSource.hasMore());
+        settle();
+        assertTrue(titles(grid).contains("清晨骑行 4 1千次播放 7:59"));
+
+        grid.setSelection(0);
+        settle();
+        View poster = ((android.view.ViewGroup) grid.getChildAt(0)).getChildAt(1);
+        poster.performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.baidu.video.browser.BrowserHomeActivity", page.getComponent().getClassName());
+        assertEquals("http://www.site-b.example/play/n028.html", page.getStringExtra("video_url"));
     }
 }
