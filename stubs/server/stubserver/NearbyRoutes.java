@@ -13,22 +13,34 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Nearby (nearby.json): the hotspots within a radius of a point, the videos watched at a hotspot,
- * the whole city's videos page by page, and the reports of videos sent from a hotspot's list,
- * which it keeps (and lists on a GET).
+ * Nearby (nearby.json, read once and then kept): the hotspots within a radius of a point, the
+ * videos watched at a hotspot, the whole city's videos page by page, the videos played at a place
+ * (added to the hotspot within 100 m, or to a new one there), and the reports of videos sent from a
+ * hotspot's list, which it keeps (and lists on a GET).
  */
 final class NearbyRoutes extends Route {
     /** Earth's radius in metres, as the app measures distances. */
     static final double EARTH_RADIUS = 6378137;
+    /** A play this close to a hotspot counts as played there. */
+    static final double SAME_PLACE = 100;
 
     private final List<JSONObject> reports = new ArrayList<>();
+    private JSONObject nearby;
+
+    /** The hotspots and videos, with the plays reported since the start. */
+    private synchronized JSONObject nearby() throws Exception {
+        if (nearby == null) {
+            nearby = data.object("nearby.json");
+        }
+        return nearby;
+    }
 
     @Override
     void register(HttpServer server) {
         answer(server, "/nearby/hotspots/", (params, path) -> hotspots(params));
         answer(server, "/nearby/videos/", (params, path) -> {
             int poiId = Integer.parseInt(required(params, "poi_id"));
-            for (JSONObject hotspot : Data.list(data.object("nearby.json").getJSONArray("hotspots"))) {
+            for (JSONObject hotspot : Data.list(nearby().getJSONArray("hotspots"))) {
                 if (hotspot.getInt("poi_id") == poiId) {
                     return new JSONObject().put("videos", watched(hotspot));
                 }
@@ -36,6 +48,7 @@ final class NearbyRoutes extends Route {
             throw new NotFound("no hotspot " + poiId);
         });
         answer(server, "/nearby/city/", (params, path) -> city(params));
+        answer(server, "/nearby/watched/", (params, path) -> watchedAt(params));
         answer(server, "/radarreport/", (params, path) -> {
             synchronized (reports) {
                 if (!params.containsKey("info")) {
@@ -57,7 +70,7 @@ final class NearbyRoutes extends Route {
     private JSONObject hotspots(Map<String, String> params) throws Exception {
         double latitude = Double.parseDouble(required(params, "latitude"));
         double longitude = Double.parseDouble(required(params, "longitude"));
-        JSONObject nearby = data.object("nearby.json");
+        JSONObject nearby = nearby();
         double radius = Double.parseDouble(required(params, "radius"));
         if (radius < 0) {
             radius = nearby.getDouble("city_radius");
@@ -107,7 +120,7 @@ final class NearbyRoutes extends Route {
     }
 
     private JSONObject video(String id) throws Exception {
-        for (JSONObject video : Data.list(data.object("nearby.json").getJSONArray("videos"))) {
+        for (JSONObject video : Data.list(nearby().getJSONArray("videos"))) {
             if (video.getString("id").equals(id)) {
                 return video;
             }
@@ -117,7 +130,7 @@ final class NearbyRoutes extends Route {
 
     /** Page `page` (from 1) of `size` of the city's videos, the hottest first. */
     private JSONObject city(Map<String, String> params) throws Exception {
-        List<JSONObject> videos = Data.list(data.object("nearby.json").getJSONArray("videos"));
+        List<JSONObject> videos = Data.list(nearby().getJSONArray("videos"));
         videos.sort(Data.byDescending("hot"));
         int page = Math.max(1, intParam(params, "page", 1));
         int size = Math.max(1, intParam(params, "size", 18));
@@ -135,5 +148,50 @@ final class NearbyRoutes extends Route {
         }
         return new JSONObject().put("videos", out).put("total", videos.size())
                 .put("has_more", page * size < videos.size());
+    }
+
+    /**
+     * A video played at a place: the video (found by its link, or added) is watched now at the
+     * hotspot within SAME_PLACE metres, or at a new hotspot there, and is one play hotter.
+     */
+    private synchronized JSONObject watchedAt(Map<String, String> params) throws Exception {
+        String link = required(params, "bdhd_url");
+        double latitude = Double.parseDouble(required(params, "latitude"));
+        double longitude = Double.parseDouble(required(params, "longitude"));
+        JSONArray videos = nearby().getJSONArray("videos");
+        JSONObject video = null;
+        for (JSONObject v : Data.list(videos)) {
+            if (v.getString("bdhd_url").equals(link)) {
+                video = v;
+            }
+        }
+        if (video == null) {
+            String page = params.getOrDefault("video_url", "");
+            video = new JSONObject().put("id", "w" + (videos.length() + 1))
+                    .put("name", params.getOrDefault("video_name", "")).put("img", "poster_blue.png")
+                    .put("hot", 0).put("duration", 0).put("bdhd_url", link).put("video_url", page)
+                    .put("site_url", page.replaceFirst("^[a-z]+://", "").replaceFirst("/.*", ""));
+            videos.put(video);
+        }
+        video.put("hot", video.getInt("hot") + 1);
+
+        JSONArray hotspots = nearby().getJSONArray("hotspots");
+        JSONObject place = null;
+        int lastId = 0;
+        for (JSONObject hotspot : Data.list(hotspots)) {
+            lastId = Math.max(lastId, hotspot.getInt("poi_id"));
+            if (place == null && distance(latitude, longitude, hotspot.getDouble("latitude"),
+                    hotspot.getDouble("longitude")) <= SAME_PLACE) {
+                place = hotspot;
+            }
+        }
+        if (place == null) {
+            place = new JSONObject().put("poi_id", lastId + 1).put("address", params.getOrDefault("poi_address", ""))
+                    .put("latitude", latitude).put("longitude", longitude).put("watched", new JSONArray());
+            hotspots.put(place);
+        }
+        place.getJSONArray("watched").put(new JSONObject().put("video", video.getString("id"))
+                .put("time", new java.text.SimpleDateFormat("yyyy-M-d+HH:mm:ss").format(new java.util.Date())));
+        return new JSONObject().put("status", 0);
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
-/** The thread a LocationReporter runs on; when it ends, the reporter's callback hears so. */
-final class LocationThread extends Thread {
+import android.os.Handler;
+import android.os.HandlerThread;
+
+/** The looper thread a LocationReporter locates and reports on. */
+final class LocationThread extends HandlerThread {
     final LocationReporter reporter;
 
     LocationThread(LocationReporter reporter, String name) {
@@ -10,7 +13,7 @@ final class LocationThread extends Thread {
     }
 
     @Override
-    public void run() {
-        reporter.callback.onReported(reporter.duration);
+    protected void onLooperPrepared() {
+        reporter.locate(new Handler(getLooper()));
     }
 }

@@ -31,6 +31,8 @@ public final class UrlConstants {
     public static final String NEARBY_HOTSPOTS_URL = baseUrl + "/nearby/hotspots/";
     /** The videos watched at one hotspot (HistoryTask). */
     public static final String NEARBY_VIDEOS_URL = baseUrl + "/nearby/videos/";
+    /** A video played at a place (LocationReporter). */
+    public static final String NEARBY_WATCHED_URL = baseUrl + "/nearby/watched/";
 
     /** Pages saved with the app; the browser neither collects nor shares them. */
     public static final String LOCAL_PAGE_PREFIX = "file:///android_asset/";
