@@ -276,6 +276,7 @@ public class NearbyTest {
         NearbyCityFragment city = nearby(activity).cityFragment;
         ListView grid = ((PullToRefreshListView) city.getView().findViewById(R.id.list_view)).getRefreshableView();
         waitFor(() -> city.items.size() == 18);
+        settle();
         assertEquals(List.of("冬夜烟火 2 2百万次播放 5:08", "地铁食堂 3 2百万次播放 16:50", "夏日合唱 2百万次播放 39:59"),
                 titles(grid).subList(0, 3));
 
