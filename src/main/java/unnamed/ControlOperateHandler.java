@@ -62,7 +62,7 @@ public final class ControlOperateHandler implements ControlOperateListener, Play
         if (this.videoView != null) {
             PlaybackItem item = this.session.getPlayItem();
             if (item != null) {
-                item.position = this.videoView.getCurrentPosition();
+                item.position = this.videoView.getCurrentPosition() * 1000;
             }
             this.videoView.destroy();
         }
@@ -99,7 +99,7 @@ public final class ControlOperateHandler implements ControlOperateListener, Play
         this.userPaused = false;
         this.videoView = engine;
         engine.create();
-        engine.startPlay(url, item == null ? 0 : item.position);
+        engine.startPlay(url, item == null ? 0 : item.position / 1000);
     }
 
     /** The stream the user chose for a page (its resolution), else url. */
@@ -401,7 +401,7 @@ public final class ControlOperateHandler implements ControlOperateListener, Play
         PlaybackItem item = this.session.getPlayItem();
         if (item != null) {
             if (this.videoView != null) {
-                item.position = this.videoView.getCurrentPosition();
+                item.position = this.videoView.getCurrentPosition() * 1000;
             }
             play(item, this.session.getAlbumInfo());
         }
@@ -421,7 +421,7 @@ public final class ControlOperateHandler implements ControlOperateListener, Play
         video.resolutionType = resolution.type;
         String url = ResolutionParser.chooseResolutionUrl(video, this.session.getAlbumInfo());
         if (!StringUtils.isEmpty(url)) {
-            item.position = this.videoView.getCurrentPosition();
+            item.position = this.videoView.getCurrentPosition() * 1000;
             PlayerActivity.getLoadingView(this.activity).show();
             playWith(this.videoView instanceof SystemPlayerController
                     ? new SystemPlayerController(this, this.playerView.getPlayerHolder())

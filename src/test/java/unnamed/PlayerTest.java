@@ -139,11 +139,24 @@ public class PlayerTest {
         return player == null ? null : shadowOf(player).getState();
     }
 
-    /** Job 2: the partner's resolution list is read, the high resolution's mp4 plays; loading shows until then. */
+    /**
+     * Job 2: play on the detail page, on the partner's site: the player reads the partner's resolution
+     * list and plays the high resolution's mp4; loading shows until then.
+     */
     @Test
     public void playResolvesTheStreamAndPlaysIt() throws Exception {
         playable(MEDIA + "1003_2.mp4");
-        PlayerActivity activity = start(movieOnPartnerSite(context));
+        com.baidu.video.ui.VideoDetailActivity detail = Robolectric.buildActivity(com.baidu.video.ui.VideoDetailActivity.class,
+                new Intent().putExtra("videoid", "1003").putExtra("videoType", 1)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.scroll_view).isShown());
+        detail.findViewById(R.id.site_arrow_area).performClick();
+        android.widget.GridView sites = detail.findViewById(R.id.site_list);
+        sites.performItemClick(sites.getChildAt(1), 1, 1);
+        waitFor(() -> detail.findViewById(R.id.scroll_view).isShown());
+        detail.findViewById(R.id.play).performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals("http://www.iqiyi.com/v_1003.html", play.getBundleExtra("video").getString("url"));
+        PlayerActivity activity = start(play);
         View loading = activity.findViewById(R.id.showprepare);
         assertEquals(View.VISIBLE, loading.getVisibility());
         waitFor(() -> handler(activity).videoView != null);
@@ -218,7 +231,7 @@ public class PlayerTest {
                 saved = (AlbumInfo) album;
             }
         }
-        assertEquals(210, saved.videoItem.position);
+        assertEquals(210000, saved.videoItem.position);
         assertTrue(saved.inHistoryList);
     }
 

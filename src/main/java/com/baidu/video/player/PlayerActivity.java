@@ -514,9 +514,10 @@ public class PlayerActivity extends BaseActivity
         super.onDestroy();
         ControlOperateHandler handler = this.operateHandler;
         LogUtils.d(handler.getClass().getName(), "onActivityDestroy");
-        // The current position is saved into the video before the session is stopped and released.
+        // The current position (the engine's seconds, the video's milliseconds) is saved into the
+        // video before the session is stopped and released.
         if (handler.videoView != null)
-            handler.session.getPlayItem().position = handler.videoView.getCurrentPosition();
+            handler.session.getPlayItem().position = handler.videoView.getCurrentPosition() * 1000;
         if (handler.session != null)
         {
             handler.session.notifyPluginIfNeed();
