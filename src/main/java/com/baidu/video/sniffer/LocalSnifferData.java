@@ -1,9 +1,9 @@
 package com.baidu.video.sniffer;
 
-import unnamed.LocalSnifferDataCreator;
-
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import unnamed.LocalSnifferDataCreator;
 
 /**
  * What LocalSnifferActivity found: the page sniffed and the video URL in it ("" for none), handed
