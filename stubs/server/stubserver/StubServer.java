@@ -16,7 +16,8 @@ import java.util.concurrent.Executors;
 public final class StubServer {
     private static final Route[] ROUTES = {
             new StartupRoutes(), new ChannelRoutes(), new DetailRoutes(), new SearchRoutes(),
-            new UpdateRoutes(), new NearbyRoutes(), new ReportRoutes(), new DownloadRoutes(), new PlayerRoutes() };
+            new UpdateRoutes(), new NearbyRoutes(), new ReportRoutes(), new DownloadRoutes(), new PlayerRoutes(),
+            new BrowserRoutes() };
 
     private static HttpServer server;
 

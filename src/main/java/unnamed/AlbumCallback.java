@@ -17,7 +17,7 @@ public final class AlbumCallback implements WebCallback {
         LogUtils.d((new StringBuilder("obtain album name : ")).append(s).toString());
         BrowserSpecActivity.setSiteName(activity, s);
         (BrowserSpecActivity.getNameView(activity)).setText(BrowserSpecActivity.getSiteName(activity));
-        (BrowserSpecActivity.getWebLoader(activity)).stop();
+        (BrowserSpecActivity.getWebLoader(activity)).release();
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class AlbumCallback implements WebCallback {
     @Override
     public final void onError(String s) {
         LogUtils.d((new StringBuilder("onStop: ")).append(s).toString());
-        (BrowserSpecActivity.getWebLoader(activity)).stop();
+        (BrowserSpecActivity.getWebLoader(activity)).release();
     }
 }

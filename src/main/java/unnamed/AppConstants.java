@@ -20,7 +20,6 @@ public final class AppConstants {
 
     /** Sent to stop a running local sniffer (LocalSnifferImpl sends it, CancelReceiver takes it). */
     public static final String ACTION_CANCEL_LOCAL_SNIFFER = "com.lixiangdong.fzk.action.CANCEL_SNIFFER";
-    public static final String ACTION_CANCEL_SNIFFER = ACTION_CANCEL_LOCAL_SNIFFER;
 
     /** The download service's change broadcast; its int extra "videotask_notify" says what changed. */
     public static final String VIDEOTASK_NOTIFY_ACTION = "com.lixiangdong.fzk.action.VIDEOTASK_NOTIFY";

@@ -11,7 +11,7 @@ public final class CancelReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Only the cancel action is handled. A null result ends sniffing without a URL.
-        if (intent.getAction().equals(AppConstants.ACTION_CANCEL_SNIFFER)) {
+        if (intent.getAction().equals(AppConstants.ACTION_CANCEL_LOCAL_SNIFFER)) {
             LogUtils.debug("LocalSnifferActivity", "cancel local sniffer");
             activity.terminateLocalSniffer(null);
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.HandlerThread;
 import android.os.Messenger;
 
+import com.baidu.video.sniffer.LocalSnifferActivity;
 
 /**
  * Runs one sniff by launching LocalSnifferActivity, then waits for its reply on a private
@@ -60,9 +61,7 @@ public final class LocalSnifferImpl {
                 this.cancelled = false;
             }
             try {
-                // Stop-gap: named by class name until LocalSnifferActivity (issue 9) builds.
-                Intent intent = new Intent();
-                intent.setClassName(this.context, "com.baidu.video.sniffer.LocalSnifferActivity");
+                Intent intent = new Intent(this.context, LocalSnifferActivity.class);
                 intent.setFlags(268435456);
                 intent.putExtra("LocalSnifferRefer", referer);
                 // The activity replies through this Messenger, and the reply lands in

@@ -17,7 +17,7 @@ final class SmallSiteResultHandler extends MessageHandler {
     public final void handleMessage(Message msg) {
         int what = msg.what;
         SmallSiteSnifferImpl smallsite = this.owner;
-        smallsite.loader.stop();
+        smallsite.loader.reset();
         
         smallsite.handler.removeMessages(1);
         smallsite.handler.removeMessages(2);

@@ -25,8 +25,8 @@ public final class SmallSiteSnifferImpl implements SiteSniffer {
         this.context = null;
         this.handler = new SmallSiteResultHandler(this);
         this.sniffListener = new SnifferListenerImpl(this);
-        this.context = VideoApplication.a();
-        this.loader.start(this.sniffListener, this.context);
+        this.context = VideoApplication.getInstance();
+        this.loader.init(this.sniffListener, this.context);
     }
     
     @Override

@@ -57,11 +57,11 @@ public final class SniffCompleteListener implements SmallSiteCallback {
                         String siteImg = (String) ((Turple) surl.getVideoList().get(0)).getFirst();
                         String playUrl = surl.getVideoUrl();
                         String totalNum = "1";
-                        VideoItem videoItem = VideoItemFactory.getInstance(false).createVideoItem();
+                        VideoItem videoItem = VideoItemFactory.create(false).getDetail();
                         videoItem.type = 6;
-                        videoItem.title = siteName;
-                        videoItem.image = siteImg;
-                        videoItem.playUrl = playUrl;
+                        videoItem.name = siteName;
+                        videoItem.imgUrl = siteImg;
+                        videoItem.url = playUrl;
                         videoItem.totalNum = totalNum;
                         AlbumInfo albumInfo = new AlbumInfo();
                         albumInfo.refer = siteUrl;
@@ -71,7 +71,7 @@ public final class SniffCompleteListener implements SmallSiteCallback {
                         albumInfo.videoItem = videoItem;
                         // The id derives from the page URL, so the same page always maps to the
                         // same album id.
-                        albumInfo.id = (new StringBuilder("browser_yingyin_")).append(StringUtils3.hash(siteUrl)).toString();
+                        albumInfo.id = (new StringBuilder("browser_yingyin_")).append(StringUtils3.digest(siteUrl)).toString();
                         PlayerLauncher.launch((this.host).getActivity(), albumInfo, videoItem);
                         if (com.baidu.video.browser.BrowserHomeFragment.shouldFinishActivity(this.host)) {
                             (this.host).getActivity().finish();

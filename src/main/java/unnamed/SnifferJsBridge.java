@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.webkit.JavascriptInterface;
+
 import com.baidu.video.sniffer.LocalSnifferActivity;
 
 /**
@@ -13,6 +15,7 @@ public final class SnifferJsBridge {
         this.activity = activity;
     }
 
+    @JavascriptInterface
     public final void setRunning(boolean running) {
         LogUtils.debug("LocalSnifferActivity", "Js@@setRunning:" + running);
         // Records whether the page script is still running.
@@ -22,16 +25,19 @@ public final class SnifferJsBridge {
     /**
      * Forwards each video URL the script finds. It is dropped if the activity has no callback.
      */
+    @JavascriptInterface
     public final void callback(String locaUrl, String videoUrl) {
         if (this.activity.mCallback != null) {
             this.activity.mCallback.onResult(locaUrl, videoUrl);
         }
     }
 
+    @JavascriptInterface
     public final void debug(String msg) {
         LogUtils.debug("LocalSnifferActivity", "Js@@" + msg);
     }
 
+    @JavascriptInterface
     public final void error(String msg) {
         LogUtils.error("LocalSnifferActivity", "Js@@" + msg);
     }

@@ -20,10 +20,10 @@ public final class SpecItemClickListener implements View.OnClickListener {
         // passed on as "1". A tag that is not an Integer throws here.
         Integer position = ((Integer) view.getTag()).intValue() + 1;
         if (position != null) {
-            AlbumInfo albumInfo = BrowserSpecActivity.buildPlayItem(BrowserSpecActivity.getSiteUrl(this.activity),
+            AlbumInfo albumInfo = BrowserSpecActivity.getAlbumInfo(BrowserSpecActivity.getSiteUrl(this.activity),
                     "",
                     position.toString());
-            VideoItem videoItem = BrowserSpecActivity.buildDownloadTask(BrowserSpecActivity.getSiteUrl(this.activity),
+            VideoItem videoItem = BrowserSpecActivity.getVideoItem(BrowserSpecActivity.getSiteUrl(this.activity),
                     position.toString());
             PlayerLauncher.launch((this.activity), albumInfo, videoItem);
         }

@@ -80,7 +80,7 @@ public final class SuggestAdapter2 extends BaseAdapter {
     }
 
     public final BrowseHistoryItem getSuggestion(int i) {
-        return (BrowseHistoryItem) items.get(i);
+        return (BrowseHistoryItem) filteredItems.get(i);
     }
 
     public final void setItems(List items) {

@@ -36,6 +36,10 @@ public final class UrlConstants {
 
     /** Pages saved with the app; the browser neither collects nor shares them. */
     public static final String LOCAL_PAGE_PREFIX = "file:///android_asset/";
+    /** The browser's home page, saved with the app. */
+    public static final String BROWSER_HOME_URL = LOCAL_PAGE_PREFIX + "browser_home.html";
+    /** A web search in the browser; its result links carry their page in "src". */
+    public static final String BROWSER_SEARCH_URL = "http://m.search.example/s?word=%s";
 
     public static final String MOVIE_BASE_URL = baseUrl + "/list/movie/";
     public static final String MOVIE_FILTER = baseUrl + "/filters/movie/";

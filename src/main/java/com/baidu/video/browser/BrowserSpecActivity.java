@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.video.sniffer.SmallSiteUrl;
-import com.baidu.video.ui.personal.PersonalCenterActivity;
 import com.baidu.video.ui.widget.ErrorView;
 import com.baidu.video.ui.widget.LoadingView;
 import com.lixiangdong.fzk.R;
@@ -114,7 +113,7 @@ public class BrowserSpecActivity extends BaseActivity implements View.OnClickLis
 		Intent intent = getIntent();
 		// An empty refer means entry from the browser with a SmallSiteUrl extra; any other value
 		// is a url to sniff for the history entry.
-		String url = intent.getStringExtra("BrowSpecRefer");
+		String url = refer = intent.getStringExtra("BrowSpecRefer");
 		if(url.equals("")){
 			LogUtils.log("into by browser");
 			fromHistory = false;
@@ -143,7 +142,7 @@ public class BrowserSpecActivity extends BaseActivity implements View.OnClickLis
 					.setWebChromeClient(new WebChromeClientImpl(webLoader));
 			webLoader.webView.loadUrl(webLoader.url);
 			// Posts message 0 to the loader's handler after 20 * 1000 = 20,000 ms.
-			webLoader.handler.sendEmptyMessageDelayedWithRef(0, 20 * 1000);
+			webLoader.handler.sendEmptyMessageDelayed(0, 20 * 1000);
 			String resource = getResources().getString(R.string.brow_spec_resource_text);
 			String canPlay = getResources().getString(R.string.brow_spec_can_play_info_text);
 			SpannableString content = new SpannableString(String.format(resource, siteUrl.getUrl()));
@@ -209,16 +208,16 @@ public class BrowserSpecActivity extends BaseActivity implements View.OnClickLis
 		if(siteUrl != null && siteUrl.getItems() != null
 				&& Integer.parseInt(index) -1 < siteUrl.getItems().size()){
 			String siteName = siteUrl.getItems().get(Integer.parseInt(index) -1).getFirst();
-			videoItem = VideoItemFactory.getInstance(false).newVideoItem();
-			videoItem.sourceType = 6;
+			videoItem = VideoItemFactory.create(false).getDetail();
+			videoItem.type = 6;
 			// The id comes only from the digest of the site name, so the same name always gives
 			// the same id.
 			videoItem.id = "browser_yingyin_" + StringUtils3.digest(siteName);
-			videoItem.title = StringUtils.clean(siteUrl
+			videoItem.name = StringUtils.clean(siteUrl
 					.getItems()
 					.get(Integer.parseInt(index) - 1).getSecond());
 			videoItem.siteName = siteName;
-			videoItem.rawName = siteUrl.getItems().get(Integer.parseInt(index) -1).getSecond();
+			videoItem.url = siteUrl.getItems().get(Integer.parseInt(index) -1).getSecond();
 			videoItem.episode = index;
 		}
 		return videoItem;
@@ -248,10 +247,10 @@ public class BrowserSpecActivity extends BaseActivity implements View.OnClickLis
 			albumInfo.sourceType = 6;
 			albumInfo.refer = siteUrl.getUrl();
 			if(!index.equals("")){
-				albumInfo.currentVideo = buildVideoItem(siteUrl, index);
+				albumInfo.videoItem = buildVideoItem(siteUrl, index);
 			}
 			// get album info
-			AlbumInfo albumInfoFromCache = CacheManager.getInstance().findAlbum(siteUrl.getUrl());
+			AlbumInfo albumInfoFromCache = CacheManager.getInstance().findByUrl(siteUrl.getUrl());
 			if (albumInfoFromCache == null) {
 				albumInfo.id = "browser_yingyin_" + StringUtils3.digest(siteUrl.getUrl());
 			} else {
@@ -309,12 +308,14 @@ public class BrowserSpecActivity extends BaseActivity implements View.OnClickLis
 			startActivity(intent);
 			break;
 		case R.id.detail_titlebar_download:
-			Intent download = new Intent(this, PersonalCenterActivity.class);
+			// Stop-gap: named by class name until PersonalCenterActivity builds.
+			Intent download = new Intent();
+			download.setClassName(this, "com.baidu.video.ui.personal.PersonalCenterActivity");
 			download.putExtra("personal_type", "download");
 			startActivity(download);
 			overridePendingTransition(R.anim.in_from_right,R.anim.out_to_left);
-			ActionLogger.record();
-			ActionLogger.recordFrom(BrowserSpecActivity.this);
+			ActionLogger.getInstance();
+			ActionLogger.logDownloadEntry(BrowserSpecActivity.this);
 			break;
 		default:break;
 
@@ -329,6 +330,49 @@ public class BrowserSpecActivity extends BaseActivity implements View.OnClickLis
 			webLoader.release();
 		}
 		finish();
+	}
+
+
+	// Accessors for the sniff, title and row listeners (SpecSniffListener, AlbumCallback).
+
+	public static void setSiteUrl(BrowserSpecActivity activity, SmallSiteUrl siteUrl) {
+		activity.siteUrl = siteUrl;
+	}
+
+	public static SmallSiteUrl getSiteUrl(BrowserSpecActivity activity) {
+		return activity.siteUrl;
+	}
+
+	public static void setSiteName(BrowserSpecActivity activity, String siteName) {
+		activity.siteName = siteName;
+	}
+
+	public static String getSiteName(BrowserSpecActivity activity) {
+		return activity.siteName;
+	}
+
+	public static TextView getNameView(BrowserSpecActivity activity) {
+		return activity.nameView;
+	}
+
+	public static TextView getCanPlayInfoView(BrowserSpecActivity activity) {
+		return activity.canPlayInfoView;
+	}
+
+	public static TextView getResourceView(BrowserSpecActivity activity) {
+		return activity.resourceView;
+	}
+
+	public static WebViewHolder getWebLoader(BrowserSpecActivity activity) {
+		return activity.webLoader;
+	}
+
+	public static void drawListFrom(BrowserSpecActivity activity) {
+		activity.drawList();
+	}
+
+	public static void showErrorFrom(BrowserSpecActivity activity) {
+		activity.waitingError();
 	}
 
 }

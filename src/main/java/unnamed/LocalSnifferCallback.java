@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.baidu.video.sniffer.LocalSnifferActivity;
 
-public final class SnifferCallback2 implements SnifferCallback3 {
+public final class LocalSnifferCallback implements SnifferCallback3 {
 
     /**
      * Called from onPageStarted and only logs.
@@ -45,7 +45,7 @@ public final class SnifferCallback2 implements SnifferCallback3 {
 
     final LocalSnifferActivity activity;
 
-    public SnifferCallback2(LocalSnifferActivity localsnifferactivity) {
+    public LocalSnifferCallback(LocalSnifferActivity localsnifferactivity) {
         activity = localsnifferactivity;
     }
 }
