@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Lists: the home feed, the filtered channel lists and their filters, the short-video channels,
- * the rankings and the topic list.
+ * the rankings, the topic list and the topic pages.
  */
 final class ChannelRoutes extends Route {
     static final int SHORT_PAGE = 18;
@@ -48,6 +48,43 @@ final class ChannelRoutes extends Route {
             }
             return new JSONObject().put("data", out);
         });
+        answer(server, "/topic/", (params, path) -> topic(required(params, "name")));
+    }
+
+    /**
+     * A topic page: the topic itself as the banner, then the sections of topic_pages.json, each
+     * with its videos (by id) or the clips of a short-video channel.
+     */
+    private JSONObject topic(String name) throws Exception {
+        JSONObject topic = null;
+        for (JSONObject t : Data.list(data.object("topics.json").getJSONArray("data"))) {
+            if (t.getString("short_name").equals(name)) {
+                topic = t;
+            }
+        }
+        JSONArray rules = data.object("topic_pages.json").optJSONArray(name);
+        if (topic == null || rules == null) {
+            throw new NotFound("no topic " + name);
+        }
+        JSONArray sections = new JSONArray();
+        for (JSONObject rule : Data.list(rules)) {
+            JSONArray videos = new JSONArray();
+            if (rule.has("clips")) {
+                for (JSONObject clip : data.clips(rule.getString("clips"))) {
+                    videos.put(Data.clipEntry(clip));
+                }
+            } else {
+                JSONArray ids = rule.getJSONArray("videos");
+                for (int i = 0; i < ids.length(); i++) {
+                    videos.put(Data.listEntry(data.video(ids.getString(i))));
+                }
+            }
+            sections.put(new JSONObject().put("key", rule.getString("key")).put("title", rule.getString("title"))
+                    .put("type", rule.getInt("type")).put("videos", videos));
+        }
+        JSONObject banner = new JSONObject().put("title", topic.getString("title"))
+                .put("img_url", Data.imageUrl(topic.getString("img"))).put("intro", topic.optString("intro"));
+        return new JSONObject().put("banner", banner).put("sections", sections);
     }
 
     /**
@@ -138,7 +175,8 @@ final class ChannelRoutes extends Route {
         String type = required(params, "type");
         List<JSONObject> videos = data.videos();
         for (Iterator<JSONObject> it = videos.iterator(); it.hasNext(); ) {
-            if (!type.equals("all") && !it.next().getString("works_type").equals(type)) {
+            JSONObject video = it.next();
+            if (!type.equals("all") && !video.getString("works_type").equals(type)) {
                 it.remove();
             }
         }

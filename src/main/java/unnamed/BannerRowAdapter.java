@@ -11,6 +11,8 @@ import com.lixiangdong.fzk.R;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class BannerRowAdapter extends HeaderGridAdapter {
 
@@ -45,16 +47,16 @@ public final class BannerRowAdapter extends HeaderGridAdapter {
 		contentWidth = screenWidth - paddingLeft - paddingRight;
 
 		// 设置单元格宽度
-		itemWidth = (contentWidth - horizontalSpacing * (columnCount - 1)) / columnCount;
+		itemWidth = (contentWidth - horizontalSpacing * (columns - 1)) / columns;
 		// 取比例
 		itemHeight = itemWidth * 3 / 5;
-		imageLoaderConfig = atg.a();
-		imageManager = imageLoaderConfig.b();
-		ImageOptionsBuilder displayBuilder = new ImageOptionsBuilder();
-		displayBuilder.loadingImageRes = R.drawable.banner_pic_default;
-		displayBuilder.cacheInMemory = true;
-		displayBuilder.cacheOnDisc = true;
-		displayBuilder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+		imageLoaderConfig = ImageLoader.getInstance();
+		imageManager = imageLoaderConfig.getMemoryCache();
+		DisplayImageOptions.Builder displayBuilder = new DisplayImageOptions.Builder();
+		displayBuilder.showImageOnLoading(R.drawable.banner_pic_default);
+		displayBuilder.cacheInMemory(true);
+		displayBuilder.cacheOnDisk(true);
+		displayBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 		this.displayOptions = displayBuilder.build();
 	}
 
@@ -93,7 +95,7 @@ public final class BannerRowAdapter extends HeaderGridAdapter {
 			// A new inner adapter is made on every bind. The row click listener is passed on only
 			// if set.
 			ShortVideoAdapter adapter = new ShortVideoAdapter(
-					context, items, columnCount);
+					context, items, columns);
 			if (rowClickListener != null) {
 				adapter.setRowClickListener(rowClickListener);
 			}
@@ -102,14 +104,14 @@ public final class BannerRowAdapter extends HeaderGridAdapter {
 			int count = adapter.getCount();
 			// The inner grid does not scroll, so its height must fit every row: ceiling of count/2
 			// rows, each itemHeight plus 50dp. For example, 5 items give 3 rows.
-			int rowNumber = (count % columnCount == 0) ? (count / columnCount) : ((count / columnCount) + 1);
+			int rowNumber = (count % columns == 0) ? (count / columns) : ((count / columns) + 1);
 
-			int args = SiteUtil.dipToPx(context, 50.0F);
+			int args = DisplayUtils.dipToPx(context, 50.0F);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					contentWidth, rowNumber * (itemHeight + args));
 			innerView.setLayoutParams(layoutParams);
 
-			innerView.setNumColumns(columnCount);
+			innerView.setNumColumns(columns);
 			// 2栏布局
 			innerView.setAdapter(adapter);
 			innerView.setVerticalScrollBarEnabled(false);

@@ -41,6 +41,13 @@ public class BaseActivity2 extends FragmentActivity {
         start("com.baidu.video.browser.BrowserHomeActivity", intent);
     }
 
+    /** Opens the in-app browser searching for the words (a video that the app cannot play). */
+    public void searchYingyin(String keyword) {
+        Intent intent = new Intent();
+        intent.putExtra("searchKey", keyword);
+        start("com.baidu.video.browser.BrowserHomeActivity", intent);
+    }
+
     /** Opens the detail page of a video. */
     public void openVideoDetail(String videoId, int videoType) {
         Intent intent = new Intent();

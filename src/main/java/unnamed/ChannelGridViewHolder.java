@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,7 +10,7 @@ import android.widget.TextView;
  * Keeps a row's child views in the row's tag so recycled rows skip findViewById.
  */
 final class ChannelGridViewHolder {
-  final ChannelGridAdapter adapter;
+  final BaseAdapter adapter;
 
   View itemView;
   View posterBg;
@@ -18,7 +19,7 @@ final class ChannelGridViewHolder {
   TextView posterTip;
   View posterLayer;
 
-  ChannelGridViewHolder(ChannelGridAdapter adapter) {
+  ChannelGridViewHolder(BaseAdapter adapter) {
     this.adapter = adapter;
   }
 }

@@ -9,9 +9,9 @@ import com.baidu.video.ui.specialtopic.SpecialDetailActivity;
 final class ChannelItemClickListener
   implements AdapterView.OnItemClickListener
 {
-  final ChannelFragment fragment;
+  final SpecialTopicFragment fragment;
 
-  ChannelItemClickListener(ChannelFragment paramChannelFragment)
+  ChannelItemClickListener(SpecialTopicFragment paramChannelFragment)
   {
     this.fragment = paramChannelFragment;
   }
@@ -21,7 +21,7 @@ final class ChannelItemClickListener
   {
     // The grid has no headers, so the position indexes the same list the adapter shows.
     Banner localBanner = (Banner)this.fragment.channelList.getBanners().get(paramInt);
-    Intent intent = new Intent(this.fragment.getBaseActivity(), SpecialDetailActivity.class);
+    Intent intent = new Intent(this.fragment.getHostActivity(), SpecialDetailActivity.class);
     // The topic's shortName goes to SpecialDetailActivity under the "_topic" extra.
     intent.putExtra("_topic", localBanner.shortName);
     this.fragment.startActivity(intent);

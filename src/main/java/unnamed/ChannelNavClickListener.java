@@ -7,9 +7,9 @@ import com.lixiangdong.fzk.R;
 final class ChannelNavClickListener
   implements View.OnClickListener
 {
-  final ChannelFragment fragment;
+  final SpecialTopicFragment fragment;
 
-  ChannelNavClickListener(ChannelFragment paramChannelFragment)
+  ChannelNavClickListener(SpecialTopicFragment paramChannelFragment)
   {
     this.fragment = paramChannelFragment;
   }
@@ -22,21 +22,21 @@ final class ChannelNavClickListener
     switch (((Integer)paramView.getTag()))
     {
     case R.id.titlebar_navigation:
-      this.fragment.getBaseActivity().finish();
+      this.fragment.getHostActivity().finish();
       break;
     case R.id.nav_history:
-      this.fragment.getBaseActivity().showHistory();
+      this.fragment.getHostActivity().openTab("history");
       break;
     case R.id.nav_download:
-     	this.fragment.getBaseActivity().showDownloads();
+     	this.fragment.getHostActivity().openTab("download");
       break;
     case R.id.nav_yingyin:
-     	this.fragment.getBaseActivity().showYingyin("");
+     	this.fragment.getHostActivity().openYingyin("");
       break;
     case R.id.nav_search:
-      this.fragment.getBaseActivity().showSearch();
-      ErrorReporter.getInstance();
-      ErrorReporter.reportEvent(this.fragment.context, 10040);
+      this.fragment.getHostActivity().openSearch();
+      ActionLogger.getInstance();
+      ActionLogger.log(this.fragment.context, 10040);
       break;
     default:
       break;

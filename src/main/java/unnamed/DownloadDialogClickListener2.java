@@ -16,7 +16,7 @@ final class DownloadDialogClickListener2 implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		if (this.fragment.advertManager != null) {
-			AdvertManager.download(this.fragment.getContext(), "https://bj.bs.baidu.com/newsapp/baidunews_4123b.apk");
+			AdvertManager.download(this.fragment.getActivityContext(), "https://bj.bs.baidu.com/newsapp/baidunews_4123b.apk");
 		}
 		dialog.dismiss();
 	}

@@ -8,7 +8,7 @@ import android.view.View;
  */
 final class FilterClickListener implements FilterItemListener {
 
-    FilterClickListener(VideoListFragment videoListFragment) {
+    FilterClickListener(ChannelVideoListFragment videoListFragment) {
         fragment = videoListFragment;
     }
 
@@ -21,14 +21,14 @@ final class FilterClickListener implements FilterItemListener {
         fragment.startLoad();
         // The option name is read after setConditionValue, so filterIndex must be a valid index
         // into getConditions().
-        Logger.log((new StringBuilder(String.valueOf(fragment.channelKey))).append(" ").append(((FilterItem) fragment.requestParams.getConditions().get(filterIndex)).getSelectedOption().name).toString());
+        Logger.log((new StringBuilder(String.valueOf(fragment.pageName))).append(" ").append(((FilterCondition) fragment.requestParams.getConditions().get(filterIndex)).getSelectedOption().title).toString());
         ReportManager reportManager = ReportManager.getInstance(fragment.context);
         Context context = fragment.context;
-        String channel = fragment.channelKey;
+        String channel = fragment.pageName;
         String event = "filter_click";
-        String optionName = ((FilterItem) fragment.requestParams.getConditions().get(filterIndex)).getSelectedOption().name;
+        String optionName = ((FilterCondition) fragment.requestParams.getConditions().get(filterIndex)).getSelectedOption().title;
         reportManager.statClick(context, channel, event, optionName);
     }
 
-    final VideoListFragment fragment;
+    final ChannelVideoListFragment fragment;
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class FilterTouchListener implements FilterTouchCallback {
 
-    FilterTouchListener(VideoListFragment videoListFragment) {
+    FilterTouchListener(ChannelVideoListFragment videoListFragment) {
         fragment = videoListFragment;
     }
 
@@ -15,5 +15,5 @@ final class FilterTouchListener implements FilterTouchCallback {
         fragment.filterTouched = true;
     }
 
-    final VideoListFragment fragment;
+    final ChannelVideoListFragment fragment;
 }

@@ -11,7 +11,8 @@ import com.lixiangdong.fzk.R;
 
 /**
  * The last row of a list that loads page by page: a spinner while the next page loads, then
- * whether there is more, or why the page did not come.
+ * whether there is more, or why the page did not come. A footer its list has hidden (while the
+ * first page loads) shows again with the next of these.
  */
 public class FooterView extends LinearLayout {
 
@@ -45,11 +46,13 @@ public class FooterView extends LinearLayout {
 
     /** The next page is loading. */
     public void showLoading() {
+        setVisibility(View.VISIBLE);
         progress.setVisibility(View.VISIBLE);
         messageView.setText(R.string.status_loading);
     }
 
     public void showMessage(int resId) {
+        setVisibility(View.VISIBLE);
         progress.setVisibility(View.GONE);
         messageView.setText(resId);
     }

@@ -8,7 +8,7 @@ import com.baidu.video.model.VideoInfo;
 /**
  * 点击监听
  */
-final class ItemClickAdapterListener implements RowClickListener {
+final class ItemClickAdapterListener implements VideoItemListener {
 
 	/**
 	 * Opens the player for the clicked video and logs the action.
@@ -27,9 +27,9 @@ final class ItemClickAdapterListener implements RowClickListener {
 			// position is a data index from the grid adapter, so it indexes the items directly.
 			final VideoInfo video = (VideoInfo) this.fragment.getItems().get(position);
 			VideoItem videoItem = new VideoItem("short_video_", video.getTitle(), video.getUrl(), video.getImgUrl(), (byte) 0);
-			PlayerLauncher.launch(this.fragment.activity, videoItem.source, videoItem);
-			ActionLogger.flush();
-			ActionLogger.logActionEvent(this.fragment.context, 10047, this.fragment.topic, video.getTitle());
+			PlayerLauncher.launch(this.fragment.activity, videoItem.album, videoItem);
+			ActionLogger.getInstance();
+			ActionLogger.log(this.fragment.context, 10047, this.fragment.topic, video.getTitle());
 		}
 	}
 }

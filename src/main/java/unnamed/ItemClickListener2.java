@@ -24,8 +24,8 @@ final class ItemClickListener2 implements AdapterView.OnItemClickListener {
         // positions from reaching get(i).
         if (view != footer && i < dataSet.getRankings().size()) {
             final RankingItem rankingItem = (RankingItem) dataSet.getRankings().get(i);
-            fragment.getHostActivity().showVideoDetail(rankingItem.worksId, rankingItem.getTypeCode());
-            ReportManager.getInstance(fragment.context).statEvent(fragment.context, 10049, fragment.tag, eventType, rankingItem.title);
+            fragment.getHostActivity().openVideoDetail(rankingItem.worksId, rankingItem.getTypeCode());
+            ReportManager.getInstance(fragment.context).statEvent(fragment.context, 10049, fragment.pageName, eventType, rankingItem.title);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class OrderClickListener implements OrderItemCallback {
 
-    OrderClickListener(VideoListFragment videoListFragment) {
+    OrderClickListener(ChannelVideoListFragment videoListFragment) {
         fragment = videoListFragment;
     }
 
@@ -17,13 +17,13 @@ final class OrderClickListener implements OrderItemCallback {
         fragment.pullRefresh.setVisibility(View.GONE);
         // An out-of-range position leaves the sort key unchanged, but the list still reloads.
         if (position >= 0 && position < fragment.orders.size()) {
-            fragment.requestParams.setFilterKey(((FilterItem) fragment.orders.get(position)).field);
+            fragment.requestParams.setFilterKey(((FilterCondition) fragment.orders.get(position)).field);
         }
         fragment.startLoad();
-        Logger.log((new StringBuilder(String.valueOf(fragment.channelKey))).append(" ").append(((FilterItem) fragment.orders.get(position)).name).toString());
-        ErrorReporter.flush();
-        ErrorReporter.recordClick(fragment.context, (new StringBuilder(String.valueOf(fragment.channelKey))).append("_").append(((FilterItem) fragment.orders.get(position)).name).append("点击").toString());
+        Logger.log((new StringBuilder(String.valueOf(fragment.pageName))).append(" ").append(((FilterCondition) fragment.orders.get(position)).name).toString());
+        ActionLogger.getInstance();
+        ActionLogger.log(fragment.context, (new StringBuilder(String.valueOf(fragment.pageName))).append("_").append(((FilterCondition) fragment.orders.get(position)).name).append("点击").toString());
     }
 
-    final VideoListFragment fragment;
+    final ChannelVideoListFragment fragment;
 }

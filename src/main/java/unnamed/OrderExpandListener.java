@@ -5,7 +5,7 @@ package unnamed;
  */
 final class OrderExpandListener implements OrderExpandCallback {
 
-    OrderExpandListener(VideoListFragment videoListFragment) {
+    OrderExpandListener(ChannelVideoListFragment videoListFragment) {
         fragment = videoListFragment;
     }
 
@@ -13,9 +13,9 @@ final class OrderExpandListener implements OrderExpandCallback {
     public final void onExpandChanged(boolean setFilterVisible) {
         // Animated, unlike the calls made on resume.
         fragment.setFilterVisible(setFilterVisible, true);
-        ErrorReporter.flush();
-        ErrorReporter.recordClick(fragment.context, (new StringBuilder(String.valueOf(fragment.channelKey))).append("_分类按钮点击").toString());
+        ActionLogger.getInstance();
+        ActionLogger.log(fragment.context, (new StringBuilder(String.valueOf(fragment.pageName))).append("_分类按钮点击").toString());
     }
 
-    final VideoListFragment fragment;
+    final ChannelVideoListFragment fragment;
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class PullYListener implements PullYCallback {
 
-    PullYListener(VideoListFragment videoListFragment) {
+    PullYListener(ChannelVideoListFragment videoListFragment) {
         fragment = videoListFragment;
     }
 
@@ -15,5 +15,5 @@ final class PullYListener implements PullYCallback {
         fragment.setFilterVisible(false, true);
     }
 
-    final VideoListFragment fragment;
+    final ChannelVideoListFragment fragment;
 }

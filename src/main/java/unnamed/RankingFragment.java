@@ -66,8 +66,8 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     public void handleMessage(final Message msg) {
         switch (msg.what) {
             case EVENT_ENTRY:
-                if (fragmentListener != null) {
-                    FragmentListener listener = fragmentListener;
+                if (fragmentHolder != null) {
+                    FragmentHolder listener = fragmentHolder;
                 }
                 break;
             // On success obj may be absent; the completed branches never read the type.
@@ -114,7 +114,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
             tvshowText = (TextView) rootView.findViewById(R.id.tvshow_text);
             comicText = (TextView) rootView.findViewById(R.id.comic_text);
             listsContainer = (LinearLayout) rootView.findViewById(R.id.lists_container);
-            titleBar.setTag(tag);
+            titleBar.setTag(pageName);
 
             final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -178,7 +178,8 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Content sits below the category switch so the tabs stay uncovered.
         params.addRule(RelativeLayout.BELOW, R.id.ranking_switch);
-        this.setContentLayoutParams(params);
+        this.setLoadingViewParams(params);
+        this.setErrorViewParams(params);
     }
 
     @Override
@@ -210,7 +211,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
             LogUtils.log(TAG, "startLoad.type=" + type);
             final FooterView footer = (FooterView) footers
                     .get(type);
-            resetView();
+            hideErrorView();
             // Hides the footer so an old end or error state is not shown while the first page
             // loads.
             footer.setVisibility(View.GONE);
@@ -238,14 +239,14 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
         if (completed) {
             listView.setVisibility(View.VISIBLE);
             adapter.setData(dataSet.getRankings());
-            footer.updateState(dataSet.getRankings().size(), dataSet.hasMore());
+            footer.update(dataSet.getRankings().size(), dataSet.hasMore());
         } else {
             switch (type) {
                 case NET_EXCEPTION:
                     // A network error replaces the screen only when nothing is shown yet;
                     // otherwise the existing items stay. Other failures only show a toast.
                     if (adapter.getCount() == 0) {
-                        this.showError();
+                        this.showErrorView();
                     }
                     break;
                 default:
@@ -266,7 +267,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
         LogUtils.log(TAG, "onLoadMoreCompleted." + completed + ", hasMore=" + dataSet.hasMore());
         if (completed) {
             adapter.setData(dataSet.getRankings());
-            footer.updateState(dataSet.getRankings().size(), dataSet.hasMore());
+            footer.update(dataSet.getRankings().size(), dataSet.hasMore());
         } else {
             switch (type) {
                 // A load-more network error is shown in the footer, keeping the items already
@@ -302,32 +303,32 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
                     case R.id.all_text:
                         allText.setSelected(true);
                         ActionLogger.getInstance();
-                        ActionLogger.onEvent(context, 10035);
+                        ActionLogger.log(context, 10035);
                         originalType = "all";
                         break;
                     case R.id.movie_text:
                         movieText.setSelected(true);
                         ActionLogger.getInstance();
-                        ActionLogger.onEvent(context, 10036);
+                        ActionLogger.log(context, 10036);
                         originalType = "movie";
                         break;
                     case R.id.tvplay_text:
                         tvplayText.setSelected(true);
                         ActionLogger.getInstance();
-                        ActionLogger.onEvent(context, 10037);
+                        ActionLogger.log(context, 10037);
                         originalType = "tvplay";
                         break;
                     case R.id.tvshow_text:
                         tvshowText.setSelected(true);
                         ActionLogger.getInstance();
-                        ActionLogger.onEvent(context, 10038);
+                        ActionLogger.log(context, 10038);
                         originalType = "tvshow";
                         break;
                     case R.id.comic_text:
                         comicText.setSelected(true);
                         originalType = "comic";
                         ActionLogger.getInstance();
-                        ActionLogger.onEvent(context, 10039);
+                        ActionLogger.log(context, 10039);
                         break;
                     default:
                         break;
@@ -351,7 +352,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
                         listView.setVisibility(View.GONE);
                     }
                 }
-                resetView();
+                hideErrorView();
                 loadCurrentList();
                 break;
             default:
@@ -360,19 +361,19 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected final void onRetry(final View view) {
+    protected final void onRetryClick(final View view) {
         // Retry views carry their id as an Integer tag. A missing tag fails on unboxing, and an
         // unknown id does nothing.
         switch ((Integer) view.getTag()) {
             case R.id.btn_full_retry:
                 LogUtils.log(TAG, "click ConnectErrorView.RETRY_FULL_VIEWTAG");
                 pageLoader.retry();
-                resetView();
+                hideErrorView();
                 break;
             case R.id.btn_bottom_retry:
                 LogUtils.log(TAG, "click ConnectErrorView.RETRY_BOTTOM_VIEWTAG");
                 pageLoader.retry();
-                resetView();
+                hideErrorView();
                 break;
             default:
                 break;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A pull-to-refresh posts the same start message used for the first load.
  */
-final class RefreshListener implements RefreshListener2 {
+final class RefreshListener implements PullRefreshListener {
 
 	RefreshListener(final ShortVideoFragment fragment) {
 		this.fragment = fragment;

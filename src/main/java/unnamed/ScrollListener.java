@@ -30,10 +30,10 @@ final class ScrollListener implements AbsListView.OnScrollListener {
                     && dataSet.getRankings().size() > 0) {
                 fragment.pageLoader.loadMore(dataSet);
                 ActionLogger.getInstance();
-                ActionLogger.onEvent(fragment.context, 10034);
+                ActionLogger.log(fragment.context, 10034);
             } else if (!dataSet.hasMore()) {
                 ((FooterView) fragment.footers.get(type))
-                        .updateState(dataSet.getRankings().size(), false);
+                        .update(dataSet.getRankings().size(), false);
             }
         }
     }

@@ -15,6 +15,8 @@ import com.lixiangdong.fzk.R;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One cell per VideoInfo item, with the column count chosen by the caller. Every element of items
@@ -51,7 +53,7 @@ public final class ShortVideoAdapter extends HeaderGridAdapter {
 		contentWidth = screenWidth - paddingLeft - paddingRight;
 
 		// 设置单元格宽度
-		cellWidth = (contentWidth - horizontalSpacing * (columnCount - 1)) / columnCount;
+		cellWidth = (contentWidth - horizontalSpacing * (columns - 1)) / columns;
 
 		// Cells are 5:3. For example, 2 columns with contentWidth 680 and spacing 10 give 335x201,
 		// and poster padding 5 per side leaves a 325x191 poster.
@@ -65,13 +67,13 @@ public final class ShortVideoAdapter extends HeaderGridAdapter {
 		posterWidth = cellWidth - posterPaddingLeft - posterPaddingRight;
 		posterHeight = cellHeight - posterPaddingTop - posterPaddingBottom;
 
-		imageLoaderConfig = atg.a();
-		imageManager = imageLoaderConfig.b();
-		ImageOptionsBuilder displayBuilder = new ImageOptionsBuilder();
-		displayBuilder.loadingImageRes = R.drawable.transparent;
-		displayBuilder.cacheInMemory = true;
-		displayBuilder.cacheOnDisc = true;
-		displayBuilder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+		imageLoaderConfig = ImageLoader.getInstance();
+		imageManager = imageLoaderConfig.getMemoryCache();
+		DisplayImageOptions.Builder displayBuilder = new DisplayImageOptions.Builder();
+		displayBuilder.showImageOnLoading(R.drawable.transparent);
+		displayBuilder.cacheInMemory(true);
+		displayBuilder.cacheOnDisk(true);
+		displayBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 		this.displayOptions = displayBuilder.build();
 	}
 
@@ -154,10 +156,10 @@ public final class ShortVideoAdapter extends HeaderGridAdapter {
 
 		// 时长
 		textView = holder.durationText;
-		// An empty duration, as judged by SiteUtil.isEmpty, hides the label. Both branches set
+		// An empty duration, as judged by StringUtils.isEmpty, hides the label. Both branches set
 		// visibility because rows are recycled.
 		String duration = videoInfo.getDuration();
-		if (!SiteUtil.isEmpty(duration)) {
+		if (!StringUtils.isEmpty(duration)) {
 			textView.setVisibility(View.VISIBLE);
 			textView.setText(duration);
 		} else {
@@ -169,11 +171,11 @@ public final class ShortVideoAdapter extends HeaderGridAdapter {
 		String imgSrc = videoInfo.getImgUrl();
 		Object key = imgSrc;
 		// A live cached bitmap is set directly. A missing or recycled one is requested again.
-		Bitmap bmp = (Bitmap) imageManager.get(key);
+		Bitmap bmp = (Bitmap) imageManager.get((String) key);
 		if (bmp != null && !bmp.isRecycled()) {
 			image.setImageBitmap(bmp);
 		} else {
-            imageLoaderConfig.a(imgSrc, image, displayOptions);
+            imageLoaderConfig.displayImage(imgSrc, image, displayOptions);
 		}
 
 		return convertView;

@@ -23,7 +23,7 @@ final class ShortVideoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (adapter.rowClickListener != null) {
-			adapter.rowClickListener.onItemClick(adapter, holder.itemView,
+			adapter.rowClickListener.onRowClick(adapter, holder.itemView,
 					position, adapter.getTitle());
 		}
 	}

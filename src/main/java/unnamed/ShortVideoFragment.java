@@ -35,9 +35,9 @@ public class ShortVideoFragment extends ToggleFragment {
 	private String subtopic = "";
 	private ShortVideoGridAdapter gridAdapter;
 	private PlayerController labelProvider;
-	private RowClickListener itemClickListener = new ItemClickAdapterListener(this);
+	private VideoItemListener itemClickListener = new ItemClickAdapterListener(this);
 	private AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
-	private RefreshListener2 refreshListener = new RefreshListener(this);
+	private PullRefreshListener refreshListener = new RefreshListener(this);
 
 	@Override
 	public void handleMessage(Message msg) {
@@ -50,7 +50,7 @@ public class ShortVideoFragment extends ToggleFragment {
 				this.pullToRefreshList.setLastUpdatedLabel(this.labelProvider.lookupString(8195, this.topic + this.subtopic));
 				this.loader.load(this.listState);
 				this.listView.setSelection(0);
-				refresh();
+				hideErrorView();
 				// This break skips the outer one. A thrown exception is only logged.
 				break;
 			} catch (Exception e) {
@@ -79,7 +79,7 @@ public class ShortVideoFragment extends ToggleFragment {
 	}
 
 	@Override
-	protected final void onClick(final View view) {
+	protected final void onRetryClick(final View view) {
 		// Every clickable view routed here must carry an Integer tag.
 		switch ((Integer) view.getTag()) {
 		default:
@@ -88,11 +88,11 @@ public class ShortVideoFragment extends ToggleFragment {
 			LogUtils.i(TAG, "click ConnectErrorView.RETRY_FULL_VIEWTAG");
 			// Full retry re-queues the backed-up task before refreshing.
 			this.loader.resume();
-			refresh();
+			hideErrorView();
 			break;
 		case R.id.btn_bottom_retry:
 			LogUtils.i(TAG, "click ConnectErrorView.RETRY_BOTTOM_VIEWTAG");
-			refresh();
+			hideErrorView();
 		}
 	}
 
@@ -218,8 +218,8 @@ public class ShortVideoFragment extends ToggleFragment {
 				dialog.setPositiveButton(getString(R.string.dialog_btn_download), new DownloadDialogClickListener2(this))
 						.setNegativeButton(getString(R.string.dialog_btn_ignore), new CancelDialogClickListener(this));
 				dialog.create().show();
-				ActionLogger.flush();
-				ActionLogger.logEvent(this.context, "advert_channel");
+				ActionLogger.getInstance();
+				ActionLogger.log(this.context, "advert_channel");
 			}
 		} else if (obj instanceof HttpCallBack.EXCEPTION_TYPE && this.listState.getVideos().size() == 0) {
 			HttpCallBack.EXCEPTION_TYPE type = (HttpCallBack.EXCEPTION_TYPE) obj;
@@ -227,7 +227,7 @@ public class ShortVideoFragment extends ToggleFragment {
 			case NET_EXCEPTION:
 				LogUtils.i(TAG, "net exception....");
 				if (this.gridAdapter.getCount() == 0) {
-					showConnectError();
+					showErrorView();
 				}
 				break;
 			default:

@@ -18,6 +18,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 视频列表Grid
@@ -25,7 +27,7 @@ import java.util.List;
 public class ShortVideoGridAdapter extends HeaderGridAdapter {
 
     /**
-     * Builds each list row as a horizontal strip of mColumns video cells, two per row, sized from
+     * Builds each list row as a horizontal strip of columns video cells, two per row, sized from
      * the screen width.
      */
     private final static String TAG = ShortVideoGridAdapter.class.getSimpleName();
@@ -41,17 +43,17 @@ public class ShortVideoGridAdapter extends HeaderGridAdapter {
     public ShortVideoGridAdapter(Context c, List items) {
         super(c, items, 2);
 
-        Resources res = mContext.getResources();
+        Resources res = context.getResources();
         mPaddingLeft = (int)res.getDimension(R.dimen.videos_list_padding_left);
         mPaddingTop = (int)res.getDimension(R.dimen.videos_list_padding_top);
         mPaddingRight = (int)res.getDimension(R.dimen.videos_list_padding_right);
         mPaddingBottom = (int)res.getDimension(R.dimen.videos_list_padding_bottom);
         mHorizontalSpacing = (int)res.getDimension(R.dimen.videos_list_horizontal_spacing);
-        mContentWidth = mScreenWidth - mPaddingLeft - mPaddingRight;
+        mContentWidth = screenWidth - mPaddingLeft - mPaddingRight;
 
         // Example with screen 720, side paddings 10 and spacing 10: content 700, item (700 - 10) /
         // 2 = 345, height 345 * 3 / 5 = 207.
-        mItemWidth = (mContentWidth - (mColumns - 1) * mHorizontalSpacing) / mColumns;
+        mItemWidth = (mContentWidth - (columns - 1) * mHorizontalSpacing) / columns;
         mItemHeight = mItemWidth * 3 / 5;
         
         int posterPaddingLeft = res.getDimensionPixelSize(R.dimen.poster_padding_left);
@@ -63,23 +65,23 @@ public class ShortVideoGridAdapter extends HeaderGridAdapter {
         mPosterWidth = mItemWidth - posterPaddingLeft - posterPaddingRight;
         mPosterHeight = mItemHeight - posterPaddingTop - posterPaddingBottom;
 
-        mImageLoader = atg.a();
-        mImageManager = mImageLoader.b();
+        imageLoaderConfig = ImageLoader.getInstance();
+        imageManager = imageLoaderConfig.getMemoryCache();
         // Missing images show the transparent stub. Results are cached in memory and on file, and
         // decoding is scaled down in integer steps.
-        ImageOptionsBuilder builder = new ImageOptionsBuilder();
-        builder.stubResId = R.drawable.transparent;
-        builder.memoryCacheEnabled = true;
-        builder.fileCacheEnabled = true;
-        builder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
-        mDisplayOptions = builder.build();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.transparent);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        displayOptions = builder.build();
     }
 
     @Override
     public View getView(final int position , View convertView , final ViewGroup parent) {
         // List position 0 is the header whenever one is set; all other positions are rows of data.
         if (hasHeader() && position == 0)
-            return mHeaderView;
+            return headerView;
         
         List<ItemViewHolder> holders;
         LinearLayout mRow;
@@ -93,7 +95,7 @@ public class ShortVideoGridAdapter extends HeaderGridAdapter {
         } else {
             holders = new ArrayList<ItemViewHolder>();
 
-            mRow = new LinearLayout(mContext);
+            mRow = new LinearLayout(context);
             AbsListView.LayoutParams rowParam = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT , AbsListView.LayoutParams.WRAP_CONTENT);
             mRow.setLayoutParams(rowParam);
             mRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -104,7 +106,7 @@ public class ShortVideoGridAdapter extends HeaderGridAdapter {
                 if (hasHeader()) {
                     mRow.setPadding(mPaddingLeft, 0, mPaddingRight, mPaddingBottom);
                 } else {
-                    mRow.setPadding(mPaddingLeft, StringUtils3.dipToPx(mContext, 9.0F),
+                    mRow.setPadding(mPaddingLeft, DisplayUtils.dipToPx(context, 9.0F),
                             mPaddingRight, mPaddingBottom);
 
                 }
@@ -112,10 +114,10 @@ public class ShortVideoGridAdapter extends HeaderGridAdapter {
                 mRow.setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
             }
 
-            for (int i = mColumns * position; i < mColumns * position + mColumns; i++) {
+            for (int i = columns * position; i < columns * position + columns; i++) {
                 ItemViewHolder holder = new ItemViewHolder(this, (byte) 0);
 
-                View item = mInflater.inflate(R.layout.channel_short_video_item, null);
+                View item = inflater.inflate(R.layout.channel_short_video_item, null);
                 holder.itemView = item;
 
                 holder.imageArea = (RelativeLayout)item
@@ -140,7 +142,7 @@ public class ShortVideoGridAdapter extends HeaderGridAdapter {
                 // Every cell except the first gets mHorizontalSpacing as its left margin, which
                 // matches the spacing subtracted in the width sum.
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-2 , -2);
-                if (i != mColumns * position) {
+                if (i != columns * position) {
                     param.setMargins(mHorizontalSpacing , 0 , 0 , 0);
                 }
                 holders.add(holder);
@@ -156,9 +158,9 @@ public class ShortVideoGridAdapter extends HeaderGridAdapter {
 
             // This is the data index, row index times columns plus the cell. Example: data row 3,
             // cell 1 gives 7.
-            final int pos = (mColumns * toDataPosition(position)) + i;
+            final int pos = (columns * toDataPosition(position)) + i;
             // 超出数据范围的格子隐藏
-            if (pos >= mItems.size()) {
+            if (pos >= items.size()) {
                 // The poster is cleared before hiding so a recycled cell never keeps an older
                 // video's bitmap.
                 holder.posterImage.setImageResource(R.drawable.transparent);
@@ -172,7 +174,7 @@ public class ShortVideoGridAdapter extends HeaderGridAdapter {
                 // current data index.
                 holder.itemView.setOnClickListener(new ItemClickListener4(this, holder, pos));
 
-                final VideoInfo item = (VideoInfo)mItems.get(pos);
+                final VideoInfo item = (VideoInfo)items.get(pos);
                 holder.posterImage.setTag(item.getImgUrl());
 
                 holder.titleView.setText(item.getTitle() + "   ");
@@ -187,10 +189,10 @@ public class ShortVideoGridAdapter extends HeaderGridAdapter {
                     // Above 10000 the count is passed as a double in units of ten thousand.
                     // Example: 25000 gives 2.5.
                     if (hot > 10000) {
-                        str = String.format(mContext.getString(R.string.play_hot_ten_thousand),
+                        str = String.format(context.getString(R.string.play_hot_ten_thousand),
                                 (double)hot / 10000);
                     } else {
-                        str = String.format(mContext.getString(R.string.play_hot), hot);
+                        str = String.format(context.getString(R.string.play_hot), hot);
                     }
                     tv.setVisibility(View.VISIBLE);
                     tv.setText(str);
@@ -198,7 +200,7 @@ public class ShortVideoGridAdapter extends HeaderGridAdapter {
                 
                 final TextView duration = holder.durationView;
                 final String len = item.getDuration();
-                if(!StringUtils3.isEmpty(len)){
+                if(!StringUtils.isEmpty(len)){
                     duration.setVisibility(View.VISIBLE);
                     duration.setText(len);
                 }else{
@@ -207,12 +209,12 @@ public class ShortVideoGridAdapter extends HeaderGridAdapter {
 
                 final ImageView poster = holder.posterImage;
                 final String avatarCacheKey = item.getImgUrl();
-                final Bitmap image = (Bitmap)mImageManager.getBitmap(avatarCacheKey);
+                final Bitmap image = (Bitmap)imageManager.get(avatarCacheKey);
                 // A recycled bitmap cannot be drawn, so it is treated as missing and loaded again.
                 if (image != null && !image.isRecycled()) {
                     poster.setImageBitmap(image);
                 } else {
-                    mImageLoader.a(avatarCacheKey , poster , mDisplayOptions);
+                    imageLoaderConfig.displayImage(avatarCacheKey , poster , displayOptions);
                 }
             }
         }

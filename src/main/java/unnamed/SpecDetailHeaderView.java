@@ -9,17 +9,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lixiangdong.fzk.R;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 public class SpecDetailHeaderView extends RelativeLayout {
 
     private static final String TAG = SpecDetailHeaderView.class.getSimpleName();
 
-    private atg imageLoader = null;
+    private ImageLoader imageLoader = null;
 
-    private BitmapMemoryCache memoryCache = null;
+    private MemoryCache memoryCache = null;
 
-    private ate displayOptions = null;
+    private DisplayImageOptions displayOptions = null;
 
     private int width;
 
@@ -39,13 +42,13 @@ public class SpecDetailHeaderView extends RelativeLayout {
             this.width = ScreenUtils.getScreenWidth(context);
         }
         this.height = (int) (((double) this.width) * 0.33125d);
-        this.imageLoader = atg.a();
-        this.memoryCache = this.imageLoader.b();
-        ImageOptionsBuilder imageOptionsBuilder = new ImageOptionsBuilder();
-        imageOptionsBuilder.loadingImageRes = R.drawable.transparent;
-        imageOptionsBuilder.cacheInMemory = true;
-        imageOptionsBuilder.cacheOnDisk = true;
-        imageOptionsBuilder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+        this.imageLoader = ImageLoader.getInstance();
+        this.memoryCache = this.imageLoader.getMemoryCache();
+        DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+        imageOptionsBuilder.showImageOnLoading(R.drawable.transparent);
+        imageOptionsBuilder.cacheInMemory(true);
+        imageOptionsBuilder.cacheOnDisk(true);
+        imageOptionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
         this.displayOptions = imageOptionsBuilder.build();
         ViewGroup viewGroup = (ViewGroup) ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.specdetail_header, this, true);
         this.imageView = (ImageView) viewGroup.findViewById(R.id.up_img);
@@ -59,7 +62,7 @@ public class SpecDetailHeaderView extends RelativeLayout {
         String str = headerData.imageUrl;
         Bitmap bitmap = (Bitmap) this.memoryCache.get(str);
         if (bitmap == null || bitmap.isRecycled()) {
-            this.imageLoader.a(str, imageView, this.displayOptions);
+            this.imageLoader.displayImage(str, imageView, this.displayOptions);
         } else {
             imageView.setImageBitmap(bitmap);
         }

@@ -36,7 +36,7 @@ public final class SpecialDetailFragment extends BaseFragment
   private ListView listView;
   private PullToRefreshListView refreshList;
   private NativeParams dataSource = new NativeParams();
-  private VideoSectionAdapter videoAdapter;
+  private CompositeAdapter videoAdapter;
   private DataProvider appConfig;
   private AppSettings cacheManager;
   private ArrayList channelKeys = new ArrayList();
@@ -51,7 +51,7 @@ public final class SpecialDetailFragment extends BaseFragment
 
   private View.OnClickListener navClickListener = new SpecialDetailNavClickListener(this);
 
-  private asn refreshListener = new SpecialDetailRefreshListener(this);
+  private PullRefreshListener refreshListener = new SpecialDetailRefreshListener(this);
 
   /**
    * The refresh listener sends -10002 after its delay. VideoLoadCallback sends 1 and 2; for 2, obj
@@ -65,8 +65,8 @@ public final class SpecialDetailFragment extends BaseFragment
       loadData(NetRequestCommand.REFRESH);
       break;
     case -10000:
-      if (this.pageCallback != null) {
-        PageCallback callback = this.pageCallback;
+      if (this.fragmentHolder != null) {
+        FragmentHolder callback = this.fragmentHolder;
       }
       break;
     case 1:
@@ -95,13 +95,13 @@ public final class SpecialDetailFragment extends BaseFragment
       // Views are built once and kept in rootView, so a re-created view keeps its list and data.
       if (this.rootView == null)
       {
-        this.activity = ((SpecialDetailActivity)this.hostActivity);
+        this.activity = ((SpecialDetailActivity)super.activity);
         this.context = this.activity.getBaseContext();
         this.appConfig = ((DataProvider)VideoProviderFactory.create(this.context));
-        this.cacheManager = ((AppSettings)SettingsFactory.getInstance(this.context));
+        this.cacheManager = ((AppSettings)ConfigProvider.getInstance(this.context));
         this.imageCache = AdvertManager.getInstance(this.context);
         this.videoLoader = new VideoLoader(this.context, this.handler);
-        this.rootView = ((ViewGroup)this.hostActivity.getLayoutInflater().inflate(R.layout.specialdetail, null));
+        this.rootView = ((ViewGroup)this.activity.getLayoutInflater().inflate(R.layout.specialdetail, null));
         initStatusViews();
         this.titleBar = ((ChannelTitleBar)this.rootView.findViewById(R.id.titlebar));
         this.titleBar.setOnClickListener(this.navClickListener);
@@ -111,7 +111,7 @@ public final class SpecialDetailFragment extends BaseFragment
         this.headerView = new SpecDetailHeaderView(this.context);
         this.footerView = new View(this.context);
         // The footer spacer is full width and 10 dp tall.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, SiteUtil.dipToPx(this.context, 10.0F));
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, DisplayUtils.dipToPx(this.context, 10.0F));
         this.footerView.setLayoutParams(params);
         // Header and footer are added before updateAdapters calls setAdapter, because older
         // ListView versions reject addHeaderView once an adapter is set.
@@ -130,11 +130,11 @@ public final class SpecialDetailFragment extends BaseFragment
     super.onActivityCreated(paramBundle);
     Logger.debug(TAG, "onActivityCreated...");
     // The page key must be set before the loaded check and before any request.
-    this.dataSource.setPageKey(this.pageKey);
+    this.dataSource.setPageKey(this.pageName);
     // Only the first creation loads; later ones reuse the data already in dataSource.
     if (!this.dataSource.isLoaded())
     {
-      showLoadingView();
+      showLoading();
       loadData(NetRequestCommand.LOAD);
     }
   }
@@ -176,7 +176,7 @@ public final class SpecialDetailFragment extends BaseFragment
    */
   private void loadData(NetRequestCommand paramLoadType)
   {
-    this.refreshList.setLastUpdatedLabel(this.cacheManager.lookupString(8192, this.pageKey));
+    this.refreshList.setLastUpdatedLabel(this.cacheManager.lookupString(8192, this.pageName));
     hideErrorView();
     this.dataSource.setCommand(paramLoadType);
     this.videoLoader.loadVideos(this.dataSource);
@@ -189,7 +189,7 @@ public final class SpecialDetailFragment extends BaseFragment
   private void onLoadCompleted(boolean paramBoolean, HttpCallBack.EXCEPTION_TYPE paramEXCEPTION_TYPE)
   {
     Logger.debug(TAG, "onLoadCompleted..success=" + paramBoolean);
-    hideLoadingView();
+    hideLoading();
     this.refreshList.h();
     if (paramBoolean)
     {
@@ -204,9 +204,9 @@ public final class SpecialDetailFragment extends BaseFragment
         this.bannerInfo = this.dataSource.getBannerVideo();
         this.headerView.setHeaderData(new HeaderData(this.bannerInfo));
       }
-      this.cacheManager.saveEntry(8192, this.pageKey, System.currentTimeMillis());
+      this.cacheManager.saveEntry(8192, this.pageName, System.currentTimeMillis());
       if (this.refreshList != null)
-        this.refreshList.setLastUpdatedLabel(this.cacheManager.lookupString(8192, this.pageKey));
+        this.refreshList.setLastUpdatedLabel(this.cacheManager.lookupString(8192, this.pageName));
     }
     else
     {
@@ -241,7 +241,7 @@ public final class SpecialDetailFragment extends BaseFragment
       this.videoAdapter = null;
     }
     Context localContext = this.context;
-    this.videoAdapter = new VideoSectionAdapter();
+    this.videoAdapter = new CompositeAdapter();
     Iterator localIterator = this.channelKeys.iterator();
     while (localIterator.hasNext())
     {
@@ -262,14 +262,14 @@ public final class SpecialDetailFragment extends BaseFragment
       if (adapter == null)
         continue;
       adapter.setHeaderClickListener(this.footerClickListener);
-      adapter.setVideoItemListener(this.videoItemListener);
+      adapter.setRowClickListener(this.videoItemListener);
       this.videoAdapter.addAdapter(str, adapter);
     }
     this.listView.setAdapter(this.videoAdapter);
   }
 
   @Override
-  protected final void onViewClick(View paramView)
+  protected final void onRetryClick(View paramView)
   {
     // The clicked view's tag must be an Integer id; a null tag or a tag of another type throws.
     switch (((Integer)paramView.getTag()))
@@ -298,14 +298,14 @@ public final class SpecialDetailFragment extends BaseFragment
   {
     if ((video.getKind() == 0) || ((video.getKind() == 3) && (!video.isWorksIdEmpty())))
     {
-      this.activity.showVideoDetail(video.getWorksId(), video.getSourceType());
-      ReportManager.getInstance(this.context).statEvent(this.context, 10046, this.pageKey, channelKey, video.getTitle());
+      this.activity.openVideoDetail(video.getWorksId(), video.getSourceType());
+      ReportManager.getInstance(this.context).statEvent(this.context, 10046, this.pageName, channelKey, video.getTitle());
     }
     else if (video.getKind() == 2 || (video.getKind() == 3 && video.isWorksIdEmpty()))
     {
-      VideoInfo2 info = new VideoInfo2("short_video_", video.getTitle(), video.getUrl(), video.getImgUrl(), (byte) 0);
-      PlayerLauncher.launch(this.hostActivity, info.playType, info);
-      ReportManager.getInstance(this.context).statEvent(this.context, 10046, this.pageKey, channelKey, video.getTitle());
+      VideoItem info = new VideoItem("short_video_", video.getTitle(), video.getUrl(), video.getImgUrl(), (byte) 0);
+      PlayerLauncher.launch(this.activity, info.album, info);
+      ReportManager.getInstance(this.context).statEvent(this.context, 10046, this.pageName, channelKey, video.getTitle());
     }
    }
 }

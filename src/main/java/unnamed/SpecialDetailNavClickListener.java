@@ -24,19 +24,19 @@ final class SpecialDetailNavClickListener
     switch (((Integer)paramView.getTag()))
     {
     case R.id.titlebar_navigation:
-      this.fragment.getBaseActivity().finish();
+      this.fragment.getHostActivity().finish();
       break;
     case R.id.nav_history:
-      this.fragment.getBaseActivity().showHistory();
+      this.fragment.getHostActivity().openTab("history");
       break;
     case R.id.nav_download:
-      this.fragment.getBaseActivity().showDownloads();
+      this.fragment.getHostActivity().openTab("download");
       break;
     case R.id.nav_yingyin:
-      this.fragment.getBaseActivity().showYingyin("");
+      this.fragment.getHostActivity().openYingyin("");
       break;
     case R.id.nav_search:
-      this.fragment.getBaseActivity().showSearch();
+      this.fragment.getHostActivity().openSearch();
       break;
     default:
       break;

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class SpecialDetailRefreshListener
-  implements asn
+  implements PullRefreshListener
 {
   final SpecialDetailFragment fragment;
 
@@ -11,7 +11,7 @@ final class SpecialDetailRefreshListener
   }
 
   @Override
-  public final void a()
+  public final void onRefresh()
   {
     this.fragment.handler.sendEmptyMessageDelayed(-10002, 300L);
   }

@@ -23,19 +23,19 @@ final class TitleBarClickListener2 implements View.OnClickListener {
                 fragment.getHostActivity().finish();
                 break;
             case R.id.nav_history:
-                fragment.getHostActivity().showHistory();
+                fragment.getHostActivity().openTab("history");
                 break;
             case R.id.nav_download:
-                fragment.getHostActivity().showDownloads();
+                fragment.getHostActivity().openTab("download");
                 break;
             case R.id.nav_yingyin:
                 fragment.getHostActivity().openYingyin("");
                 break;
             case R.id.nav_search:
-                fragment.getHostActivity().showSearch();
+                fragment.getHostActivity().openSearch();
                 // Search is the only action here that also logs an event.
                 ActionLogger.getInstance();
-                ActionLogger.onEvent(fragment.context, 10040);
+                ActionLogger.log(fragment.context, 10040);
                 break;
             default:
                 break;

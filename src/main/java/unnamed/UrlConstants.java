@@ -20,6 +20,8 @@ public final class UrlConstants {
     public static final String STAT_URL = baseUrl + "/stat/";
     public static final String HOME_URL = baseUrl + "/home/";
     public static final String TOPICS_URL = baseUrl + "/topics/";
+    /** One topic page (NativeAdTask): its banner and sections, by the topic's short name. */
+    public static final String TOPIC_URL = baseUrl + "/topic/";
     public static final String RANKING_URL = baseUrl + "/ranking/";
     public static final String DETAIL_URL = baseUrl + "/detail/";
     public static final String EPISODES_URL = baseUrl + "/episodes/";

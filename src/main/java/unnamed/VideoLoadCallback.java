@@ -5,7 +5,7 @@ import android.os.Message;
 import com.baidu.net.HttpCallBack;
 
 final class VideoLoadCallback
-  implements PlayerCallback
+  implements ResultCallback
 {
   final VideoLoader loader;
 
@@ -15,7 +15,7 @@ final class VideoLoadCallback
   }
 
   @Override
-  public final void onSuccess(BaseTask paramBaseTask)
+  public final void onSuccess(BaseHttpTask paramBaseTask)
   {
     Logger.debug(VideoLoader.TAG, "onSuccess.....");
     // Success carries no obj, and SpecialDetailFragment supplies NO_EXCEPTION itself. Failure puts
@@ -24,7 +24,7 @@ final class VideoLoadCallback
   }
 
   @Override
-  public final void onFailure(BaseTask paramBaseTask, HttpCallBack.EXCEPTION_TYPE paramEXCEPTION_TYPE)
+  public final void onFailure(BaseHttpTask paramBaseTask, HttpCallBack.EXCEPTION_TYPE paramEXCEPTION_TYPE)
   {
     Logger.debug(VideoLoader.TAG, "onException. type=" + paramEXCEPTION_TYPE.toString());
     this.loader.handler.sendMessage(Message.obtain(this.loader.handler, 2, paramEXCEPTION_TYPE));

@@ -13,13 +13,13 @@ public class VideoLoader extends BaseHandlerModel
   private RequestQueue cache;
   private AppSettings config;
 
-  private PlayerCallback loadCallback = new VideoLoadCallback(this);
+  private ResultCallback loadCallback = new VideoLoadCallback(this);
 
   public VideoLoader(Context context, Handler handler)
   {
     super(context, handler);
-    this.config = ((AppSettings)SettingsFactory.getInstance(context));
-    this.cache = RequestQueueFactory.getInstance(context);
+    this.config = ((AppSettings)ConfigProvider.getInstance(context));
+    this.cache = RequestQueue.getInstance(context);
   }
 
   public final void loadVideos(NativeParams params)

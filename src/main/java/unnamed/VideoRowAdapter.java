@@ -11,6 +11,8 @@ import com.lixiangdong.fzk.R;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class VideoRowAdapter extends HeaderGridAdapter {
 
@@ -47,18 +49,18 @@ public final class VideoRowAdapter extends HeaderGridAdapter {
 		contentWidth = screenWidth - paddingLeft - paddingRight;
 
 		// 设置单元格宽度
-		cellWidth = (contentWidth - horizontalSpacing * (columnCount - 1)) / columnCount;
+		cellWidth = (contentWidth - horizontalSpacing * (columns - 1)) / columns;
 
 		// 取比例
 		cellHeight = cellWidth * 7 / 5;
 
-		imageLoaderConfig = atg.a();
-		imageManager = imageLoaderConfig.b();
-		ImageOptionsBuilder builder = new ImageOptionsBuilder();
-		builder.loadingImageRes = R.drawable.video_pic_default;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisc = true;
-		builder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+		imageLoaderConfig = ImageLoader.getInstance();
+		imageManager = imageLoaderConfig.getMemoryCache();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.video_pic_default);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 		this.displayOptions = builder.build();
 	}
 
@@ -96,7 +98,7 @@ public final class VideoRowAdapter extends HeaderGridAdapter {
 
 			// A new inner adapter is made on every bind. The row click listener is passed on only
 			// if set.
-			ChannelVideoAdapter adapter = new ChannelVideoAdapter(context, items, columnCount);
+			ChannelVideoAdapter adapter = new ChannelVideoAdapter(context, items, columns);
 			if (rowClickListener != null) {
 				adapter.setRowClickListener(rowClickListener);
 			}
@@ -105,14 +107,14 @@ public final class VideoRowAdapter extends HeaderGridAdapter {
 			int count = adapter.getCount();
 			// The inner grid does not scroll, so its height must fit every row: ceiling of count/3
 			// rows, each cellHeight plus 25dp. For example, 7 items give 3 rows.
-			int rowNumber = (count % columnCount == 0) ? (count / columnCount) : ((count / columnCount) + 1);
+			int rowNumber = (count % columns == 0) ? (count / columns) : ((count / columns) + 1);
 
-			int args = SiteUtil.dipToPx(context, 25.0F);
+			int args = DisplayUtils.dipToPx(context, 25.0F);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					contentWidth, rowNumber * (cellHeight + args));
 			innerView.setLayoutParams(layoutParams);
 
-			innerView.setNumColumns(columnCount);
+			innerView.setNumColumns(columns);
 			// 3栏布局
 			innerView.setAdapter(adapter);
 			innerView.setVerticalScrollBarEnabled(false);

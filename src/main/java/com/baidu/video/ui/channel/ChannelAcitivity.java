@@ -1,22 +1,21 @@
 package com.baidu.video.ui.channel;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 
 import com.baidu.video.model.VideoListFilter;
-import com.baidu.video.ui.SearchActivity;
 import com.lixiangdong.fzk.R;
 
 import unnamed.RankingFragment;
 import unnamed.ChannelPageFragment;
 import unnamed.ChannelVideoListFragment;
 import unnamed.SpecialTopicFragment;
-import unnamed.StringUtils3;
+import unnamed.StringUtils;
 import unnamed.VideoTypeParser;
 import unnamed.BaseActivity2;
 import unnamed.DataProvider;
 import unnamed.VideoProviderFactory;
 import unnamed.NavItem;
-import unnamed.FragmentTransaction;
 import unnamed.BaseFragment;
 
 /**
@@ -25,7 +24,7 @@ import unnamed.BaseFragment;
 public class ChannelAcitivity extends BaseActivity2 {
 
     @SuppressWarnings("unused")
-    private static final String TAG = SearchActivity.class.getSimpleName();
+    private static final String TAG = "SearchActivity"; // SearchActivity.class.getSimpleName() once the search screen builds
     private DataProvider channelManager;
 
     private BaseFragment currentFragment;
@@ -40,7 +39,7 @@ public class ChannelAcitivity extends BaseActivity2 {
         VideoListFilter videoListFilters = getIntent().getParcelableExtra("video_list_filters");
         // Both extras are required: "_topic" is handed to most fragments, and "_tag" is the lookup
         // key for the nav item.
-        if (StringUtils3.isEmpty(_topic) || StringUtils3.isEmpty(_tag)) {
+        if (StringUtils.isEmpty(_topic) || StringUtils.isEmpty(_tag)) {
             finish();
             return;
         }
@@ -62,7 +61,7 @@ public class ChannelAcitivity extends BaseActivity2 {
                     break;
                 case 8196:
                     currentFragment = new RankingFragment();
-                    ((RankingFragment) currentFragment).setTopic(_topic);
+                    ((RankingFragment) currentFragment).setPageName(_topic);
                     break;
                 case 8194:
                     int type = VideoTypeParser.parseType(
@@ -78,7 +77,7 @@ public class ChannelAcitivity extends BaseActivity2 {
         }
 
         // The fragment is only added when it is not already attached.
-        if (!currentFragment.isAttached()) {
+        if (!currentFragment.isShowing()) {
             FragmentTransaction ft = this.fragmentManager.beginTransaction();
             ft.add(R.id.frame_container, currentFragment);
             ft.commit();

@@ -1,12 +1,12 @@
 package com.baidu.video.ui.specialtopic;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 
 import com.lixiangdong.fzk.R;
 
 import unnamed.SpecialDetailFragment;
 import unnamed.BaseActivity2;
-import unnamed.FragmentTransaction;
 
 /**
  * Shows the detail fragment for the topic in the "_topic" extra; the extra is passed through
@@ -21,7 +21,7 @@ public class SpecialDetailActivity extends BaseActivity2 {
         setContentView(R.layout.default_frame_container);
         String _topic = getIntent().getStringExtra("_topic");
         detailFragment = new SpecialDetailFragment();
-        detailFragment.setTopic(_topic);
+        detailFragment.setPageName(_topic);
         FragmentTransaction ft = this.fragmentManager.beginTransaction();
         ft.add(R.id.frame_container, detailFragment);
         ft.commit();

@@ -1,12 +1,12 @@
 package com.baidu.video.ui.specialtopic;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 
 import com.lixiangdong.fzk.R;
 
 import unnamed.SpecialTopicFragment;
 import unnamed.BaseActivity2;
-import unnamed.FragmentTransaction;
 
 /**
  * Hosts a topic fragment; unlike the detail screen, it passes no topic to it.

@@ -14,9 +14,9 @@ import java.util.List;
 import unnamed.FilterCondition;
 import unnamed.FilterItemClickListener;
 import unnamed.FilterOption;
-import unnamed.FilterTouchListener;
-import unnamed.OnItemClickListener;
-import unnamed.OnViewTouchListener;
+import unnamed.FilterBarTouchListener;
+import unnamed.FilterItemListener;
+import unnamed.FilterTouchCallback;
 
 /**
  * Stacks one CategoryBar per filter condition vertically, each filter_item_height tall.
@@ -38,15 +38,15 @@ public class FilterView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
     }
 
-    private OnItemClickListener itemClickListener = null;
-    private OnViewTouchListener viewTouchListener = null;
+    private FilterItemListener itemClickListener = null;
+    private FilterTouchCallback viewTouchListener = null;
 
-    public static OnViewTouchListener getViewTouchListener(
+    public static FilterTouchCallback getViewTouchListener(
             FilterView filterView) {
         return filterView.viewTouchListener;
     }
 
-    public static OnItemClickListener getItemClickListener(FilterView filterView) {
+    public static FilterItemListener getItemClickListener(FilterView filterView) {
         return filterView.itemClickListener;
     }
 
@@ -91,18 +91,18 @@ public class FilterView extends LinearLayout {
                 resources.getDimensionPixelSize(R.dimen.filter_item_height);
 
                 categoryBar.setOnItemClickListener(new FilterItemClickListener(this, i));
-                categoryBar.setOnViewTouchListener(new FilterTouchListener(this));
+                categoryBar.setOnViewTouchListener(new FilterBarTouchListener(this));
             }
         }
         // Requests a redraw after the children were replaced.
         invalidate();
     }
 
-    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+    public void setOnItemClickListener(FilterItemListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
-    public void setOnViewTouchListener(OnViewTouchListener viewTouchListener) {
+    public void setOnViewTouchListener(FilterTouchCallback viewTouchListener) {
         this.viewTouchListener = viewTouchListener;
     }
 }

@@ -13,15 +13,15 @@ import com.baidu.net.HttpCallBack;
 import com.baidu.video.ui.widget.ChannelTitleBar;
 import com.lixiangdong.fzk.R;
 
-public class ChannelFragment extends BaseFragment
+public class SpecialTopicFragment extends BaseFragment
 {
-  private static final String TAG = ChannelFragment.class.getSimpleName();
+  private static final String TAG = SpecialTopicFragment.class.getSimpleName();
 
   private ChannelTitleBar titleBar;
   private GridView channelGrid;
   private ChannelLoader channelLoader;
-  AppConfigCallback channelList;
-  private ChannelGridAdapter gridAdapter;
+  BannerParser channelList;
+  private TopicGridAdapter gridAdapter;
   private AdapterView.OnItemClickListener itemClickListener = new ChannelItemClickListener(this);
   private View.OnClickListener navClickListener = new ChannelNavClickListener(this);
 
@@ -51,11 +51,11 @@ public class ChannelFragment extends BaseFragment
     {
       if (this.rootView == null)
       {
-        this.rootView = ((ViewGroup)this.hostActivity.getLayoutInflater().inflate(R.layout.specialtopic_frame, null));
-        this.channelList = new AppConfigCallback(this.context);
+        this.rootView = ((ViewGroup)this.activity.getLayoutInflater().inflate(R.layout.specialtopic_frame, null));
+        this.channelList = new BannerParser(this.context);
         // The adapter keeps the list from getBanners. Success only notifies the adapter, so the
         // grid shows whatever that list holds at that moment.
-        this.gridAdapter = new ChannelGridAdapter(this.context, this.channelList.getBanners());
+        this.gridAdapter = new TopicGridAdapter(this.context, this.channelList.getBanners());
         this.channelLoader = new ChannelLoader(this.context, this.handler);
         this.titleBar = ((ChannelTitleBar)this.rootView.findViewById(R.id.titlebar));
         this.channelGrid = ((GridView)this.rootView.findViewById(R.id.channel_grid));
@@ -74,7 +74,7 @@ public class ChannelFragment extends BaseFragment
     super.onActivityCreated(paramBundle);
     // Loads on every activity creation; there is no loaded check as in SpecialDetailFragment.
     this.channelLoader.loadChannels(this.channelList);
-    showLoadingView();
+    showLoading();
   }
 
   /**
@@ -83,7 +83,7 @@ public class ChannelFragment extends BaseFragment
    */
   private void onLoadCompleted(boolean success, HttpCallBack.EXCEPTION_TYPE exception)
   {
-    hideLoadingView();
+    hideLoading();
     if (success)
       this.gridAdapter.notifyDataSetChanged();
     else
@@ -100,7 +100,7 @@ public class ChannelFragment extends BaseFragment
   }
 
   @Override
-  protected final void onViewClick(View paramView){
+  protected final void onRetryClick(View paramView){
   	switch (((Integer)paramView.getTag()))
     {
     case R.id.btn_full_retry:

@@ -26,11 +26,11 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-public class VideoListFragment extends BaseFragment {
-    final static String TAG = VideoListFragment.class.getSimpleName();
+public class ChannelVideoListFragment extends BaseFragment {
+    final static String TAG = ChannelVideoListFragment.class.getSimpleName();
     private final List<VideoInfo> videos = new LinkedList<VideoInfo>();
-    private final List<FilterItem> filterItems = new ArrayList<FilterItem>();
-    final List<FilterItem> orders = new ArrayList<FilterItem>();
+    private final List<FilterCondition> filterItems = new ArrayList<FilterCondition>();
+    final List<FilterCondition> orders = new ArrayList<FilterCondition>();
     private AppSettings settings;
     PullToRefreshListView pullRefresh;
     private ListView listView;
@@ -44,24 +44,24 @@ public class VideoListFragment extends BaseFragment {
     private boolean showTitleBar = true;
     private VideoListLoader3 loader;
     int sourceType;
-    final RequestParams requestParams = new RequestParams();
+    final VideoList requestParams = new VideoList();
     boolean filterTouched = false;
-    private View.OnClickListener titleBarClickListener = new TitleBarClickListener(this);
-    private VideoItemListener videoItemListener = new VideoItemClickListener(this);
+    private View.OnClickListener titleBarClickListener = new ChannelListTitleBarListener(this);
+    private VideoItemListener videoItemListener = new ChannelListItemClickListener(this);
     private FilterItemListener filterItemListener = new FilterClickListener(this);
     private FilterTouchCallback filterTouchListener = new FilterTouchListener(this);
     private OrderExpandCallback orderExpandListener = new OrderExpandListener(this);
     private OrderItemCallback orderClickListener = new OrderClickListener(this);
-    private AbsListView.OnScrollListener scrollListener = new ScrollListener(this);
-    private RefreshCallback refreshListener = new RefreshListener(this);
+    private AbsListView.OnScrollListener scrollListener = new ChannelListScrollListener(this);
+    private PullRefreshListener refreshListener = new ChannelListRefreshListener(this);
     private PullYCallback pullYListener = new PullYListener(this);
 
     /**
      * Stores the channel key and source type, and seeds requestParams with the source type,
      * keyword, sort key and filter. Call this before the first load.
      */
-    public final void setChannel(String channel, int sourceType, String title, String path, VideoListFilter videoListFilter) {
-        this.channelKey = channel;
+    public final void initChannel(String channel, int sourceType, String title, String path, VideoListFilter videoListFilter) {
+        this.pageName = channel;
         this.sourceType = sourceType;
         requestParams.setChannelId(this.sourceType);
         requestParams.setKeyword(title);
@@ -90,7 +90,7 @@ public class VideoListFragment extends BaseFragment {
         // contents and listeners survive view recreation.
         if (rootView == null) {
             context = activity.getBaseContext();
-            settings = (AppSettings) SettingsFactory.get(context);
+            settings = (AppSettings) ConfigProvider.getInstance(context);
             loader = new VideoListLoader3(context, handler);
             showAnimation = AnimationUtils.loadAnimation(this.context, R.anim.in_from_top_v);
             hideAnimation = AnimationUtils.loadAnimation(this.context, R.anim.out_to_top_v);
@@ -109,14 +109,14 @@ public class VideoListFragment extends BaseFragment {
             listView.addFooterView(footerView, null, true);
             adapter = new ChannelVideoRowAdapter(context, videos);
             listView.setAdapter(adapter);
-            titleBar.setTag(channelKey);
+            titleBar.setTag(pageName);
             // The title bar is dropped from the layout when showTitleBar is false.
             if (!showTitleBar) {
                 rootView.removeView(titleBar);
             }
             orderView.setOnExpandStateChangeListener(orderExpandListener);
             listView.setOnScrollListener(scrollListener);
-            adapter.setItemListener(videoItemListener);
+            adapter.setRowClickListener(videoItemListener);
             titleBar.setOnClickListener(titleBarClickListener);
             filterView.setOnItemClickListener(filterItemListener);
             filterView.setOnViewTouchListener(filterTouchListener);
@@ -145,7 +145,7 @@ public class VideoListFragment extends BaseFragment {
         handler.sendEmptyMessage(-10000);
         // The filter panel starts open without animation only for channels that settings has
         // flagged.
-        if (settings.containsUrl(channelKey)) {
+        if (settings.containsUrl(pageName)) {
             setFilterVisible(true, false);
         } else {
             setFilterVisible(false, false);
@@ -200,7 +200,7 @@ public class VideoListFragment extends BaseFragment {
                     orderView.setOrders(this.orders);
                     filterItems.clear();
                     filterItems.addAll(requestParams.getConditions());
-                    filterView.setFiltes(filterItems);
+                    filterView.setFilters(filterItems);
                     filterView.setVisibility(View.GONE);
                     orderView.setVisibility(View.VISIBLE);
                     // The control that opens the filter is shown only when there is at least one
@@ -208,10 +208,10 @@ public class VideoListFragment extends BaseFragment {
                     orderView.setCtrlViewVisibity(filterItems.size() > 0 ? View.VISIBLE : View.GONE);
                     // The channel flag is consumed here, so the open-on-arrival behaviour happens
                     // once. The break skips the setFilterVisible(false) call below.
-                    if (settings.containsUrl(channelKey)) {
+                    if (settings.containsUrl(pageName)) {
                         setFilterVisible(true, false);
-                        settings.removeUrl(channelKey);
-                        HandlerUtil.post(handler);
+                        settings.addUrl(pageName);
+                        HandlerUtils.sendDelayedEmptyMessage(handler);
                         break;
                     }
                     setFilterVisible(false, false);
@@ -224,9 +224,9 @@ public class VideoListFragment extends BaseFragment {
 
     final void startLoad() {
         Logger.info(TAG, "startLoad..");
-        // Uses the same 8192 key and channelKey that refreshCompleted saves the refresh time
+        // Uses the same 8192 key and pageName that refreshCompleted saves the refresh time
         // under.
-        pullRefresh.setLastUpdatedLabel(settings.lookupString(8192, channelKey));
+        pullRefresh.setLastUpdatedLabel(settings.lookupString(8192, pageName));
         hideLoading();
         // Parameters are reset before every full load, so a refresh starts from scratch.
         requestParams.reset();
@@ -253,7 +253,7 @@ public class VideoListFragment extends BaseFragment {
     }
 
     private void refreshCompleted(boolean success, EXCEPTION_TYPE type) {
-        stopLoading();
+        hideLoading();
         pullRefresh.h();
         // On success the list is replaced, not appended, and scrolled back to the top. The refresh
         // time is saved per channel.
@@ -263,14 +263,14 @@ public class VideoListFragment extends BaseFragment {
             videos.addAll(requestParams.getVideos());
             adapter.notifyDataSetChanged();
             listView.setSelection(0);
-            settings.saveEntry(8192, channelKey, System.currentTimeMillis());
+            settings.saveEntry(8192, pageName, System.currentTimeMillis());
             if (pullRefresh != null) {
-                pullRefresh.setLastUpdatedLabel(settings.lookupString(8192, channelKey));
+                pullRefresh.setLastUpdatedLabel(settings.lookupString(8192, pageName));
             }
             // With no results, the error view replaces the list and the filter opens, so the user
             // can change the criteria.
             if (videos.size() == 0) {
-                showError(ErrorView.ErrorType.OtherError, getString(R.string.no_data_tips));
+                showErrorView(getString(R.string.no_data_tips));
                 pullRefresh.setVisibility(View.GONE);
                 setFilterVisible(true, false);
             } else {
@@ -291,7 +291,7 @@ public class VideoListFragment extends BaseFragment {
                     Logger.info(TAG, "net exception....");
                     videos.clear();
                     adapter.notifyDataSetChanged();
-                    showNetError();
+                    showErrorView();
                     if (listView.getFooterViewsCount() > 0) {
                         listView.removeFooterView(footerView);
                     }
@@ -356,8 +356,8 @@ public class VideoListFragment extends BaseFragment {
             // filter panel.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
             layoutParams.addRule(3, R.id.filter_view);
-            applyLayoutParams(layoutParams);
-            applyLayoutMargins(layoutParams);
+            setLoadingViewParams(layoutParams);
+            setErrorViewParams(layoutParams);
         } else {
             if (filterView.getVisibility() == View.VISIBLE) {
                 filterView.setVisibility(View.GONE);
@@ -368,15 +368,15 @@ public class VideoListFragment extends BaseFragment {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
                 // With the panel hidden, the content sits under the title bar instead.
                 layoutParams.addRule(3, R.id.titlebar);
-                applyLayoutParams(layoutParams);
-                applyLayoutMargins(layoutParams);
+                setLoadingViewParams(layoutParams);
+                setErrorViewParams(layoutParams);
             }
         }
         orderView.setExpanded(visible);
     }
 
     @Override
-    protected final void onClickView(View view) {
+    protected final void onRetryClick(View view) {
         // The tag must be a non-null Integer view id. Anything else throws here.
         Integer tag = (Integer) view.getTag();
         switch (tag.intValue()) {

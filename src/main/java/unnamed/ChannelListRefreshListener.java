@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Turns a pull refresh into the same delayed -10001 load used for the first load.
  */
-final class RefreshListener implements RefreshCallback {
+final class ChannelListRefreshListener implements PullRefreshListener {
 
-    RefreshListener(VideoListFragment videoListFragment) {
+    ChannelListRefreshListener(ChannelVideoListFragment videoListFragment) {
         fragment = videoListFragment;
     }
 
@@ -15,5 +15,5 @@ final class RefreshListener implements RefreshCallback {
         fragment.handler.sendEmptyMessageDelayed(-10001, 300L);
     }
 
-    final VideoListFragment fragment;
+    final ChannelVideoListFragment fragment;
 }

@@ -7,9 +7,9 @@ import com.lixiangdong.fzk.R;
 /**
  * Routes title-bar clicks, identified by their Integer view-id tag, to the host activity.
  */
-final class TitleBarClickListener implements android.view.View.OnClickListener {
+final class ChannelListTitleBarListener implements android.view.View.OnClickListener {
 
-    TitleBarClickListener(VideoListFragment videoListFragment) {
+    ChannelListTitleBarListener(ChannelVideoListFragment videoListFragment) {
         fragment = videoListFragment;
     }
 
@@ -19,19 +19,19 @@ final class TitleBarClickListener implements android.view.View.OnClickListener {
         // Ids not listed here are ignored.
         switch (tag.intValue()) {
             case R.id.titlebar_navigation:
-                fragment.getHost().finish();
+                fragment.getHostActivity().finish();
                 break;
             case R.id.nav_history:
-                fragment.getHost().openHistory();
+                fragment.getHostActivity().openTab("history");
                 break;
             case R.id.nav_download:
-                fragment.getHost().openDownload();
+                fragment.getHostActivity().openTab("download");
                 break;
             case R.id.nav_yingyin:
-                fragment.getHost().openYingyin("");
+                fragment.getHostActivity().openYingyin("");
                 break;
             case R.id.nav_search:
-                fragment.getHost().openSearch();
+                fragment.getHostActivity().openSearch();
                 break;
 
             default:
@@ -39,5 +39,5 @@ final class TitleBarClickListener implements android.view.View.OnClickListener {
         }
     }
 
-    final VideoListFragment fragment;
+    final ChannelVideoListFragment fragment;
 }

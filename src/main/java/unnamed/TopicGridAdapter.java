@@ -14,17 +14,20 @@ import com.lixiangdong.fzk.R;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * A grid of Banner items. Cell and poster sizes are computed once from the screen width, so a
  * rotation needs a new adapter.
  */
-public final class ChannelGridAdapter extends BaseAdapter
+public final class TopicGridAdapter extends BaseAdapter
 {
   private Context context;
-  protected atg imageLoader = null;
-  protected asw imageCache;
-  protected ate displayOptions;
+  protected ImageLoader imageLoader = null;
+  protected MemoryCache imageCache;
+  protected DisplayImageOptions displayOptions;
   private LayoutInflater inflater;
   private ArrayList items;
   private int columnCount;
@@ -43,26 +46,26 @@ public final class ChannelGridAdapter extends BaseAdapter
     return getChannel(paramInt);
   }
 
-  public ChannelGridAdapter(Context paramContext, ArrayList paramArrayList)
+  public TopicGridAdapter(Context paramContext, ArrayList paramArrayList)
   {
     this.context = paramContext;
     this.items = paramArrayList;
     this.inflater = LayoutInflater.from(this.context);
 
-    this.imageLoader = atg.a();
-    this.imageCache = this.imageLoader.b();
-    atf localOptionsBuilder = new atf();
-    localOptionsBuilder.a = R.drawable.transparent;
-    localOptionsBuilder.e = true;
-    localOptionsBuilder.f = true;
-    localOptionsBuilder.g = ImageScaleType.IN_SAMPLE_INT;
-    this.displayOptions = localOptionsBuilder.a();
+    this.imageLoader = ImageLoader.getInstance();
+    this.imageCache = this.imageLoader.getMemoryCache();
+    DisplayImageOptions.Builder localOptionsBuilder = new DisplayImageOptions.Builder();
+    localOptionsBuilder.showImageOnLoading(R.drawable.transparent);
+    localOptionsBuilder.cacheInMemory(true);
+    localOptionsBuilder.cacheOnDisk(true);
+    localOptionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+    this.displayOptions = localOptionsBuilder.build();
     int i;
     // Orientation 2 is landscape, so the width follows the current orientation.
     if (this.context.getResources().getConfiguration().orientation == 2)
-      i = DeviceUtil.getLandscapeWidth(this.context);
+      i = ScreenUtils.getLandscapeWidth(this.context);
     else
-      i = DeviceUtil.getPortraitWidth(this.context);
+      i = ScreenUtils.getPortraitWidth(this.context);
     // columnCount must be nonzero, because getView divides by it.
     this.columnCount = this.context.getResources().getInteger(R.integer.channle_grid_columns);
     this.leftPadding = this.context.getResources().getDimensionPixelSize(R.dimen.channel_grid_padding_left);
@@ -116,7 +119,7 @@ public final class ChannelGridAdapter extends BaseAdapter
      
       holder.posterBg = paramView.findViewById(R.id.poster_bg);
       holder.posterArea = ((ViewGroup)paramView.findViewById(R.id.poster_area));
-      holder.posterImg = ((ImageView)paramView.findViewById(R.id.poster_img));
+      holder.posterImage = ((ImageView)paramView.findViewById(R.id.poster_img));
       holder.posterTip = ((TextView)paramView.findViewById(R.id.poster_tip));
       holder.posterLayer = paramView.findViewById(R.id.poster_layer);
       RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight);
@@ -124,7 +127,7 @@ public final class ChannelGridAdapter extends BaseAdapter
       RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight);
       holder.posterArea.setLayoutParams(localLayoutParams2);
       RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(this.posterWidth, this.posterHeight);
-      holder.posterImg.setLayoutParams(localLayoutParams3);
+      holder.posterImage.setLayoutParams(localLayoutParams3);
       RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
       holder.posterLayer.setLayoutParams(localLayoutParams4);
       holder.posterLayer.setBackgroundResource(R.drawable.video_detai_shadow);
@@ -169,12 +172,12 @@ public final class ChannelGridAdapter extends BaseAdapter
       holder.posterTip.setText(localBanner.title);
 
       String str = localBanner.imageUrl;
-      Bitmap localBitmap = (Bitmap)this.imageCache.a(str);
+      Bitmap localBitmap = (Bitmap)this.imageCache.get(str);
       // A recycled bitmap cannot be drawn, so it is loaded again like a cache miss.
       if ((localBitmap == null) || (localBitmap.isRecycled())){
-        this.imageLoader.a(str, holder.posterImg, this.displayOptions);
+        this.imageLoader.displayImage(str, holder.posterImage, this.displayOptions);
       }else{
-        holder.posterImg.setImageBitmap(localBitmap);
+        holder.posterImage.setImageBitmap(localBitmap);
       }
       return paramView;  
     }

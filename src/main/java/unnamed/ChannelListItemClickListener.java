@@ -8,9 +8,9 @@ import com.baidu.video.model.VideoInfo;
 /**
  * Opens a tapped video row, or searches for it by title when it cannot be played.
  */
-final class VideoItemClickListener implements VideoItemListener {
+final class ChannelListItemClickListener implements VideoItemListener {
 
-    VideoItemClickListener(VideoListFragment videoListFragment) {
+    ChannelListItemClickListener(ChannelVideoListFragment videoListFragment) {
         fragment = videoListFragment;
     }
 
@@ -26,17 +26,17 @@ final class VideoItemClickListener implements VideoItemListener {
             // A play filter of 0 opens the detail page. Any other value falls back to a title
             // search.
             if (videoinfo.getPlayFilter() == 0) {
-                Logger.info(VideoListFragment.TAG, "show video detail");
-                fragment.getHost().openVideoDetail(videoinfo.getWorksId(), videoinfo.getSourceType());
+                Logger.info(ChannelVideoListFragment.TAG, "show video detail");
+                fragment.getHostActivity().openVideoDetail(videoinfo.getWorksId(), videoinfo.getSourceType());
             } else {
-                Logger.info(VideoListFragment.TAG, "can't play, search in Yingyin");
-                fragment.getHost().searchYingyin(videoinfo.getTitle());
+                Logger.info(ChannelVideoListFragment.TAG, "can't play, search in Yingyin");
+                fragment.getHostActivity().searchYingyin(videoinfo.getTitle());
             }
-            Logger.log((new StringBuilder(String.valueOf(fragment.channelKey))).append(" ").append(videoinfo.getTitle()).toString());
-            ErrorReporter.flush();
-            ErrorReporter.report(fragment.context, 10048, fragment.channelKey, videoinfo.getTitle());
+            Logger.log((new StringBuilder(String.valueOf(fragment.pageName))).append(" ").append(videoinfo.getTitle()).toString());
+            ActionLogger.getInstance();
+            ActionLogger.log(fragment.context, 10048, fragment.pageName, videoinfo.getTitle());
         }
     }
 
-    final VideoListFragment fragment;
+    final ChannelVideoListFragment fragment;
 }

@@ -5,16 +5,16 @@ import android.widget.AbsListView;
 /**
  * Triggers paging near the end of the list and hides the filter when a drag starts.
  */
-final class ScrollListener implements android.widget.AbsListView.OnScrollListener {
+final class ChannelListScrollListener implements android.widget.AbsListView.OnScrollListener {
 
-    ScrollListener(VideoListFragment videoListFragment) {
+    ChannelListScrollListener(ChannelVideoListFragment videoListFragment) {
         fragment = videoListFragment;
     }
 
     @Override
     public final void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         int lastItem = firstVisibleItem + visibleItemCount;
-        Logger.info(VideoListFragment.TAG, (new StringBuilder("lastItem = ")).append(lastItem).toString());
+        Logger.info(ChannelVideoListFragment.TAG, (new StringBuilder("lastItem = ")).append(lastItem).toString());
         // Example: first 10 + visible 8 = 18 with total 20, which equals total - 2 and loads more.
         // startLoadMore ignores duplicate triggers.
         if (lastItem > 0 && (lastItem == totalItemCount - 2 || lastItem == totalItemCount)) {
@@ -35,5 +35,5 @@ final class ScrollListener implements android.widget.AbsListView.OnScrollListene
         }
     }
 
-    final VideoListFragment fragment;
+    final ChannelVideoListFragment fragment;
 }
