@@ -52,10 +52,13 @@ final class SearchRoutes extends Route {
     }
 
     /**
-     * Albums are the videos whose title holds the keyword; without any, the composite results are
-     * those whose actors, directors or genres hold it. Normal results are the clips whose title
-     * holds it. The first load gives both kinds; load-more gives the next page of one kind from
-     * the count the app already has (pn).
+     * Albums are the videos whose title holds the keyword (reply type 0, each album of its own
+     * kind). Without any, the composite results are the videos whose actors, directors or genres
+     * hold it, of the kind of the first one found (the reply's type is that kind: 1 movie, 2 TV
+     * play, 3 show, 4 comic); an odd kind is paged (productjson), an even one comes whole as albums
+     * (aldjson). Normal results are the clips and the web videos (search.json) whose title holds
+     * it. The first load gives both kinds; load-more gives the next page of one kind from the count
+     * the app already has (pn).
      */
     private JSONObject search(Map<String, String> params) throws Exception {
         String keyword = required(params, "wd");
@@ -68,7 +71,8 @@ final class SearchRoutes extends Route {
             if (video.getString("title").contains(keyword)) {
                 albums.add(albumItem(video));
             } else if ((ChannelRoutes.join(video.optJSONArray("actor")) + ChannelRoutes.join(video.optJSONArray("director"))
-                    + ChannelRoutes.join(video.optJSONArray("type"))).contains(keyword)) {
+                    + ChannelRoutes.join(video.optJSONArray("type"))).contains(keyword)
+                    && (composite.isEmpty() || composite.get(0).getInt("type") == albumItem(video).getInt("type"))) {
                 composite.add(albumItem(video));
             }
         }
@@ -80,6 +84,11 @@ final class SearchRoutes extends Route {
                 }
             }
         }
+        for (JSONObject video : Data.list(data.object("search.json").getJSONArray("videos"))) {
+            if (video.getString("title").contains(keyword)) {
+                normal.add(Data.clipEntry(video).put("site", video.getString("site")));
+            }
+        }
         if (key.equals(LOAD_MORE)) {
             return new JSONObject().put("result", slice(normal, from, from + size));
         }
@@ -88,11 +97,12 @@ final class SearchRoutes extends Route {
         if (key.equals(LOAD_MORE_COMPOSITE)) {
             return new JSONObject().put("productjson", product);
         }
-        JSONObject sResult = new JSONObject().put("type", albums.isEmpty() ? 1 : 0).put("foreign_ip", false);
-        if (albums.isEmpty()) {
+        int type = albums.isEmpty() && !composite.isEmpty() ? composite.get(0).getInt("type") : 0;
+        JSONObject sResult = new JSONObject().put("type", type).put("foreign_ip", false);
+        if (type % 2 == 1) {
             sResult.put("productjson", product);
         } else {
-            sResult.put("aldjson", slice(albums, 0, size));
+            sResult.put("aldjson", slice(albums.isEmpty() ? composite : albums, 0, size));
         }
         return new JSONObject().put("sResult", sResult)
                 .put("nResult", new JSONObject().put("dispnum", normal.size()).put("result", slice(normal, 0, size)));

@@ -12,6 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lixiangdong.fzk.R;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.LinkedList;
@@ -28,7 +31,7 @@ public class ResultAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private View anchorView = null;
     private ImageLoader imageLoader = null;
-    private BitmapMemoryCache bitmapCache;
+    private MemoryCache bitmapCache;
     private DisplayImageOptions displayOptions;
     ItemClickListener3 itemClickListener = null;
     private List items = new LinkedList();
@@ -45,11 +48,11 @@ public class ResultAdapter extends BaseAdapter {
 
         // Rows show the transparent stub while a poster loads. Images are cached in memory and on
         // disk, and decoded at an integer sample size.
-        ImageOptionsBuilder builder = new ImageOptionsBuilder();
-        builder.stubImageRes = R.drawable.transparent;
-        builder.cacheInMemory = true;
-        builder.cacheOnDisk = true;
-        builder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.transparent);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
         displayOptions = builder.build();
     }
 
@@ -209,7 +212,7 @@ public class ResultAdapter extends BaseAdapter {
 
         TextView duration = holder.duration;
         String durationText = coverInfo.getDurationText();
-        if (!StringUtils3.isEmpty(durationText)) {
+        if (!StringUtils.isEmpty(durationText)) {
             duration.setVisibility(View.VISIBLE);
             duration.setText(durationText);
         } else {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.app.FragmentTransaction;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -136,7 +137,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             case MSG_REQUEST_SUGGESTION:
                 LogUtils.debug(TAG, "startReqSuggestion....");
                 String str = keywordEdit.getText().toString();
-                if (!StringUtils3.isEmpty(str))
+                if (!StringUtils.isEmpty(str))
                     searchPresenter.startRequestSuggestion(str, suggestData);
                 break;
             case MSG_HOT_SEARCH_SUCCESS:
@@ -198,8 +199,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 this.fadeOutAnim = AnimationUtils.loadAnimation(this.context, R.anim.fade_out);
                 // 32 is SOFT_INPUT_ADJUST_PAN: the window pans instead of resizing when the
                 // keyboard opens.
-                this.hostActivity.getWindow().setSoftInputMode(32);
-                this.rootView = (ViewGroup) this.hostActivity.getLayoutInflater().inflate(
+                this.activity.getWindow().setSoftInputMode(32);
+                this.rootView = (ViewGroup) this.activity.getLayoutInflater().inflate(
                         R.layout.search_frame, null);
                 this.titleBar = (ThirdaryTitleBar) this.rootView.findViewById(R.id.third_titlebar);
                 this.keywordEdit = (EditText) this.rootView.findViewById(R.id.keyworkd_text);
@@ -269,7 +270,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      * fromHotWord chooses the log entry.
      */
     void search(String keyword, boolean fromHotWord) {
-        if (StringUtils3.isEmpty(keyword)) {
+        if (StringUtils.isEmpty(keyword)) {
             Toast.makeText(this.activity.getApplicationContext(),
                     getString(R.string.search_empty_keywords_warning), 0).show();
         } else {
@@ -284,7 +285,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 this.currentFragment = null;
             }
 
-            resetViews();
+            hideErrorView();
             this.errorView.setVisibility(View.GONE);
             this.searchParams.reset();
             this.searchParams.setKeyword(keyword);
@@ -292,10 +293,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             this.searchPresenter.loadHotWords(this.searchParams);
 
             if (fromHotWord) {
-                ActionLogger.init();
+                ActionLogger.getInstance();
                 ActionLogger.log(context, 10050, "search", keyword);
             } else {
-                ActionLogger.init();
+                ActionLogger.getInstance();
                 ActionLogger.log(context, keyword);
             }
         }
@@ -362,7 +363,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     private void onRefreshSearchFinished(boolean successed,
             HttpCallBack.EXCEPTION_TYPE exceptionType) {
         LogUtils.debug(TAG, "onRefreshSearchFinished..successed=" + successed);
-        runAnimation(this.fadeOutAnim);
+        this.suggestList.startAnimation(this.fadeOutAnim);
         if (successed) {
             FragmentTransaction transaction;
             // Polymeric results go to the album fragment, all others to the video fragment. The
@@ -407,7 +408,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    protected final void onTaggedClick(View view) {
+    protected final void onRetryClick(View view) {
         // Views routed here must carry Integer tags. A full retry reruns the search with the
         // current text.
         switch (((Integer) view.getTag()).intValue()) {
@@ -454,7 +455,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         } else if (this.currentFragment != null) {
             if (!this.currentFragment.handleBackPressed()) {
                 FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-                transaction.clearAll();
+                // Clears the whole result area: both result fragments, whichever is in it.
+                transaction.remove(this.videoResultFragment).remove(this.albumResultFragment);
                 transaction.remove(this.currentFragment)
                         .commit();
                 this.currentFragment = null;

@@ -29,9 +29,9 @@ final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         String keyword = fragment.keywordEdit.getText().toString();
         fragment.handler.removeMessages(-1);
-        fragment.keywordClear.setVisibility(StringUtils3.isEmpty(keyword) ? View.INVISIBLE
+        fragment.keywordClear.setVisibility(StringUtils.isEmpty(keyword) ? View.INVISIBLE
                 : View.VISIBLE);
-        if (!StringUtils3.isEmpty(keyword)) {
+        if (!StringUtils.isEmpty(keyword)) {
 
             // After a search or a programmatic setText the flag is false, so that one change is
             // skipped. The flag is then re-armed for the next edit.

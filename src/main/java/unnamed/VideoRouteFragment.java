@@ -11,10 +11,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.baidu.net.HttpCallBack;
-import com.baidu.video.browser.BrowserHomeActivity;
 import com.baidu.video.download.task.VideoTask;
 import com.baidu.video.ui.VideoActivity;
-import com.baidu.video.ui.VideoDetailActivity;
 import com.baidu.video.util.DownloadUtil;
 import com.lixiangdong.fzk.R;
 
@@ -102,7 +100,7 @@ public class VideoRouteFragment extends BaseFragment {
         title = getIntentString(intent, "title");
         String action = getIntentString(intent, "action");
         this.action = StringUtils.isEmpty(action) ? 0 : StringUtils
-                .toInt(action);
+                .parseInt(action);
         refer = getIntentString(intent, "refer");
         imgUrl = getIntentString(intent, "imgurl");
         videoTypeName = getIntentString(intent, "vtype");
@@ -130,8 +128,8 @@ public class VideoRouteFragment extends BaseFragment {
             // episode "20141022" gives year "2014". This needs an episode longer than 4
             // characters.
             if (videoType == 3) {
-                if (StringUtils3
-                        .isEmpty(year) && !StringUtils3.isEmpty(episode) && episode.length() > 4) {
+                if (StringUtils
+                        .isEmpty(year) && !StringUtils.isEmpty(episode) && episode.length() > 4) {
                     year = episode.substring(0, 4);
                     LogUtils.debug(TAG, "mYear form mEpisode = " + year);
                 }
@@ -153,11 +151,11 @@ public class VideoRouteFragment extends BaseFragment {
         View view = null;
 
         if (container != null) {
-            if (contentView == null) {
+            if (rootView == null) {
                 context = activity.getBaseContext();
                 loader = new VideoDetailLoader(activity, handler);
 
-                contentView = (ViewGroup) activity.getLayoutInflater().inflate(
+                rootView = (ViewGroup) activity.getLayoutInflater().inflate(
                         R.layout.empty_layout, null);
             }
             view = super.onCreateView(inflater, container, savedInstanceState);
@@ -203,7 +201,7 @@ public class VideoRouteFragment extends BaseFragment {
                     bdIntent.putExtras(extras);
                     activity.startActivity(bdIntent);
                     if (!StringUtils.isEmpty(packageName) && packageName.startsWith("com.UCMobile")) {
-                        ActionLogger.init();
+                        ActionLogger.getInstance();
                         ActionLogger.log(context, "ucweb_plugin");
                     }
                 } catch (Exception e) {
@@ -215,7 +213,7 @@ public class VideoRouteFragment extends BaseFragment {
                 openSearchPage();
             }
         } else if (videoType == 5) {
-            if (StringUtils3
+            if (StringUtils
                     .isEmpty(refer)) {
                 openVideoPage();
             } else {
@@ -235,7 +233,7 @@ public class VideoRouteFragment extends BaseFragment {
             // The result comes back through handleMessage as -1 or -2, and the loading view covers
             // the wait.
             loader.loadDetail(album);
-            showLoadingView(2);
+            showLoading();
         }
     }
 
@@ -275,7 +273,7 @@ public class VideoRouteFragment extends BaseFragment {
 
             // The loaded title is used only when the intent gave none, so openSearchPage has a
             // search key.
-            if (StringUtils3.isEmpty(title)) {
+            if (StringUtils.isEmpty(title)) {
                 title = album.getTitle();
             }
 
@@ -283,7 +281,7 @@ public class VideoRouteFragment extends BaseFragment {
             showNetError();
 
         } else {
-            if (StringUtils3
+            if (StringUtils
                     .isEmpty(siteUrl)) {
                 context.getString(R.string.all_sites_blocked);
                 openSearchPage();
@@ -315,12 +313,12 @@ public class VideoRouteFragment extends BaseFragment {
                 int epIdx = -1;
                 for (int i = 0; i < items.size(); ++i) {
                     VideoItem item = items.get(i);
-                    if (!item.available) {
+                    if (!item.isPlay) {
                         continue;
                     }
 
                     // Unavailable items are skipped even when their episode name matches.
-                    if (StringUtils3.isEmpty(episode)
+                    if (StringUtils.isEmpty(episode)
                             || episode.equals(item.episode)) {
                         epIdx = i;
                         break;
@@ -334,7 +332,7 @@ public class VideoRouteFragment extends BaseFragment {
                     return;
                 }
 
-                album.current = (items.get(epIdx));
+                album.videoItem = (items.get(epIdx));
                 startPlayback();
             }
 
@@ -342,11 +340,11 @@ public class VideoRouteFragment extends BaseFragment {
             showNetError();
 
         } else {
-            if (StringUtils3
+            if (StringUtils
                     .isEmpty(siteUrl)) {
                 // A title is filled in here so openSearchPage searches by it instead of opening
                 // the generic video page.
-                if (StringUtils3.isEmpty(title)) {
+                if (StringUtils.isEmpty(title)) {
                     title = this.album.getTitle();
                 }
 
@@ -379,14 +377,14 @@ public class VideoRouteFragment extends BaseFragment {
                 task = TaskFileUtils.buildVideoTaskFromInfo(album);
             } else {
                 AlbumInfo playInfo = album.getPlayInfo();
-                task = TaskFileUtils.buildVideoTask(playInfo.current, playInfo);
+                task = TaskFileUtils.buildVideoTask(playInfo.videoItem, playInfo);
             }
             tryDownload(task);
 
         } else {
             LogUtils.debug(TAG, "go play");
 
-            hideLoadingView();
+            hideLoading();
 
             if (activity == null && resumed) {
                 return;
@@ -406,10 +404,10 @@ public class VideoRouteFragment extends BaseFragment {
             AlbumInfo playInfo = album.getPlayInfo();
             if (album.isBdhdSite()) {
                 LogUtils.debug(TAG, "album.getCurrent().getUrl()="
-                        + playInfo.current.url);
+                        + playInfo.videoItem.url);
             }
             PlayerLauncher.launch(activity, playInfo,
-                    playInfo.current);
+                    playInfo.videoItem);
 
             activity.onBackPressed();
         }
@@ -419,19 +417,21 @@ public class VideoRouteFragment extends BaseFragment {
      * With no title there is nothing to search, so the generic video page opens instead.
      */
     private void openSearchPage() {
-        if (StringUtils3.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             openVideoPage();
 
         } else {
             context.getString(R.string.goto_ying_yin);
 
-            hideLoadingView();
+            hideLoading();
 
             if (activity == null && resumed) {
                 return;
             }
 
-            Intent next = new Intent(activity, BrowserHomeActivity.class);
+            // By class name until the browser (issue 9) builds; then BrowserHomeActivity.class again.
+            Intent next = new Intent();
+            next.setClassName(activity, "com.baidu.video.browser.BrowserHomeActivity");
             next.putExtra("searchKey", title);
             startActivity(next);
             activity.onBackPressed();
@@ -439,7 +439,7 @@ public class VideoRouteFragment extends BaseFragment {
     }
 
     private void openVideoPage() {
-        hideLoadingView();
+        hideLoading();
 
         if (activity == null && resumed) {
             return;
@@ -454,13 +454,15 @@ public class VideoRouteFragment extends BaseFragment {
      * Package-visible because DownloadResultListener calls it when a download is cancelled.
      */
     final void showVideoDetail() {
-        hideLoadingView();
+        hideLoading();
 
         if (activity == null && resumed) {
             return;
         }
 
-        Intent next = new Intent(activity, VideoDetailActivity.class);
+        // By class name until the detail page (issue 5) builds; then VideoDetailActivity.class again.
+        Intent next = new Intent();
+        next.setClassName(activity, "com.baidu.video.ui.VideoDetailActivity");
         next.putExtra("videoid", videoId);
         next.putExtra("videoType", videoType);
         startActivity(next);

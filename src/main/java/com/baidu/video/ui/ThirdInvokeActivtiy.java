@@ -3,15 +3,15 @@ package com.baidu.video.ui;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 
 import com.lixiangdong.fzk.R;
 
 import unnamed.BaseActivity2;
-import unnamed.FrameTransaction;
 import unnamed.LogUtils;
 import unnamed.ReportManager;
 import unnamed.StatisticsHelper;
-import unnamed.StringUtils3;
+import unnamed.StringUtils;
 import unnamed.VideoRouteFragment;
 
 /**
@@ -38,20 +38,20 @@ public class ThirdInvokeActivtiy extends BaseActivity2 {
             String action = intent.getAction();
             //第三方调起视频的action
             final String action_play = "com.baidu.search.video";
-            if (!StringUtils3.isEmpty(action)) {
+            if (!StringUtils.isEmpty(action)) {
                 if (action_play.equals(action)) {
                     play = "大站正版视频调起";
                     VideoRouteFragment videoRouteFragment = new VideoRouteFragment();
                     // The fragment gets the whole invoking intent, extras included, to decide
                     // where to route.
-                    videoRouteFragment.setInvokeIntent(intent);
-                    FrameTransaction transaction = fragmentManager.beginTransaction();
+                    videoRouteFragment.loadIntentArgs(intent);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.add(R.id.frame_container, videoRouteFragment);
                     transaction.commit();
                     isOK = true;
                     // The event is reported and counted only after the route fragment has been
                     // committed.
-                    ReportManager.getInstance(this).reportEvent(play);
+                    ReportManager.getInstance(this).statWebLaunch(play);
                     StatisticsHelper.onEvent(this, play, result);
                 }
             }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hears a fling over the hot words. */
+public interface OnFlingListener {
+    void onFling();
+}
