@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.baidu.net.HttpCallBack;
 import com.baidu.video.download.task.VideoTask;
 import com.baidu.video.ui.VideoActivity;
+import com.baidu.video.ui.VideoDetailActivity;
 import com.baidu.video.util.DownloadUtil;
 import com.lixiangdong.fzk.R;
 
@@ -460,9 +461,7 @@ public class VideoRouteFragment extends BaseFragment {
             return;
         }
 
-        // By class name until the detail page (issue 5) builds; then VideoDetailActivity.class again.
-        Intent next = new Intent();
-        next.setClassName(activity, "com.baidu.video.ui.VideoDetailActivity");
+        Intent next = new Intent(activity, VideoDetailActivity.class);
         next.putExtra("videoid", videoId);
         next.putExtra("videoType", videoType);
         startActivity(next);
