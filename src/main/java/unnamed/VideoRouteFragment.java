@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.baidu.net.HttpCallBack;
+import com.baidu.video.browser.BrowserHomeActivity;
 import com.baidu.video.download.task.VideoTask;
 import com.baidu.video.ui.VideoActivity;
 import com.baidu.video.ui.VideoDetailActivity;
@@ -430,9 +431,7 @@ public class VideoRouteFragment extends BaseFragment {
                 return;
             }
 
-            // By class name until the browser (issue 9) builds; then BrowserHomeActivity.class again.
-            Intent next = new Intent();
-            next.setClassName(activity, "com.baidu.video.browser.BrowserHomeActivity");
+            Intent next = new Intent(activity, BrowserHomeActivity.class);
             next.putExtra("searchKey", title);
             startActivity(next);
             activity.onBackPressed();
