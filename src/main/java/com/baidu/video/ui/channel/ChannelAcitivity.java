@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import com.baidu.video.model.VideoListFilter;
+import com.baidu.video.ui.SearchActivity;
 import com.lixiangdong.fzk.R;
 
 import unnamed.RankingFragment;
@@ -24,7 +25,7 @@ import unnamed.BaseFragment;
 public class ChannelAcitivity extends BaseActivity2 {
 
     @SuppressWarnings("unused")
-    private static final String TAG = "SearchActivity"; // SearchActivity.class.getSimpleName() once the search screen builds
+    private static final String TAG = SearchActivity.class.getSimpleName();
     private DataProvider channelManager;
 
     private BaseFragment currentFragment;
