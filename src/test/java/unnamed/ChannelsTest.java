@@ -249,8 +249,9 @@ public class ChannelsTest {
     }
 
     /**
-     * Job 2: the movie channel's posters (18 a page), sort bar and open filter panel; the end of
-     * the list brings the next page; a poster opens its detail page.
+     * Job 2: the movie channel's posters (18 a page), sort bar and filter panel; the end of the
+     * list brings the next page; a poster opens its detail page (or, when the app cannot play it,
+     * the browser's search).
      */
     @Test
     public void filteredChannelListPagesAndOpensTheDetail() throws Exception {
@@ -272,6 +273,10 @@ public class ChannelsTest {
         scrollToEnd(list, context.getString(R.string.footer_all_loaded));
         assertEquals(8, list.getCount());
         assertEquals(List.of("晨曦小镇", "秋日私语"), texts(list.getChildAt(list.getChildCount() - 2), R.id.title));
+        tap(list, R.id.title, "秋日私语"); // one the app cannot play: the browser searches for it
+        Intent search = nextStarted(fragment.getActivity());
+        assertEquals("com.baidu.video.browser.BrowserHomeActivity", search.getComponent().getClassName());
+        assertEquals("秋日私语", search.getStringExtra("searchKey"));
 
         list.setSelection(0);
         ShadowLooper.idleMainLooper();
