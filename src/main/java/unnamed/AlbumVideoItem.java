@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 /** A search result that is an album (a movie, series, show or comic) with a detail page. */
-public class AlbumVideoItem implements ResultItem {
+public class AlbumVideoItem extends BaseItem implements ResultItem {
     public final String worksId;
     public final String url;
     private final String title;

@@ -24,7 +24,7 @@ public final class SiteConfigManager implements SiteConfig {
         }
     }
 
-    public static synchronized Object getInstance(Context context) {
+    public static synchronized SiteConfigManager getInstance(Context context) {
         if (instance == null) {
             instance = new SiteConfigManager(context.getApplicationContext());
         }
