@@ -6,10 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import com.baidu.video.download.JNIP2P;
+
 /**
  * The player of the native library, as VideoPlayer drives it: positions and durations in seconds,
  * listeners without a player argument. It opens what the platform player opens, and also the
- * library's own links to a file, "p2p://&lt;id&gt;|&lt;path&gt;" and "file://&lt;path&gt;". A source that
+ * library's own links to a file, "p2p://&lt;id&gt;|&lt;path&gt;" and "file://&lt;path&gt;", and the P2P library's
+ * link to a transfer, "p2p://&lt;handle&gt;", as the file that transfer writes. A source that
  * cannot be opened is reported to the error listener once prepare is asked for. Events arrive on the
  * thread that made the player.
  */
@@ -138,10 +141,17 @@ public final class NativePlayer {
         cacheListener = l;
     }
 
-    /** The platform's name for a link of the library: a local file's path, else the link itself. */
+    /**
+     * The platform's name for a link of the library: a local file's path (for "p2p://&lt;handle&gt;",
+     * the file the P2P library's transfer writes), else the link itself.
+     */
     static String toSource(String url) {
         if (url.startsWith("p2p://") && url.indexOf('|') > 0) {
             return url.substring(url.indexOf('|') + 1);
+        }
+        if (url.matches("p2p://\\d+")) {
+            String file = JNIP2P.fileOf(Long.parseLong(url.substring("p2p://".length())));
+            return file != null ? file : url;
         }
         if (url.startsWith("file://")) {
             return url.substring("file://".length());

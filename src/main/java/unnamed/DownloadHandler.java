@@ -8,7 +8,7 @@ import com.baidu.video.download.JNITaskInfo;
 /**
  * Runs the worker's requests on the "Download" thread against the P2P library: 3 start, 4 stop,
  * 5 remove (also a finished task's release), 6 query, 7 play. A query reports through the worker:
- * 16 progress, 14 complete, 17 error.
+ * 16 progress, 14 complete, 17 error; a play, 12 once the transfer runs (its handle set).
  */
 final class DownloadHandler extends MessageHandler {
     private final DownloadWorker worker;
@@ -36,9 +36,12 @@ final class DownloadHandler extends MessageHandler {
                 query(task);
                 break;
             case 7:
-                // playing a task needs its data coming in
+                // playing a task needs its data coming in; its handle is the player's link
                 if (task.p2pHandle == 0) {
                     start(task);
+                }
+                if (task.p2pHandle != 0) {
+                    worker.postSuccess(12, task);
                 }
                 break;
             default:

@@ -168,10 +168,10 @@ public class TaskFileUtils {
         task.setVideoId(video.id);
         task.setName(video.getName());
         // the album's type is only a fallback when the video has none
-        if (video.videoType == -1 && info != null) {
-            task.setVideoType(info.videoType);
+        if (video.type == -1 && info != null) {
+            task.setVideoType(info.type);
         } else {
-            task.setVideoType(video.videoType);
+            task.setVideoType(video.type);
         }
         task.setWebUrl(video.webUrl);
         task.setUrl(video.url);

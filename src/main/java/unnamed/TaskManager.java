@@ -29,6 +29,8 @@ public final class TaskManager {
     private final DownloadCore core;
     private final Handler handler;
     private final Runnable poller;
+    /** The task the player plays while it downloads, or null. */
+    private DownloadRequest played;
 
     public TaskManager(Context context) {
         this.context = context.getApplicationContext();
@@ -122,9 +124,40 @@ public final class TaskManager {
         if (child.getMultiTask().state == 1) {
             core.onPrepare(child);
             poll();
+            if (played == child.getMultiTask()) {
+                core.playTask(child);
+            }
         } else {
             child.setState(2);
         }
+    }
+
+    /**
+     * The player plays the task while it downloads: it is started (before the queue, if it waits)
+     * and its transfer handed to the download thread in play mode, which reports the transfer's
+     * handle (event 12, broadcast as notify 1). A site's video whose stream is still being looked
+     * up is handed over once its child comes (addTask).
+     */
+    public synchronized void play(DownloadRequest request) {
+        start(request);
+        played = core.findTaskByKey(request);
+        if (played == null) {
+            return;
+        }
+        if (played.state == 5) {
+            core.onPrepare(played);
+            poll();
+        }
+        DownloadRequest transfer = played.getType() == 2 ? played.getMultiTask().subTask : played;
+        if (transfer != null && played.state == 1) {
+            core.playTask(transfer);
+        }
+    }
+
+    /** The player is done with the task: it stops downloading. */
+    public synchronized void stopPlay(DownloadRequest request) {
+        played = null;
+        stop(request);
     }
 
     public synchronized void stop(DownloadRequest request) {
@@ -191,6 +224,8 @@ public final class TaskManager {
         if (task != null) {
             VideoTask videoTask = TaskFileUtils.toVideoTask(task);
             videoTask.setSpeed(task.speed);
+            DownloadRequest transfer = task.getType() == 2 ? task.getMultiTask().subTask : task;
+            videoTask.setP2pHandle(transfer == null ? 0 : transfer.p2pHandle);
             intent.putExtra("videotask", videoTask);
         }
         context.sendBroadcast(intent);
@@ -261,6 +296,10 @@ public final class TaskManager {
             return;
         }
         switch (event.eventId) {
+            case 12:
+                // the played task's transfer runs: the player gets its handle
+                broadcast(1, task.getType() == 2 ? task.getMultiTask() : task);
+                break;
             case 16:
                 core.onProgress(task);
                 broadcast(7, null);

@@ -20,7 +20,6 @@ public class VideoItem extends PlaybackItem {
     public String totalNum = "";
     /** 1 movie, 2 TV play, 3 show, 4 comic, 5 short clip, 6 found in the browser (bdhd). */
     public int type;
-    public int videoType = -1;
     /** 0, 5, or 96 for a cloud-transferred source. */
     public int sourceId;
     public String sourceTag = "";

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.baidu.video.VideoApplication;
 import com.baidu.video.download.task.VideoTask;
+import com.baidu.video.player.PlayerActivity;
 import com.baidu.video.util.DownloadUtil;
 import com.lixiangdong.fzk.R;
 
@@ -28,9 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
 
@@ -98,7 +102,7 @@ public class DownloadPagesTest {
      * plays it and edit mode deletes it.
      */
     @Test
-    public void firstDownloadAsksThenRunsToDownloaded() {
+    public void firstDownloadAsksThenRunsToDownloaded() throws Exception {
         VideoTask task = movie(DownloadEngineTest.SEED, "白鹭湖畔");
         DownloadUtil.startDownload(host, task, null);
         answerMobileQuestion();
@@ -119,6 +123,15 @@ public class DownloadPagesTest {
         Intent play = shadowOf(host).getNextStartedActivity();
         assertEquals("com.baidu.video.player.PlayerActivity", play.getComponent().getClassName());
         assertEquals(task.getUrl(), play.getBundleExtra("video").getString("url"));
+        // the player (in landscape) plays the downloaded file
+        File file = new File(DownloadConfig.downloadPath + done.getFolder(), "白鹭湖畔.mp4");
+        PlayerTest.playable(file.getPath());
+        RuntimeEnvironment.setQualifiers("+land");
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        PlayerTest.waitFor(() -> PlayerTest.handler(player).videoView != null);
+        PlayerTest.surfaceCreated(player);
+        PlayerTest.waitFor(() -> PlayerTest.state(player) == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(PlayerTest.mediaPlayer(player)).getDataSource());
 
         File folder = new File(DownloadConfig.downloadPath + done.getFolder());
         host.findViewById(R.id.titlebar_edit).performClick();

@@ -16,13 +16,24 @@ import java.util.Map;
  * The download library. A P2P link "bdhd://size|hash|name" names its file and size; its data is
  * fetched from the seed host (http://downloads.example/bdhd/hash). An http link is fetched as it
  * is. Each started transfer runs on its own thread and writes into dir/fileName, resuming from the
- * length already there; its state is read with query.
+ * length already there; its state is read with query. A transfer's handle is also the media link
+ * "p2p://handle" the player library opens while the file comes in (fileOf).
  */
 public class JNIP2P {
     private static final String SEED_HOST = "http://downloads.example/bdhd/";
+    /** The file of every handle given out: handles are the library's, one count for the process. */
+    private static final Map<Long, File> files = new HashMap<Long, File>();
+    private static long nextHandle = 1;
 
     private final Map<Long, Transfer> transfers = new HashMap<Long, Transfer>();
-    private long nextHandle = 1;
+
+    /** The file a handle's transfer writes (null for a handle never given out). */
+    public static String fileOf(long handle) {
+        synchronized (files) {
+            File file = files.get(handle);
+            return file == null ? null : file.getPath();
+        }
+    }
 
     /** Fills in the file name and size a link names (0 for a size the link does not give). */
     public int parseUrl(String url, JNITaskInfo info) {
@@ -53,8 +64,12 @@ public class JNIP2P {
 
     /** Starts fetching url into dir/fileName; returns the transfer's handle. */
     public synchronized long start(String url, String dir, String fileName, long totalSize) {
-        long handle = nextHandle++;
         Transfer transfer = new Transfer(url, new File(dir, fileName), totalSize);
+        long handle;
+        synchronized (files) {
+            handle = nextHandle++;
+            files.put(handle, transfer.file);
+        }
         transfers.put(handle, transfer);
         transfer.start();
         return handle;

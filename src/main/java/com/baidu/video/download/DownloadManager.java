@@ -65,17 +65,20 @@ public class DownloadManager {
         return toVideoTasks(taskManager.getTasks());
     }
 
-    /** Plays the task while it downloads: it is started, or taken up again. */
+    /**
+     * Plays the task while it downloads: it is started, or taken up again, and its P2P link comes
+     * with the start broadcast (notify 1, the task's getP2pHandle()).
+     */
     public void startPlay(VideoTask task) {
         if (task != null) {
-            taskManager.start(TaskFileUtils.fromVideoTask(task));
+            taskManager.play(TaskFileUtils.fromVideoTask(task));
         }
     }
 
     /** The player is done with the task: it stops downloading. */
     public void stopPlay(VideoTask task) {
         if (task != null) {
-            taskManager.stop(TaskFileUtils.fromVideoTask(task));
+            taskManager.stopPlay(TaskFileUtils.fromVideoTask(task));
         }
     }
 
