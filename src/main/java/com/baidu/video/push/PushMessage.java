@@ -4,13 +4,20 @@ import java.io.Serializable;
 
 /**
  * A push message as the push channel delivers it (JSON read with Gson); it travels to VideoActivity
- * as a Serializable extra.
+ * as a Serializable extra. Its type ("genuine", "yingyin", "update" or "short") picks the action
+ * that opening it takes.
  */
 public class PushMessage implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String type;
+
     private Body body;
+
+    public String getType() {
+        return type;
+    }
 
     public Body getBody() {
         return body;

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,6 +17,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
 
+import unnamed.ActionLogger;
 import unnamed.BaseHttpTask;
 import unnamed.ConfigProvider;
 import unnamed.DeviceStatTask;
@@ -29,7 +33,9 @@ import unnamed.UrlConstants;
 /**
  * Registers the device for push messages. ACTION_START asks the push server for an access token
  * (TokenCallback); with the token the device is registered (DeviceStatTask, RegisterPushCallback),
- * the registration is kept in the settings, and the service stops.
+ * the registration is kept in the settings, and the service stops. A message from the push channel
+ * (PushConstants2.ACTION_MESSAGE, its text under "message") goes to PushMessageService as a
+ * notification when the user has push on.
  */
 public class PushRegisterService extends Service {
 
@@ -53,6 +59,8 @@ public class PushRegisterService extends Service {
         if (intent != null && ACTION_START.equals(intent.getAction())) {
             LogUtils.debug(TAG, "request the push token");
             RequestQueue.getInstance(this).add(new TokenRequest(new TokenCallback(this)));
+        } else if (intent != null && PushConstants2.ACTION_MESSAGE.equals(intent.getAction())) {
+            handler.obtainMessage(2, intent.getStringExtra("message")).sendToTarget();
         }
         return START_NOT_STICKY;
     }
@@ -81,8 +89,26 @@ public class PushRegisterService extends Service {
         RequestQueue.getInstance(service).add(new DeviceStatTask(service, token, new RegisterPushCallback(service)));
     }
 
+    /**
+     * A message (PushMessage JSON) becomes a notification, unless push is off (the server's
+     * video_push_2 or the user's switch) or, for a page, the server's yingyin push is off.
+     */
     public static void onMessageReceived(PushRegisterService service, String message) {
         LogUtils.debug(TAG, "push message: " + message);
+        PushMessage msg = null;
+        try {
+            msg = new Gson().fromJson(message, PushMessage.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        if (msg != null && msg.getBody() != null && service.settings.isScrolling()
+                && (!"yingyin".equals(msg.getType()) || service.settings.isLoaded())) {
+            ActionLogger.logPushAction(service, msg, msg.getType(), "recv");
+            Intent intent = new Intent(service, PushMessageService.class);
+            intent.putExtra(PushMessageService.KEY_PUSH_MESSAGE, msg);
+            service.startService(intent);
+        }
+        service.handler.sendEmptyMessage(3);
     }
 
     /** The access token request: the app's push key, source name and protocol version. */
