@@ -20,9 +20,9 @@ final class DeleteDialogCallback implements PopupResultListener {
         if (returnValue == ReturnType.OK) {
             this.owner.editMode = false;
             this.owner.videoAdapter.noOp();
-            this.owner.videoAdapter.setEditMode(this.owner.editMode);
+            this.owner.videoAdapter.setCheckMode(this.owner.editMode);
             this.owner.updateEditState(this.owner.editMode);
-            AsyncUtil.showToast(this.owner.context, this.owner.context.getResources().getString(R.string.report_succeeded));
+            Toaster.show(this.owner.context, this.owner.context.getResources().getString(R.string.report_succeeded));
             // Only items whose isSelected() is true are sent; nothing is posted when none are
             // selected.
             if (this.owner.videoAdapter.getSelectedCount() != 0) {

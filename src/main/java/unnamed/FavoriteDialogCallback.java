@@ -20,7 +20,7 @@ final class FavoriteDialogCallback implements PopupResultListener {
         // other result leaves the favorite in place.
         if (returnValue == ReturnType.OK) {
             this.owner.videoAdapter.setCollected(false);
-            this.owner.favoriteManager.setFavorite(this.favoriteItem, false);
+            this.owner.favoriteManager.setCollect(this.favoriteItem, false);
             Toast.makeText(this.owner.context, this.owner.context.getString(R.string.favorite_info_remove), 0).show();
         }
     }

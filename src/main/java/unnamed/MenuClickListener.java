@@ -24,11 +24,12 @@ final class MenuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         NearbyVideoInfo info = ((NearbyVideoItem)adapter.getItems().get(position)).info;
-        // The cache key is a fixed prefix followed by the encoded video id.
-        String key = "nearby_video_" + StringUtils3.encode(info.getId());
+        // The cache key is a fixed prefix followed by the digest of the bdhd URL, as the collect
+        // action stores it.
+        String key = "nearby_video_" + StringUtils3.digest(info.getBdhdUrl());
         CacheManager cacheManager = CacheManager.getInstance();
         AlbumInfo clipInfo = cacheManager.getAlbum(key);
-        if (clipInfo != null && clipInfo.collected) {
+        if (clipInfo != null && clipInfo.favorite) {
             holder.downloadIcon.setImageResource(R.drawable.radar_detail_collected);
         } else {
             holder.downloadIcon.setImageResource(R.drawable.radar_detail_collect_selector);

@@ -221,7 +221,7 @@ public final class RadarVideoAdapter extends SelectableListAdapter {
                     context, d.getTime());
         }
         holder.distanceText.setText(strVideoTime + this.context.getString(R.string.radar_video_update));
-        holder.titleText.setText(item.getTitle());
+        holder.titleText.setText(item.getName());
         holder.downloadArea.setVisibility(View.INVISIBLE);
 
         //"来自:"

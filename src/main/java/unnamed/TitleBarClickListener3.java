@@ -24,13 +24,13 @@ final class TitleBarClickListener3 implements OnClickListener {
                 this.owner.getHostActivity().openSearch();
                 return;
             case R.id.nav_download:
-                this.owner.getHostActivity().openDownload();
+                this.owner.getHostActivity().openTab("download");
                 return;
             case R.id.nav_yingyin:
                 this.owner.getHostActivity().openYingyin("");
                 return;
             case R.id.nav_history:
-                this.owner.getHostActivity().openHistory();
+                this.owner.getHostActivity().openTab("history");
                 return;
             default:
                 return;

@@ -23,10 +23,10 @@ public final class UserDetailGestureListener extends GestureDetector.SimpleOnGes
         float moveY = e2.getY() - e1.getY();
         if (moveX > UserDetailActivity.getFlingMinX()
                 && Math.abs(moveY) < UserDetailActivity.getFlingMaxY()) {
-            UserDetailActivity.getDetailFragment(activity).switchTab(-1);
+            UserDetailActivity.getDetailFragment(activity).navigateHotspot(-1);
         } else if (moveX < -UserDetailActivity.getFlingMinX()
                 && Math.abs(moveY) < UserDetailActivity.getFlingMaxY()) {
-            UserDetailActivity.getDetailFragment(activity).switchTab(1);
+            UserDetailActivity.getDetailFragment(activity).navigateHotspot(1);
         } else {
             return false;
         }
@@ -38,7 +38,7 @@ public final class UserDetailGestureListener extends GestureDetector.SimpleOnGes
         // While swiping, a down touch outside the touch rect, or any touch when there is no rect,
         // collapses the detail and consumes the event.
         if (UserDetailActivity.isSwiping(activity) && (UserDetailActivity.getTouchRect(activity) == null || !UserDetailActivity.getTouchRect(activity).contains((int) e.getX(), (int) e.getY()))) {
-            UserDetailActivity.getDetailFragment(activity).collapse();
+            UserDetailActivity.getDetailFragment(activity).refreshVideos();
             return true;
         }
         return false;

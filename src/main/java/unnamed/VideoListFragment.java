@@ -79,8 +79,8 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
         // Views are built once and kept across view recreation; only favoriteManager is fetched
         // again on every call.
         if (this.rootView == null) {
-            this.activity = (UserDetailActivity) this.attachedActivity;
-            this.context = this.attachedActivity.getBaseContext();
+            this.activity = (UserDetailActivity) super.activity;
+            this.context = this.activity.getBaseContext();
 
             this.userManager = (PlayerController) ConfigProvider.getInstance(this.context);
             this.hotspotLoader = new NearbyHotspotLoader(this.activity, this.handler);
@@ -91,7 +91,7 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
             this.placeTitle = (TextView) this.rootView.findViewById(R.id.place_title);
             this.editButton = (TextView) this.rootView.findViewById(R.id.edit);
             this.editButton.setOnClickListener(this);
-            this.pageTag = getResString(R.string.nearby) + "_" + getResString(R.string.nearby_video_list_text);
+            this.pageName = getString(R.string.nearby) + "_" + getString(R.string.nearby_video_list_text);
 
             this.videoList = (ListView) this.rootView.findViewById(R.id.user_video_list);
 
@@ -100,7 +100,7 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
             this.selectAllButton = (Button) this.rootView.findViewById(R.id.select_all);
 
             this.deleteButton = (Button) this.rootView.findViewById(R.id.delete);
-            this.deleteButton.setText(getResString(R.string.report));
+            this.deleteButton.setText(getString(R.string.report));
             this.videoList.setAdapter(this.videoAdapter);
 
             // -1 is MATCH_PARENT and rule 3 is RelativeLayout.BELOW, so the loading and error
@@ -112,11 +112,11 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
 
             this.videoList.setOnItemClickListener(this.itemClickListener);
             this.videoAdapter.setStateListener(this.selectionListener);
-            this.videoAdapter.setItemActionListener(this.itemActionListener);
-            this.videoAdapter.setExpandListener(this.itemSelectionListener);
+            this.videoAdapter.setOnItemClickListener(this.itemActionListener);
+            this.videoAdapter.setOnAnimationListener(this.itemSelectionListener);
             // Delayed 500 ms because getHeight() returns 0 until the title views have been laid
             // out.
-            AsyncUtil.runDelayed(new ListHeightUpdater(this), 500);
+            AsyncUtil.postDelayed(new ListHeightUpdater(this), 500);
             this.deleteButton.setOnClickListener(this);
             this.selectAllButton.setOnClickListener(this);
             if (this.currentHotspot != null) {
@@ -144,7 +144,7 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
         super.onActivityCreated(savedInstanceState);
         // The edit button stays hidden until a result with at least one video arrives.
         this.editButton.setVisibility(View.INVISIBLE);
-        showLoadingMessage(getResString(R.string.getting_video));
+        showLoading(getString(R.string.getting_video));
         this.hotspotLoader.loadHotspot(this.currentHotspot);
     }
 
@@ -165,17 +165,17 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
         }
         if (this.currentIndex < 0) {
             this.currentIndex = 0;
-            AsyncUtil.showToast(this.context, this.context.getResources().getString(R.string.scrolled_to_first));
+            Toaster.show(this.context, this.context.getResources().getString(R.string.scrolled_to_first));
         } else if (this.currentIndex >= this.hotspots.size()) {
             this.currentIndex = this.hotspots.size() - 1;
-            AsyncUtil.showToast(this.context, this.context.getResources().getString(R.string.scrolled_to_end));
+            Toaster.show(this.context, this.context.getResources().getString(R.string.scrolled_to_end));
         } else {
             showLoading();
             // Edit mode is left before switching so selections do not carry over to the next
             // hotspot.
             if (this.editMode) {
-                this.editButton.setText(getRes().getString(R.string.report_cancel));
-                this.editButton.setTextColor(getRes().getColor(R.color.radar_report_cancel_text_color));
+                this.editButton.setText(getResources().getString(R.string.report_cancel));
+                this.editButton.setTextColor(getResources().getColor(R.color.radar_report_cancel_text_color));
                 this.bottomBar.setVisibility(View.VISIBLE);
                 this.bottomShadow.setVisibility(View.VISIBLE);
                 toggleEditMode();
@@ -195,7 +195,7 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
                 return;
             }
             this.editButton.setVisibility(View.INVISIBLE);
-            showLoadingMessage(getResString(R.string.getting_video));
+            showLoading(getString(R.string.getting_video));
             this.hotspotLoader.loadHotspot(this.currentHotspot);
         }
     }
@@ -224,9 +224,9 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
                     }
                     return;
                 }
-            // Failure shows the error view; its retry button is handled in onTagClick.
+            // Failure shows the error view; its retry button is handled in onRetryClick.
             case 1:
-                showError();
+                showErrorView();
                 return;
             default:
                 return;
@@ -238,7 +238,7 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
         intent.putExtra("from_video_radar", true);
         intent.putExtra("video_url", videoInfo.getVideoUrl());
         intent.putExtra("can_sniffer", false);
-        launch(intent);
+        startActivity(intent);
     }
 
     /**
@@ -248,12 +248,12 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
     private void toggleEditMode() {
         this.editMode = !this.editMode;
         this.selectState = 0;
-        this.videoAdapter.setEditMode(this.editMode);
+        this.videoAdapter.setCheckMode(this.editMode);
         if (this.editMode) {
             this.bottomBar.setVisibility(View.VISIBLE);
             this.bottomShadow.setVisibility(View.VISIBLE);
         } else {
-            this.videoAdapter.setSelectState(0);
+            this.videoAdapter.setSelectedCount(0);
             this.bottomBar.setVisibility(View.GONE);
             this.bottomShadow.setVisibility(View.GONE);
         }
@@ -270,14 +270,14 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
             this.editButton.setVisibility(View.VISIBLE);
             this.bottomBar.setVisibility(View.VISIBLE);
             this.bottomShadow.setVisibility(View.VISIBLE);
-            this.editButton.setText(getRes().getString(R.string.report_cancel));
-            this.editButton.setTextColor(getRes().getColor(R.color.radar_report_cancel_text_color));
+            this.editButton.setText(getResources().getString(R.string.report_cancel));
+            this.editButton.setTextColor(getResources().getColor(R.color.radar_report_cancel_text_color));
             return;
         }
         if (this.videoAdapter.getCount() > 0) {
             this.editButton.setVisibility(View.VISIBLE);
-            this.editButton.setText(getRes().getString(R.string.report));
-            this.editButton.setTextColor(getRes().getColor(R.color.radar_report_text_color));
+            this.editButton.setText(getResources().getString(R.string.report));
+            this.editButton.setTextColor(getResources().getColor(R.color.radar_report_text_color));
         } else {
             this.editButton.setVisibility(View.INVISIBLE);
         }
@@ -286,12 +286,12 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
     }
 
     private void resetSelection() {
-        this.videoAdapter.clearSelection();
+        this.videoAdapter.deselectAll();
         this.selectAllButton.setText(R.string.select_all);
     }
 
     @Override
-    protected final void onTagClick(View tagView) {
+    protected final void onRetryClick(View tagView) {
         // The tag must be an Integer; any other tag throws on the cast.
         switch (((Integer) tagView.getTag()).intValue()) {
             case R.id.btn_full_retry:
@@ -299,7 +299,7 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
                 showLoading();
                 break;
         }
-        super.onTagClick(tagView);
+        super.onRetryClick(tagView);
     }
 
     @Override
@@ -307,8 +307,8 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
         switch (v.getId()) {
             case R.id.delete:
                 if (this.editMode) {
-                    PopupDialog dialog = new PopupDialog(this.attachedActivity, new DeleteDialogCallback(this));
-                    dialog.setTitle(dialog.loadString(R.string.report)).setMessage(dialog.loadString(R.string.report_to_confirm)).setPositiveText(dialog.loadString(R.string.ok)).setNegativeText(dialog.loadString(R.string.cancel)).show();
+                    PopupDialog dialog = new PopupDialog(this.activity, new DeleteDialogCallback(this));
+                    dialog.setTitle(dialog.loadString(R.string.report)).setMessage(dialog.loadString(R.string.report_to_confirm)).setPositiveButton(dialog.loadString(R.string.ok)).setNegativeButton(dialog.loadString(R.string.cancel)).show();
                     return;
                 }
                 return;
@@ -328,17 +328,17 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
                 // toggleEditMode runs last, and its updateEditState call decides the final label
                 // and bar visibility.
                 if (this.editMode) {
-                    this.editButton.setText(getRes().getString(R.string.report_cancel));
-                    this.editButton.setTextColor(getRes().getColor(R.color.radar_report_cancel_text_color));
+                    this.editButton.setText(getResources().getString(R.string.report_cancel));
+                    this.editButton.setTextColor(getResources().getColor(R.color.radar_report_cancel_text_color));
                     this.bottomBar.setVisibility(View.VISIBLE);
                     this.bottomShadow.setVisibility(View.VISIBLE);
                     toggleEditMode();
-                    ErrorReporter.getInstance();
-                    ErrorReporter.logActionEvent(this.context, 10042);
+                    ActionLogger.getInstance();
+                    ActionLogger.log(this.context, 10042);
                     return;
                 }
-                this.editButton.setText(getRes().getString(R.string.report));
-                this.editButton.setTextColor(getRes().getColor(R.color.radar_report_text_color));
+                this.editButton.setText(getResources().getString(R.string.report));
+                this.editButton.setTextColor(getResources().getColor(R.color.radar_report_text_color));
                 this.bottomBar.setVisibility(View.GONE);
                 this.bottomShadow.setVisibility(View.GONE);
                 toggleEditMode();
@@ -352,7 +352,7 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
     public final void onDestroyView() {
         // The adapter is null when onCreateView returned before building the views.
         if (this.videoAdapter != null) {
-            this.videoAdapter.release();
+            this.videoAdapter.clearCache();
         }
         super.onDestroyView();
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,18 +23,25 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
+import com.baidu.video.ui.UserDetailActivity;
 import com.baidu.video.ui.VideoActivity;
 import com.baidu.video.ui.widget.NavigationTab;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lixiangdong.fzk.R;
 
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,19 +50,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Job 17, the nearby tab (tab 1): the radar notice, a scan around the fix, the map and the list. */
+/**
+ * The nearby tab (tab 1): the radar notice and a scan around the fix with its map and list (job
+ * 17), a hotspot's videos (job 18), the whole city's videos (job 19), and the rules they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
@@ -93,8 +102,12 @@ public class NearbyTest {
         }
     }
 
-    private android.content.SharedPreferences.Editor prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(context).edit();
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static android.content.SharedPreferences.Editor prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(context()).edit();
     }
 
     private static void fix(String latitude, String longitude) {
@@ -156,6 +169,18 @@ public class NearbyTest {
         return rows;
     }
 
+    /** The dialog with this message shown last (the start's update check may bring up its own too). */
+    private static AlertDialog dialog(int message) {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && context().getString(message)
+                    .equals(String.valueOf(shadowOf((AlertDialog) shown.get(i)).getMessage()))) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        return null;
+    }
+
     /**
      * Tab 1 with radar off asks first: declining keeps the home tab and says radar is off;
      * agreeing turns radar on and shows the radar with its scan button.
@@ -164,16 +189,16 @@ public class NearbyTest {
     public void radarOffAsksBeforeTheRadarShows() {
         prefs().putBoolean("key_settings_radar_enable", false).commit();
         VideoActivity activity = openNearbyTab();
-        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(context.getString(R.string.radar_about_disclaimer_msg_2), shadowOf(notice).getMessage());
+        AlertDialog notice = dialog(R.string.radar_about_disclaimer_msg_2);
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals(context.getString(R.string.radar_not_enable), ShadowToast.getTextOfLatestToast());
+        assertEquals(context().getString(R.string.radar_not_enable), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof RecommendFragment);
 
         ((NavigationTab) activity.findViewById(R.id.nav_tab)).getChildAt(1).performClick();
         settle();
-        notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(notice, dialog(R.string.radar_about_disclaimer_msg_2));
+        notice = dialog(R.string.radar_about_disclaimer_msg_2);
         ((CheckBox) shadowOf(notice).getView()).setChecked(true);
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -181,9 +206,9 @@ public class NearbyTest {
         assertTrue(shown instanceof NearbyFragment);
         TextView scan = activity.findViewById(R.id.scan_button);
         assertTrue(scan.isShown());
-        assertEquals(context.getString(R.string.scan), scan.getText().toString());
+        assertEquals(context().getString(R.string.scan), scan.getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.slider_tab).getVisibility());
-        assertTrue(((PlayerController) ConfigProvider.getInstance(context)).isHidden());
+        assertTrue(((PlayerController) ConfigProvider.getInstance(context())).isHidden());
     }
 
     /**
@@ -196,10 +221,10 @@ public class NearbyTest {
         fix("39.9837", "116.3164");
         VideoActivity activity = openNearbyTab();
         activity.findViewById(R.id.scan_button).performClick();
-        assertEquals(context.getString(R.string.stop), ((TextView) activity.findViewById(R.id.scan_button)).getText().toString());
+        assertEquals(context().getString(R.string.stop), ((TextView) activity.findViewById(R.id.scan_button)).getText().toString());
         waitFor(() -> activity.findViewById(R.id.slider_tab).isShown());
         assertNull(activity.findViewById(R.id.radar_view));
-        NearbyFragment nearby = (NearbyFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        NearbyFragment nearby = nearby(activity);
         assertTrue(nearby.mapView.isShown());
         // seven hotspots within 5 km; the one at the fix carries the group point
         assertEquals(7, nearby.hotspotOverlay.size());
@@ -239,7 +264,7 @@ public class NearbyTest {
             pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 100, move[1], 0));
         }
         ListView list = pull.getRefreshableView();
-        NearbyFragment nearby = (NearbyFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        NearbyFragment nearby = nearby(activity);
         waitFor(() -> list.getAdapter().getCount() == 15);
         assertEquals(1000000, nearby.hotspots.searchRadius);
         assertEquals(List.of("天津市和平区滨江道 239米", "天津市南开区南开大学 3.1公里", "北京市东城区王府井大街 111.4公里"),
@@ -295,5 +320,125 @@ public class NearbyTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.baidu.video.browser.BrowserHomeActivity", page.getComponent().getClassName());
         assertEquals("http://www.site-b.example/play/n028.html", page.getStringExtra("video_url"));
+    }
+
+    private static void fling(UserDetailActivity activity, float dx) {
+        // apart from the gesture before, so that it is not taken for a double tap
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 300, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 400 + dx / 2, 300, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 400 + dx, 300, 0));
+        settle();
+    }
+
+    /** The videos of the first hotspot in the list after a scan. */
+    private static UserDetailActivity openFirstHotspot() throws InterruptedException {
+        VideoActivity main = scanned();
+        showTab(main, 1);
+        shadowOf(((PullToRefreshListView) main.findViewById(R.id.hotspots_list)).getRefreshableView()).performItemClick(0);
+        UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView videos = activity.findViewById(R.id.user_video_list);
+        waitFor(() -> videos.getAdapter().getCount() == 3);
+        settle();
+        return activity;
+    }
+
+    /** Name and length of each video row shown. */
+    private static List<String> videoRows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.video_name)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.video_duration)).getText());
+        }
+        return rows;
+    }
+
+    private static String place(UserDetailActivity activity) {
+        return ((TextView) activity.findViewById(R.id.place_title)).getText().toString();
+    }
+
+    /** A GET on the stand-in server. */
+    private static String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(UrlConstants.baseUrl + path).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Job 18: a tapped hotspot shows its address and videos; flings move to the next hotspot and
+     * back; a video is favourited; report mode sends the chosen videos with the hotspot's place.
+     */
+    @Test
+    public void hotspotShowsItsVideosAndReportsTheChosenOnes() throws Exception {
+        UserDetailActivity activity = openFirstHotspot();
+        ListView videos = activity.findViewById(R.id.user_video_list);
+        assertEquals("北京市海淀区中关村大街1号", place(activity));
+        assertEquals(List.of("地铁食堂 3 16分钟", "夏日合唱 4 32分钟", "冬夜烟火 5分钟"), videoRows(videos));
+
+        fling(activity, -300);
+        waitFor(() -> place(activity).equals("北京市海淀区海淀黄庄地铁站") && videos.getAdapter().getCount() == 4);
+        fling(activity, 300);
+        waitFor(() -> place(activity).equals("北京市海淀区中关村大街1号") && videos.getAdapter().getCount() == 3);
+
+        videos.getChildAt(1).findViewById(R.id.menu_area).performClick();
+        videos.getChildAt(1).findViewById(R.id.collect_area).performClick();
+        assertEquals(context().getString(R.string.favorite_info_add), ShadowToast.getTextOfLatestToast());
+        assertEquals("夏日合唱 4", ((AlbumInfo) CacheManager.getInstance().getFavorites().get(0)).title);
+
+        activity.findViewById(R.id.edit).performClick();
+        activity.findViewById(R.id.select_all).performClick();
+        activity.findViewById(R.id.delete).performClick();
+        settle();
+        dialog(R.string.report_to_confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(context().getString(R.string.report_succeeded), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> {
+            try {
+                return get("/radarreport/").contains("中关村");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JSONArray reports = new JSONObject(get("/radarreport/")).getJSONArray("reports");
+        JSONObject report = reports.getJSONObject(reports.length() - 1);
+        assertEquals("adnative", report.getString("worktype"));
+        JSONArray sent = report.getJSONArray("info");
+        assertEquals(3, sent.length());
+        assertEquals("夏日合唱 4", sent.getJSONObject(1).getString("video_name"));
+        assertEquals("北京市海淀区中关村大街1号", sent.getJSONObject(1).getString("poi_address"));
+        assertEquals(39.9837, sent.getJSONObject(1).getDouble("latitude"), 1e-9);
+        assertTrue(sent.getJSONObject(1).getString("bdhd_url").startsWith("bdhd://"));
+    }
+
+    /**
+     * A played radar video (type 6, radar on) is sent with the player's fix, and shows on the radar
+     * there as a hotspot of its own.
+     */
+    @Test
+    public void aPlayedVideoShowsOnTheRadarWhereItWasPlayed() throws Exception {
+        fix("23.1291", "113.2644");
+        AlbumInfo album = new AlbumInfo();
+        album.type = 6;
+        album.videoItem.type = 6;
+        album.videoItem.name = "冬夜烟火";
+        album.videoItem.url = new JSONObject(get("/nearby/videos/?poi_id=101")).getJSONArray("videos")
+                .getJSONObject(2).getString("bdhd_url");
+        CacheManager.getInstance().save(album);
+        waitFor(() -> {
+            try {
+                return get("/nearby/hotspots/?latitude=23.13&longitude=113.26&radius=5000").contains("poi_id");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JSONObject hotspot = new JSONObject(get("/nearby/hotspots/?latitude=23.13&longitude=113.26&radius=5000"))
+                .getJSONArray("hotspots").getJSONObject(0);
+        assertEquals(1, hotspot.getInt("video_num"));
+        assertEquals("冬夜烟火", new JSONObject(get("/nearby/videos/?poi_id=" + hotspot.getInt("poi_id")))
+                .getJSONArray("videos").getJSONObject(0).getString("name"));
     }
 }

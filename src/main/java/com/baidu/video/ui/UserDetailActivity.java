@@ -3,6 +3,7 @@ package com.baidu.video.ui;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -11,7 +12,6 @@ import com.lixiangdong.fzk.R;
 import java.util.ArrayList;
 
 import unnamed.BaseActivity2;
-import unnamed.FrameTransaction;
 import unnamed.UserDetailGestureListener;
 import unnamed.VideoListFragment;
 
@@ -89,7 +89,7 @@ public class UserDetailActivity extends BaseActivity2 {
             }
         }
 
-        FrameTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.frame_container, detailFragment);
         transaction.commit();
     }

@@ -238,8 +238,7 @@ public class VideoActivity extends BaseActivity2 {
      * next or previous one.
      */
     public final void openHotspot(final ArrayList hotspots, final int index) {
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.baidu.video.ui.UserDetailActivity");
+        Intent intent = new Intent(this, UserDetailActivity.class);
         intent.putExtra("user_info_list", hotspots);
         intent.putExtra("user_index", Integer.valueOf(index));
         startActivity(intent);
