@@ -36,7 +36,7 @@ public final class AppRecommendFragment
                 return;
             case -10000:
         }
-        FragmentHolder fragmentHolder = holder;
+        FragmentHolder fragmentHolder = this.fragmentHolder;
     }
 
     @Override
@@ -52,9 +52,9 @@ public final class AppRecommendFragment
         if (container != null) {
 
             if (rootView == null) {
-                activity = hostActivity;
+                activity = super.activity;
                 context = activity.getBaseContext();
-                rootView = ((ViewGroup) hostActivity.getLayoutInflater().inflate(R.layout.third_apps_frame, null));
+                rootView = ((ViewGroup) activity.getLayoutInflater().inflate(R.layout.third_apps_frame, null));
                 config = (DataProvider) VideoProviderFactory.create(context);
                 String moreApps = config.getValue("more_apps");
                 if (!StringUtils.isEmpty(moreApps)) {
@@ -77,7 +77,7 @@ public final class AppRecommendFragment
                     personalTitleBar.setVisibility(View.GONE);
                     thirdaryTitleBar.setVisibility(View.VISIBLE);
                 }
-                personalTitleBar.setTag(titleBarTag);
+                personalTitleBar.setTag(pageName);
                 personalTitleBar.refresh();
                 personalTitleBar.setOnClickListener(personalBarListener);
                 thirdaryTitleBar.setOnClickListener(thirdaryBarListener);
@@ -124,7 +124,7 @@ public final class AppRecommendFragment
     }
 
     @Override
-    protected final void onViewClick(final View view) {
+    protected final void onRetryClick(final View view) {
         switch ((Integer) view.getTag()) {
             case R.id.btn_full_retry:
                 reloadPage();

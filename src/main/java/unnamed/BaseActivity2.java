@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.baidu.video.model.VideoListFilter;
+import com.baidu.video.ui.ThirdAppsActivity;
 
 /**
  * Base of the app's screens: hosts BaseFragments through the support fragment manager and opens
@@ -30,6 +31,12 @@ public class BaseActivity2 extends FragmentActivity {
     /** Opens a page of the personal area: "history", "download", "local", "collect", "setting", "feedback". */
     public void openTab(String personalType) {
         Intent intent = new Intent();
+        if ("more_apps".equals(personalType)) {
+            // the navigation list's recommended apps, an entry of the personal grid
+            intent.setClass(this, ThirdAppsActivity.class);
+            startActivity(intent);
+            return;
+        }
         intent.putExtra("personal_type", personalType);
         start("com.baidu.video.ui.personal.PersonalCenterActivity", intent);
     }

@@ -135,7 +135,7 @@ public class BaseFragment extends Fragment implements MessageCallback {
     }
 
     /** Drops the messages still waiting for this fragment. */
-    protected void releaseResources() {
+    public void releaseResources() {
         handler.removeCallbacksAndMessages(null);
     }
 

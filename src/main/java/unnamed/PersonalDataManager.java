@@ -5,10 +5,12 @@ import android.content.Context;
 import com.lixiangdong.fzk.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The personal centre's entries, one for each page PersonalCenterActivity opens: downloads,
- * local videos (not on tablets), favourites, history, settings and feedback.
+ * local videos (not on tablets), favourites, history, settings and feedback; then the navigation
+ * list's recommended apps (more_apps), which opens ThirdAppsActivity.
  */
 public final class PersonalDataManager {
     public ArrayList items = new ArrayList();
@@ -28,5 +30,8 @@ public final class PersonalDataManager {
                 R.drawable.personal_setting_ico, "setting"));
         items.add(new PersonalItem(context.getString(R.string.personal_feedback),
                 R.drawable.personal_feedback_ico, "feedback"));
+        for (NavItem nav : (List<NavItem>) ((DataProvider) VideoProviderFactory.create(context)).getItems(16385)) {
+            items.add(new PersonalItem(nav.getName(), R.drawable.navigation_app_recommend_ico, nav.getTag()));
+        }
     }
 }

@@ -22,8 +22,8 @@ final class VideoTitleBarListener implements View.OnClickListener {
                 break;
             case R.id.nav_search:
                 if ((fragment.activity instanceof VideoActivity)) {
-                    ((VideoActivity) fragment.activity).showSearch();
-                    ActionLogger.init();
+                    ((VideoActivity) fragment.activity).openSearch();
+                    ActionLogger.getInstance();
                     ActionLogger.log(fragment.context, 10040);
                 }
                 break;

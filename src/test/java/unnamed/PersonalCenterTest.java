@@ -70,7 +70,7 @@ public class PersonalCenterTest {
             }
             shown.append(" ");
         }
-        assertEquals("我的下载(2) 本地视频 我的收藏 播放记录 设置 意见反馈 ", shown.toString());
+        assertEquals("我的下载(2) 本地视频 我的收藏 播放记录 设置 意见反馈 应用推荐 ", shown.toString());
 
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         Intent next = shadowOf(host).getNextStartedActivity();

@@ -2,11 +2,12 @@ package com.baidu.video.ui;
 
 import android.os.Bundle;
 
+import android.support.v4.app.FragmentTransaction;
+
 import com.lixiangdong.fzk.R;
 
 import unnamed.AppRecommendFragment;
 import unnamed.BaseActivity2;
-import unnamed.FrameTransaction;
 
 /**
  * Hosts the app recommendation fragment in the default frame container.
@@ -25,7 +26,7 @@ public class ThirdAppsActivity extends BaseActivity2 {
 
         fragment = new AppRecommendFragment();
 
-        FrameTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.frame_container, fragment);
         transaction.commit();
     }
@@ -44,7 +45,7 @@ public class ThirdAppsActivity extends BaseActivity2 {
         // The fragment is null only if onCreate never created it. It is released after the base
         // teardown.
         if (fragment != null) {
-            fragment.release();
+            fragment.releaseResources();
         }
     }
 }
