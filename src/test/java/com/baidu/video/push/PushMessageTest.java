@@ -10,12 +10,19 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.baidu.android.pushservice.PushConstants;
 import com.baidu.video.ui.VideoActivity;
 
+import java.net.URLDecoder;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import stubserver.ReportRoutes;
 import stubserver.StubServer;
 import unnamed.AppSettings;
 import unnamed.ConfigProvider;
 import unnamed.NavigationManager;
 import unnamed.PlayerController;
+import unnamed.ReportManager;
 import unnamed.Resettable;
 
 /** Issue 11's job 1: push messages become notifications, and a tap acts on each of the four kinds. */
@@ -157,5 +168,36 @@ public class PushMessageTest {
         assertEquals(0, push(message("genuine", "\"videoId\":\"1001\",\"videoType\":1,\"title\":\"星海远航\"")).size());
         settings.setLocked(true);
         assertEquals(1, push(message("genuine", "\"videoId\":\"1001\",\"videoType\":1,\"title\":\"星海远航\"")).size());
+    }
+
+    /** The push log of a message: its receipt and its tap wait, are saved as the main screen closes, and the next start sends them. */
+    @Test
+    public void receiptAndTapAreLoggedAndSentByTheNextStart() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ReportManager.getInstance(context).saveLogs(); // what earlier tests left
+        settings();
+        List<Notification> shown = push(message("genuine", "\"videoId\":\"1002\",\"videoType\":1,\"title\":\"推送统计\""));
+        Intent intent = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        ActivityController<VideoActivity> main = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        main.pause().stop().destroy();
+
+        ReportManager.getInstance(context);
+        Set<String> statuses = new HashSet<>();
+        long end = System.currentTimeMillis() + 10000;
+        while (statuses.size() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            for (JSONObject envelope : ReportRoutes.logs()) {
+                JSONArray data = envelope.getJSONArray("data");
+                for (int i = 0; i < data.length(); i++) {
+                    JSONObject item = data.getJSONObject(i);
+                    if ("推送统计".equals(URLDecoder.decode(item.optString("keywords"), "UTF-8"))) {
+                        assertEquals("PUSH_LOG", item.getString("id"));
+                        assertEquals("genuine", item.getString("type"));
+                        statuses.add(item.getString("status"));
+                    }
+                }
+            }
+        }
+        assertEquals(new HashSet<>(java.util.Arrays.asList("recv", "recv_and_clicked")), statuses);
     }
 }
