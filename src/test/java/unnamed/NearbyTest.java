@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -158,6 +159,15 @@ public class NearbyTest {
         settle();
     }
 
+    /** A pull down on the list from its top, far enough to refresh. */
+    private static void pull(PullToRefreshListView pull) {
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40},
+                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            long now = SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 100, move[1], 0));
+        }
+    }
+
     /** Address and distance of each hotspot row shown. */
     private static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
@@ -258,11 +268,7 @@ public class NearbyTest {
         prefs().putString("latest_location_latitude", "39.12").putString("latest_location_longitude", "117.2")
                 .putString("latest_location_addr", "天津").commit();
         PullToRefreshListView pull = activity.findViewById(R.id.hotspots_list);
-        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40},
-                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            long now = SystemClock.uptimeMillis();
-            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 100, move[1], 0));
-        }
+        pull(pull);
         ListView list = pull.getRefreshableView();
         NearbyFragment nearby = nearby(activity);
         waitFor(() -> list.getAdapter().getCount() == 15);
@@ -292,7 +298,8 @@ public class NearbyTest {
 
     /**
      * Job 19: the whole-city tab lists the city's videos, hottest first, three to a row; scrolling
-     * to the end loads the next page until there is none; a tap opens the video's page.
+     * to the end loads the next page until there is none; a pull starts again from the first page;
+     * a tap opens the video's page.
      */
     @Test
     public void wholeCityListsTheVideosPageByPage() throws Exception {
@@ -314,6 +321,9 @@ public class NearbyTest {
         assertTrue(titles(grid).contains("清晨骑行 4 1千次播放 7:59"));
 
         grid.setSelection(0);
+        settle();
+        pull((PullToRefreshListView) city.getView().findViewById(R.id.list_view));
+        waitFor(() -> city.items.size() == 18);
         settle();
         View poster = ((android.view.ViewGroup) grid.getChildAt(0)).getChildAt(1);
         poster.performClick();
@@ -370,7 +380,8 @@ public class NearbyTest {
 
     /**
      * Job 18: a tapped hotspot shows its address and videos; flings move to the next hotspot and
-     * back; a video is favourited; report mode sends the chosen videos with the hotspot's place.
+     * back; a video is favourited, downloaded (on a mobile network, after asking) and played;
+     * report mode sends the chosen videos with the hotspot's place.
      */
     @Test
     public void hotspotShowsItsVideosAndReportsTheChosenOnes() throws Exception {
@@ -388,6 +399,12 @@ public class NearbyTest {
         videos.getChildAt(1).findViewById(R.id.collect_area).performClick();
         assertEquals(context().getString(R.string.favorite_info_add), ShadowToast.getTextOfLatestToast());
         assertEquals("夏日合唱 4", ((AlbumInfo) CacheManager.getInstance().getFavorites().get(0)).title);
+        videos.getChildAt(1).findViewById(R.id.download_area).performClick();
+        settle();
+        assertNotNull(dialog(R.string.dialog_3g_download_message));
+        videos.getChildAt(0).findViewById(R.id.play_area).performClick();
+        assertEquals("com.baidu.video.player.PlayerActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.edit).performClick();
         activity.findViewById(R.id.select_all).performClick();
