@@ -17,7 +17,7 @@ public final class StubServer {
     private static final Route[] ROUTES = {
             new StartupRoutes(), new ChannelRoutes(), new DetailRoutes(), new SearchRoutes(),
             new UpdateRoutes(), new NearbyRoutes(), new ReportRoutes(), new DownloadRoutes(), new PlayerRoutes(),
-            new BrowserRoutes() };
+            new BrowserRoutes(), new FeedbackRoutes() };
 
     private static HttpServer server;
 

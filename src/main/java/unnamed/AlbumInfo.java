@@ -51,6 +51,8 @@ public class AlbumInfo {
     public String favoriteExtra = "";
     public int favoriteState;
     public boolean inHistoryList;
+    /** When its row was last written (ms): the watch history's order. */
+    public long tick;
     public boolean isNew;
 
     public final void setVideos(List videos) {

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.baidu.video.model.VideoListFilter;
 import com.baidu.video.ui.ThirdAppsActivity;
+import com.baidu.video.ui.personal.PersonalCenterActivity;
 
 /**
  * Base of the app's screens: hosts BaseFragments through the support fragment manager and opens
@@ -38,7 +39,8 @@ public class BaseActivity2 extends FragmentActivity {
             return;
         }
         intent.putExtra("personal_type", personalType);
-        start("com.baidu.video.ui.personal.PersonalCenterActivity", intent);
+        intent.setClass(this, PersonalCenterActivity.class);
+        startActivity(intent);
     }
 
     /** Opens the in-app browser, on the given page or, when it is empty, on its home page. */

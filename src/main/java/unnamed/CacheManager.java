@@ -155,7 +155,7 @@ public class CacheManager {
             LogUtils.debug(TAG, "removeFavoriteAlbum.id" + albuminfo.id);
             albuminfo.favorite = false;
             favorites.remove(info);
-            if (!albuminfo.inHistoryList) {
+            if (!info.inHistoryList) {
                 albums.remove(info);
                 TaskCacheWriter.getInstance().write(info, DBWriter.Action.Delete);
                 LogUtils.debug(TAG, "removeFavoriteAlbum.Delete");

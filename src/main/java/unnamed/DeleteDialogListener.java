@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.video.ui.widget.PopupDialog;
 
-final class DeleteDialogListener implements DialogListener
+final class DeleteDialogListener implements PopupResultListener
 {
     final PersonalHistoryFragment      owner;
     
@@ -21,8 +21,8 @@ final class DeleteDialogListener implements DialogListener
       {
         // Checked rows leave the adapter first, then historyItems goes to the manager, then the
         // selection is reset.
-        this.owner.adapter.removeChecked();
-        this.owner.historyManager.deleteItems(this.owner.historyItems);
+        this.owner.adapter.removeSelected();
+        this.owner.historyManager.deleteHistory(this.owner.historyItems);
         this.owner.resetSelection();
         this.owner.updateBottomBar(this.owner.editMode);
         // If the deletion emptied the list, show the no-history tip.

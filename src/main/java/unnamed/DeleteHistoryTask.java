@@ -30,9 +30,9 @@ final class DeleteHistoryTask extends BackgroundTask {
 			historyItem = (HistoryItem)iterator.next();
 			if(historyItem.isSelected()){
 				if(historyItem.isLocal()){
-					LocalRecordManager.getInstance().delete(historyItem.getLocalVideo());
+					LocalRecordManager.getInstance().remove(historyItem.getLocalVideo());
 				}else{
-					CacheManager.getInstance().delete(historyItem.getAlbum());
+					CacheManager.getInstance().remove(historyItem.getAlbum());
 				}
 			}
 		}

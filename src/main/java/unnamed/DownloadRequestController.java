@@ -11,7 +11,7 @@ public class DownloadRequestController  extends BaseHandlerModel {
 
     private ResultCallback callback = new RequestCallbackAdapter(this);
 
-    private RequestQueue requestManager = ConfigManager.getRequestQueue(context);
+    private RequestQueue requestManager = RequestQueue.getInstance(context);
 
     public DownloadRequestController(Context context, Handler handler) {
         super(context, handler);
@@ -28,7 +28,7 @@ public class DownloadRequestController  extends BaseHandlerModel {
             currentRequest = null;
         }
         currentRequest = new FeedbackTask(callback, params);
-        result = requestManager.submit(currentRequest);
+        result = requestManager.add(currentRequest);
         return result;
     }
 }

@@ -5,7 +5,7 @@ import com.baidu.video.ui.widget.PopupDialog;
 /**
  * Callback for an info dialog with only an OK button. The result needs no action.
  */
-final class EmptyDialogCallback implements DialogListener
+final class EmptyDialogCallback implements PopupResultListener
 {
     final LocalVideoFragment      owner;
     

@@ -16,7 +16,7 @@ public class FavoriteController extends BaseHandlerModel {
 		super(context, handler);
 		
 		this.context = context;
-		collectStore = (CollectStore) ServiceLocator.getCollectStore(this.context);
+		collectStore = (CollectStore) ServiceLocator.getInstance(this.context);
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class FavoriteController extends BaseHandlerModel {
 		for (Object obj: list) {
 			AlbumItem item = (AlbumItem) obj;
 			if (item.isChecked()) {
-				collectStore.setCollected(item.album, false);
+				collectStore.setCollect(item.album, false);
 			}
 		}
 	}

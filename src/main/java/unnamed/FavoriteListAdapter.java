@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lixiangdong.fzk.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.LinkedList;
@@ -18,8 +20,8 @@ import java.util.List;
 public class FavoriteListAdapter extends SelectableListAdapter {
 	private static final String TAG = FavoriteListAdapter.class.getSimpleName();
 
-	private ImageFetcher imageManager = null;
-	private ImageDisplayOptions displayOptions;
+	private ImageLoader imageManager = null;
+	private DisplayImageOptions displayOptions;
 
 	public FavoriteListAdapter(Context context) {
 		super(context);
@@ -27,12 +29,12 @@ public class FavoriteListAdapter extends SelectableListAdapter {
 		// No state listener can be set yet, so this notify only refreshes views.
 		items.clear();
 
-		imageManager = ImageFetcher.getInstance();
-		ImageOptionsBuilder builder = new ImageOptionsBuilder();
-		builder.stubImageRes = R.drawable.transparent;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
-		builder.scaleType = ImageScaleType.IN_SAMPLE_INT;
+		imageManager = ImageLoader.getInstance();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.transparent);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 		displayOptions = builder.build();
 
 		notifyDataSetChanged();
@@ -102,7 +104,7 @@ public class FavoriteListAdapter extends SelectableListAdapter {
 	@Override
 	public View getView(int position, View rowView, ViewGroup parent) {
 		AlbumItem item = (AlbumItem) items.get(position);
-		Album album = item.album;
+		AlbumInfo album = item.album;
 
 		FavoriteItemHolder holder = null;
 
@@ -125,20 +127,20 @@ public class FavoriteListAdapter extends SelectableListAdapter {
 			holder = (FavoriteItemHolder) rowView.getTag();
 		}
 
-		Logger.i(TAG, album.kind + "");
+		Logger.i(TAG, album.sourceType + "");
 		// Clears the old image and cancels its pending load, so a recycled row never shows the
 		// previous album.
 		holder.thumbnail.setImageResource(R.drawable.transparent);
 		ImageView thumbnail = holder.thumbnail;
 		imageManager.cancelDisplayTask(thumbnail);
-		Logger.d(TAG, "image = " + album.imageUrl);
+		Logger.d(TAG, "image = " + album.imgUrl);
 		// source types 5 and 3 and browser sources show the site icon instead of a poster
-		if (album.getSourceType() == 5 ||
-				album.getSourceType() == 3 ||
-				(album.sourceKey != null && album.sourceKey.startsWith("browser_yingyin_"))) {
-			thumbnail.setImageResource(SiteUtil.getSiteIcon(album.sourceKey));
+		if (album.type == 5 ||
+				album.type == 3 ||
+				(album.id != null && album.id.startsWith("browser_yingyin_"))) {
+			thumbnail.setImageResource(SiteUtil.getSiteIcon(album.id));
 		} else {
-			imageManager.displayImage(album.imageUrl, thumbnail, displayOptions);
+			imageManager.displayImage(album.imgUrl, thumbnail, displayOptions);
 		}
 
 		// Check mode shows a checkbox on every row. Otherwise source types 1, 2 and 5 show a play
@@ -150,8 +152,8 @@ public class FavoriteListAdapter extends SelectableListAdapter {
 					R.drawable.item_check_on_ico :
 					R.drawable.item_check_off_ico);
 		} else {
-			Album itemAlbum = item.album;
-			switch (itemAlbum.getSourceType()) {
+			AlbumInfo itemAlbum = item.album;
+			switch (itemAlbum.type) {
 			case 1:
 			case 2:
 			case 5:
@@ -175,7 +177,7 @@ public class FavoriteListAdapter extends SelectableListAdapter {
 		// Kinds 1 and 6 share the movie label, and other kinds get an empty string. The label is
 		// set but hidden.
 		String type = "";
-		switch (album.kind) {
+		switch (album.sourceType) {
 		case 1:
 		case 6:
 			type = context.getString(R.string.movie);
@@ -195,7 +197,7 @@ public class FavoriteListAdapter extends SelectableListAdapter {
 
 		TextView actorText = holder.actorText;
 		// Source types 1, 2, 3 and 5 show no actor line.
-		switch (album.getSourceType()) {
+		switch (album.type) {
 		case 1:
 		case 2:
 		case 3:
@@ -206,23 +208,23 @@ public class FavoriteListAdapter extends SelectableListAdapter {
 			String actorString = "";
 			// A failing format leaves the line empty instead of breaking the row.
 			try {
-				switch (album.kind) {
+				switch (album.sourceType) {
 				case 1:
 				case 2:
 				case 6:
 					actorString = String.format(
 							this.context.getString(R.string.actor_format),
-							album.actor != null ? album.actor: "");
+							album.actors != null ? album.actors: "");
 					break;
 				case 3:
 					actorString = String.format(
 							this.context.getString(R.string.presenter_format),
-							album.presenter != null ? album.presenter: "");
+							album.directors != null ? album.directors: "");
 					break;
 				case 4:
 					actorString = String.format(
 							this.context.getString(R.string.type_format),
-							album.genre != null ? album.genre : "");
+							album.types != null ? album.types : "");
 					break;
 				}
 			} catch (Exception e) {
@@ -235,19 +237,19 @@ public class FavoriteListAdapter extends SelectableListAdapter {
 		holder.badgeImage.setVisibility(View.GONE);
 
 		TextView ratingText = holder.ratingText;
-		switch (album.getSourceType()) {
+		switch (album.type) {
 		case 1:
 		case 2:
 		case 3:
 		case 5:
 			// For these source types lastPlayed must be non-null. A negative position means
 			// watched to the end.
-			PlayItem lastPlayed = album.lastPlayed;
+			VideoItem lastPlayed = album.videoItem;
 			if (lastPlayed.position < 0) {
 				ratingText.setText(this.context
 						.getString(R.string.watched_end));
 			} else {
-				String lastTime = StringUtil
+				String lastTime = StringUtils
 						.formatTime(lastPlayed.position);
 				Logger.d(TAG, "lastTime: " + lastTime);
 				ratingText.setText(String.format(this.context
@@ -257,7 +259,7 @@ public class FavoriteListAdapter extends SelectableListAdapter {
 		default:
 			// Unknown kinds show a single space.
 			String rating = " ";
-			switch (album.kind) {
+			switch (album.sourceType) {
 			case 1:
 			case 6:
 				float score = album.rating;
@@ -270,37 +272,37 @@ public class FavoriteListAdapter extends SelectableListAdapter {
 				}
 				break;
 			case 2:
-				if (!album.finished) {
+				if (!album.isFinish) {
 					rating = String.format(this.context
 							.getString(R.string.update_to_tvplay),
-							album.updateText);
+							album.curEpisode);
 				} else {
 					rating = String.format(this.context
 							.getString(R.string.tvplay_finish_format),
-							album.updateText);
+							album.curEpisode);
 				}
 				break;
 			case 3:
-				if (!album.finished) {
+				if (!album.isFinish) {
 					rating = String.format(this.context
 							.getString(R.string.update_to_tvshow),
-							album.updateText);
+							album.curEpisode);
 				} else {
 					rating = this.context
 							.getString(R.string.is_finished);
 				}
 				break;
 			case 4:
-				if (!album.finished) {
+				if (!album.isFinish) {
 					rating = String.format(
 							this.context
 									.getString(R.string.update_to_comic),
-							album.updateText);
+							album.curEpisode);
 				} else {
 					rating = String.format(
 							this.context
 									.getString(R.string.comic_finish_format),
-							album.updateText);
+							album.curEpisode);
 				}
 				break;
 			}

@@ -25,7 +25,7 @@ public class FeedbackFragment extends BaseFragment implements
 	private DownloadRequestController mFeedbackController;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// With no container there is nothing to attach to, so no view is built.
 		if (container == null) {
@@ -34,11 +34,11 @@ public class FeedbackFragment extends BaseFragment implements
 		// The view, controller and params are built only once; later calls reuse rootView along
 		// with any text already typed.
 		if (rootView == null) {
-			context = t.getBaseContext();
+			context = activity.getBaseContext();
 			mFeedbackController = new DownloadRequestController(
 					context, handler);
 			mFeedbackParams = new FeedbackParams(context);
-			rootView = (ViewGroup) t.getLayoutInflater().inflate(
+			rootView = (ViewGroup) activity.getLayoutInflater().inflate(
 					R.layout.feedback_frame, null);
 			mBackButton = (ImageButton) rootView.findViewById(R.id.titlebar_back);
 			mSendButton = (Button) rootView.findViewById(R.id.titlebar_button);
@@ -50,7 +50,7 @@ public class FeedbackFragment extends BaseFragment implements
 			mBackButton.setOnClickListener(this);
 			mSendButton.setOnClickListener(this);
 		}
-		return super.a(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
@@ -73,13 +73,13 @@ public class FeedbackFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public final void m() {
-		super.m();
+	public final void onResume() {
+		super.onResume();
         handler.sendEmptyMessage(-10000);
 	}
 
@@ -88,7 +88,7 @@ public class FeedbackFragment extends BaseFragment implements
 			Toast.makeText(context,
 					R.string.send_success, Toast.LENGTH_SHORT).show();
 			// On success the whole host activity is finished, not only this fragment.
-			t.finish();
+			activity.finish();
 		} else {
 			// The send button was made unclickable when the request started; a failure makes it
 			// clickable again so the user can retry.
@@ -102,13 +102,13 @@ public class FeedbackFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.titlebar_back:
-			t.onBackPressed();
+			activity.onBackPressed();
 			break;
 		case R.id.titlebar_button:
 			final String mContent = mContentEditText.getText().toString();
 			// Content of only whitespace counts as empty and is not sent. The contact field may be
 			// left empty.
-			if (StringUtils3.isEmpty(mContent.trim())) {
+			if (StringUtils.isEmpty(mContent.trim())) {
 				Toast.makeText(
 						context,
 						context.getString(R.string.feedback_content_empty),

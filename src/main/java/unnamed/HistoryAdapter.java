@@ -111,16 +111,16 @@ public class HistoryAdapter extends SelectableListAdapter {
 			title = historyItem.getLocalVideo().getTitle();
 		} else {
 			AlbumInfo albumInfo = historyItem.getAlbum();
-			title = albumInfo.name;
+			title = albumInfo.title;
 			// The album type decides the episode suffix: types 2 and 4 use the episode_text
 			// format, type 3 appends the episode bare, and any other type adds nothing.
 			int pageIndex = albumInfo.type;
-			VideoItemAlt itemFromAlbum = albumInfo.video;
+			VideoItem itemFromAlbum = albumInfo.videoItem;
 			// If the album has no name, the video's title is used instead.
 			if (StringUtils.isEmpty(title) && itemFromAlbum != null) {
-				title = itemFromAlbum.getTitle();
+				title = itemFromAlbum.getName();
 			}
-			if (!StringUtils3.isEmpty(itemFromAlbum.episode)) {
+			if (!StringUtils.isEmpty(itemFromAlbum.episode)) {
 				switch (pageIndex) {
 				case 2:
 				case 4:
@@ -153,7 +153,7 @@ public class HistoryAdapter extends SelectableListAdapter {
 				tick = String.format(this.context.getString(R.string.watched_tick), title);
 			}
 		}else{
-			PlaybackItem playbackItem = historyItem.getAlbum().video;
+			PlaybackItem playbackItem = historyItem.getAlbum().videoItem;
 			if (playbackItem.position < 0) {
 				tick = this.context.getString(R.string.watched_end);
 			}else {

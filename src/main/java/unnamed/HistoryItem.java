@@ -31,6 +31,7 @@ public class HistoryItem implements Comparable<HistoryItem> {
 
     public final void setAlbum(AlbumInfo album) {
         this.album = album;
+        this.time = album.tick;
     }
 
     public final AlbumInfo getAlbum() {

@@ -5,7 +5,7 @@ import com.baidu.video.event.EventId;
 /**
  * Forwards playlist updates to the history fragment; every other event id is ignored.
  */
-final class ListUpdateEventListener implements EventObserver
+final class ListUpdateEventListener implements EventListener
 {
     final PersonalHistoryFragment      owner;
     
@@ -22,7 +22,7 @@ final class ListUpdateEventListener implements EventObserver
       case ePlayListUpdate:
         // Reloads only while the fragment is active; updates that arrive while it is inactive are
         // dropped, not queued.
-        if (this.owner.isActive())
+        if (this.owner.isShowing())
           this.owner.reloadHistory();
         break;
       default:

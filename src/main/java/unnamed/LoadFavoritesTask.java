@@ -17,11 +17,11 @@ final class LoadFavoritesTask extends BackgroundTask {
 	 * Clears the caller's list and refills it with one new AlbumItem per stored album.
 	 */
 	public final void doWork() {
-		List list = this.owner.collectStore.getAll();
+		List list = this.owner.collectStore.getCollectList();
 		this.list.clear();
 		for (Object obj : list) {
 			AlbumItem albumItem = new AlbumItem();
-			albumItem.album = (Album) obj;
+			albumItem.album = (AlbumInfo) obj;
 			this.list.add(albumItem);
 		}
 		// Message 1 is sent only after the list is fully refilled.

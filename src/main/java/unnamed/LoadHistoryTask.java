@@ -24,11 +24,11 @@ final class LoadHistoryTask extends BackgroundTask {
     @Override
     public final void doWork(){
         List list = new LinkedList();
-        Iterator iterator = LocalRecordManager.getInstance().getAll().iterator();
+        Iterator iterator = LocalRecordManager.getInstance().reload().iterator();
         do{
             if(!iterator.hasNext())
                 break;
-            LocalVideoItem videoItem = (LocalVideoItem)iterator.next();
+            VideoItemAlt videoItem = (VideoItemAlt)iterator.next();
             LogUtils.debug(HistoryManager.TAG, (new StringBuilder(String.valueOf(videoItem.getName()))).append(":").append(videoItem.getTime()).toString());
             // Only local entries are marked local, which decides whether the adapter reads the
             // local video or the album.
@@ -37,13 +37,13 @@ final class LoadHistoryTask extends BackgroundTask {
             HistoryItem.setLocalVideo(videoItem);
             list.add(HistoryItem);
         } while(true);
-        Iterator iterator1 = CacheManager.getInstance().getAll().iterator();
+        Iterator iterator1 = CacheManager.getInstance().getRecords().iterator();
         do{
             if(!iterator1.hasNext())
                 break;
             AlbumInfo albumInfo = (AlbumInfo)iterator1.next();
             HistoryItem HistoryItem1 = new HistoryItem();
-            LogUtils.debug(HistoryManager.TAG, (new StringBuilder("hostory.name=")).append(albumInfo.name).toString());
+            LogUtils.debug(HistoryManager.TAG, (new StringBuilder("hostory.name=")).append(albumInfo.title).toString());
             LogUtils.debug(HistoryManager.TAG, (new StringBuilder("hostory.listId=")).append(albumInfo.listId).toString());
             HistoryItem1.setAlbum(albumInfo);
             list.add(HistoryItem1);

@@ -50,15 +50,16 @@ public final class LocalRecordManager {
     }
 
     /**
-     * Makes sure a row exists for the key, then copies the value and writes an Update. A new key
-     * therefore gets an Add followed by an Update.
+     * Makes sure a row exists for the key, then keeps how far it was watched and when, and writes an
+     * Update. A new key therefore gets an Add followed by an Update.
      */
     public final void save(VideoItemAlt videoitemalt) {
         if (findByKey(videoitemalt.getKey()) == null) {
             addRecord(videoitemalt.getKey());
         }
         VideoItemAlt savedItem = findByKey(videoitemalt.getKey());
-        savedItem.value = videoitemalt.value;
+        savedItem.position = videoitemalt.position;
+        savedItem.value = System.currentTimeMillis();
         TaskCacheWriter.getInstance().write(savedItem, DBWriter.Action.Update);
     }
 

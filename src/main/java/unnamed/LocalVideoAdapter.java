@@ -96,7 +96,7 @@ public class LocalVideoAdapter extends BaseAdapter
             str2 = null;
       }
 
-      if (!StringUtils3.isEmpty(str2))
+      if (!StringUtils.isEmpty(str2))
       {
         String str4 = String.format(this.context.getString(R.string.video_format), str2.toUpperCase());
         localViewHolder.formatView.setText(str4);

@@ -30,7 +30,7 @@ final class LocalVideoAdapterItemClickListener implements AdapterView.OnItemClic
           {
               AlbumInfo localAlbumInfo = localHistoryItem.getAlbum();
               // Album entries play from the album's currentVideo.
-              PlayerLauncher.play(this.owner.getHostActivity(), localAlbumInfo, localAlbumInfo.currentVideo);
+              PlayerLauncher.play(this.owner.getHostActivity(), localAlbumInfo, localAlbumInfo.videoItem);
           }
       }
       else

@@ -59,14 +59,14 @@ public class LocalVideoFragment extends BaseFragment
   public void handleMessage(Message msg)
   {
     // Messages that arrive while the fragment is inactive are dropped.
-    if (!isActive())
+    if (!isShowing())
       return;
     switch (msg.what)
     {
     case -10000:
-      if (pageData != null)
+      if (fragmentHolder != null)
       {
-        PageData localPageData = pageData;
+        FragmentHolder localPageData = fragmentHolder;
       }
       break;
     case 1:
@@ -80,19 +80,19 @@ public class LocalVideoFragment extends BaseFragment
       {
         totalSize = StringUtils.formatSize(l1);
         String aviableSize = StringUtils.formatSize(l2);
-        String str = appContext.getString(R.string.storage_format);
+        String str = context.getString(R.string.storage_format);
         // The format arguments are the available size first, then the total.
         Object[] arrayOfObject = new Object[2];
         arrayOfObject[0] = aviableSize;
         arrayOfObject[1] = totalSize;
         totalSize = String.format(str, arrayOfObject);
       } else {
-        totalSize = appContext.getString(R.string.is_sd_inserted);
+        totalSize = context.getString(R.string.is_sd_inserted);
       }
       storageSizeText.setText(totalSize);
       break;
     case 2:
-      if (!isActive())
+      if (!isShowing())
         return;
       // Sort finished: replace the shown list with the model's sorted list, then return the title
       // bar and bottom area to the idle scan state.
@@ -101,7 +101,7 @@ public class LocalVideoFragment extends BaseFragment
       this.adapter.notifyDataSetChanged();
       this.noResultView.setVisibility(this.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
       hideLoading();
-      this.titleBar.setEditButton(this.appContext.getString(R.string.scan), 0);
+      this.titleBar.setEditButton(this.context.getString(R.string.scan), 0);
       setBottomAreaVisible(false);
     }
   }
@@ -117,7 +117,7 @@ public class LocalVideoFragment extends BaseFragment
     localIntentFilter.addDataScheme("file");
     // Registered here and unregistered in onDestroy, so the receiver lives as long as the
     // fragment.
-    this.attachedActivity.registerReceiver(this.mediaReceiver, localIntentFilter);
+    super.activity.registerReceiver(this.mediaReceiver, localIntentFilter);
     super.onCreate(savedInstanceState);
   }
 
@@ -130,10 +130,10 @@ public class LocalVideoFragment extends BaseFragment
     // The model, presenter and views are built only once. Later calls reuse rootView.
     if (rootView == null)
     {
-      this.appContext = this.attachedActivity.getApplicationContext();
-      this.activity = (PersonalCenterActivity)this.attachedActivity;
-      this.videoModel = new LocalVideoModel(this.appContext, this.handler);
-      Context context = this.appContext;
+      this.context = super.activity.getApplicationContext();
+      this.activity = (PersonalCenterActivity)super.activity;
+      this.videoModel = new LocalVideoModel(this.context, this.handler);
+      Context context = this.context;
       Controller controller;
       if (context != null)
       {
@@ -148,7 +148,7 @@ public class LocalVideoFragment extends BaseFragment
       this.presenter.setListener(this);
       this.rootView = ((ViewGroup)inflater.inflate(R.layout.local_video_frame, null));
       this.titleBar = ((PersonalTitleBar)this.rootView.findViewById(R.id.titlebar));
-      this.titleBar.initViews();
+      this.titleBar.resetEditButton();
       this.titleBar.setOnClickListener(this.titleClickListener);
       this.listView = ((ListView)this.rootView.findViewById(R.id.list_view));
       this.storageSizeText = ((TextView)this.rootView.findViewById(R.id.storage_size));
@@ -162,7 +162,7 @@ public class LocalVideoFragment extends BaseFragment
       this.diskScanButton.setText(R.string.disk_scan);
       // The adapter wraps this.videos itself, so any change to it shows after
       // notifyDataSetChanged.
-      this.adapter = new LocalVideoAdapter(this.appContext, this.videos);
+      this.adapter = new LocalVideoAdapter(this.context, this.videos);
       this.listView.setAdapter(this.adapter);
       this.listView.setOnItemClickListener(this.itemClickListener);
       this.quickScanButton.setOnClickListener(this);
@@ -187,16 +187,16 @@ public class LocalVideoFragment extends BaseFragment
   {
     LogUtils.d(TAG, "onResume....");
     super.onResume();
-    this.titleBar.setTag(this.pageTag);
+    this.titleBar.setTag(this.pageName);
     // Empty list: start a quick scan. Scan running: show the stop button. Otherwise re-sort, which
     // refreshes the list through message 2.
     if (this.videos.size() == 0)
       startScan(0);
     else if (this.scanning)
-      this.titleBar.showStopButton(true, this.appContext.getString(R.string.stop));
+      this.titleBar.showStopButton(true, this.context.getString(R.string.stop));
     else
     {
-      this.titleBar.setEditButton(this.appContext.getString(R.string.scan), 0);
+      this.titleBar.setEditButton(this.context.getString(R.string.scan), 0);
       setBottomAreaVisible(false);
       this.videoModel.sortVideos();
     }
@@ -215,7 +215,7 @@ public class LocalVideoFragment extends BaseFragment
   @Override
   public final void onDestroy()
   {
-    this.attachedActivity.unregisterReceiver(this.mediaReceiver);
+    this.activity.unregisterReceiver(this.mediaReceiver);
     super.onDestroy();
   }
 
@@ -247,10 +247,10 @@ public class LocalVideoFragment extends BaseFragment
 
   static void showCannotPlayDialog(LocalVideoFragment fragment)
   {
-    PopupDialog localPopupDialog = new PopupDialog(fragment.attachedActivity, new EmptyDialogCallback(fragment));
-    localPopupDialog.withTitle(localPopupDialog.loadString(R.string.dialog_title_info))
-        .withMessage(localPopupDialog.loadString(R.string.dialog_message_local_cannot_play))
-        .withOkText(localPopupDialog.loadString(R.string.ok)).display();
+    PopupDialog localPopupDialog = new PopupDialog(fragment.activity, new EmptyDialogCallback(fragment));
+    localPopupDialog.setTitle(localPopupDialog.loadString(R.string.dialog_title_info))
+        .setMessage(localPopupDialog.loadString(R.string.dialog_message_local_cannot_play))
+        .setPositiveButton(localPopupDialog.loadString(R.string.ok)).show();
   }
 
   /**
@@ -265,19 +265,19 @@ public class LocalVideoFragment extends BaseFragment
       fragment.scanning = false;
       fragment.stopScan();
       fragment.setBottomAreaVisible(false);
-      fragment.titleBar.setEditButton(fragment.appContext.getString(R.string.scan), 0);
+      fragment.titleBar.setEditButton(fragment.context.getString(R.string.scan), 0);
     }
     else
     {
       LogUtils.d(TAG, "onTitleBarScanClick.state=" + state);
-      if (fragment.appContext.getString(R.string.scan).equals(state))
+      if (fragment.context.getString(R.string.scan).equals(state))
       {
-        fragment.titleBar.setEditButton(fragment.appContext.getString(R.string.cancel), 1);
+        fragment.titleBar.setEditButton(fragment.context.getString(R.string.cancel), 1);
         fragment.setBottomAreaVisible(true);
       }
       else
       {
-        fragment.titleBar.setEditButton(fragment.appContext.getString(R.string.scan), 0);
+        fragment.titleBar.setEditButton(fragment.context.getString(R.string.scan), 0);
         fragment.setBottomAreaVisible(false);
       }
     }
@@ -286,7 +286,7 @@ public class LocalVideoFragment extends BaseFragment
   @Override
   public final void onScanResult(int eventCode, List paramList)
   {
-    if (!isActive())
+    if (!isShowing())
       return;
     switch (eventCode)
     {
@@ -295,14 +295,14 @@ public class LocalVideoFragment extends BaseFragment
       // Found videos always go into the model, even when no scan is running, so they appear after
       // the next sort.
       this.videoModel.addVideos(paramList);
-      if (!isActive())
+      if (!isShowing())
         return;
       // Only a running scan shows results as they arrive. Otherwise the loading view is hidden.
       if (this.scanning)
       {
         this.videos.addAll(paramList);
         this.adapter.notifyDataSetChanged();
-        updateLoadingState(2);
+        showLoading();
       }
       else
       {
@@ -312,13 +312,13 @@ public class LocalVideoFragment extends BaseFragment
     // Cancel and finish both sort, and message 2 then refreshes the list and resets the title bar.
     case 2:
       LogUtils.d(TAG, "onScanCanceled...");
-      Toaster.show(this.appContext, this.appContext.getString(R.string.scan_stop));
+      Toaster.show(this.context, this.context.getString(R.string.scan_stop));
       this.scanning = false;
       this.videoModel.sortVideos();
       break;
     case 3:
       LogUtils.d(TAG, "onScanFinished...");
-      Toaster.show(this.appContext, this.appContext.getString(R.string.scan_fininshed));
+      Toaster.show(this.context, this.context.getString(R.string.scan_fininshed));
       this.scanning = false;
       this.videoModel.sortVideos();
       break;
@@ -326,8 +326,8 @@ public class LocalVideoFragment extends BaseFragment
     // ones.
     case 0:
       LogUtils.d(TAG, "onScanStarted...");
-      showLoading(getResString(R.string.local_scanning_tip));
-      this.titleBar.showStopButton(true, this.appContext.getString(R.string.stop));
+      showLoading(getString(R.string.local_scanning_tip));
+      this.titleBar.showStopButton(true, this.context.getString(R.string.stop));
       this.videos.clear();
       this.adapter.notifyDataSetChanged();
       this.videoModel.clearVideos();
@@ -372,13 +372,13 @@ public class LocalVideoFragment extends BaseFragment
             this.scanning = false;
             stopScan();
             setBottomAreaVisible(false);
-            this.titleBar.setEditButton(this.appContext.getString(R.string.scan), 0);
+            this.titleBar.setEditButton(this.context.getString(R.string.scan), 0);
             // Returning true marks the key as consumed.
             bool = true;
         }
         else if (this.bottomScanArea.getVisibility() == View.VISIBLE)
         {
-            this.titleBar.setEditButton(this.appContext.getString(R.string.scan), 0);
+            this.titleBar.setEditButton(this.context.getString(R.string.scan), 0);
             setBottomAreaVisible(false);
             bool = true;
         }

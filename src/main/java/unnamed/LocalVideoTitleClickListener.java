@@ -25,10 +25,10 @@ final class LocalVideoTitleClickListener implements View.OnClickListener {
       LocalVideoFragment.handleTitleBarScanClick(this.owner, this.owner.titleBar.getEditText());
       // The text is read after handling, so the click is logged only when the button has just
       // returned to "scan".
-      if (this.owner.titleBar.getEditText().equals(this.owner.appContext.getString(R.string.scan)))
+      if (this.owner.titleBar.getEditText().equals(this.owner.context.getString(R.string.scan)))
       {
         ActionLogger.getInstance();
-        ActionLogger.logClickLabel(this.owner.appContext, "本地视频_扫描按钮点击");
+        ActionLogger.log(this.owner.context, "本地视频_扫描按钮点击");
       }
       break;
     case R.id.titlebar_navigation:

@@ -49,8 +49,8 @@ public class PersonalCollectFragment extends BaseFragment implements View.OnClic
     PersonalCenterActivity activity;
     FavoriteController collectManager;
 
-    private View.OnClickListener titleBarClickListener = new TitleBarClickListener(this);
-    private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
+    private View.OnClickListener titleBarClickListener = new CollectTitleBarClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new CollectItemClickListener(this);
     private EventListener eventListener = new CollectEventListener(this);
     private ListStateListener collectStateCallback = new CollectStateListener(this);
 
@@ -60,7 +60,7 @@ public class PersonalCollectFragment extends BaseFragment implements View.OnClic
         // every resume.
         switch (message.what) {
             case -10000:
-                if (holder != null) {
+                if (fragmentHolder != null) {
                 }
                 break;
 
@@ -76,7 +76,7 @@ public class PersonalCollectFragment extends BaseFragment implements View.OnClic
         super.onCreate(bundle);
         // Registered for the whole fragment lifetime and unregistered in onDestroy, so events can
         // arrive before the view exists.
-        EventBus.getDefault().register(eventListener);
+        EventBus.getInstance().register(eventListener);
     }
 
     @Override
@@ -88,10 +88,10 @@ public class PersonalCollectFragment extends BaseFragment implements View.OnClic
         // The views are built only once and kept in rootView, so coming back to this fragment
         // reuses the same list, adapter and listeners.
         if (rootView == null) {
-            activity = (PersonalCenterActivity) hostActivity;
+            activity = (PersonalCenterActivity) super.activity;
             collectManager = new FavoriteController(activity, handler);
-            context = hostActivity.getBaseContext();
-            rootView = (ViewGroup) hostActivity.getLayoutInflater()
+            context = activity.getBaseContext();
+            rootView = (ViewGroup) activity.getLayoutInflater()
                     .inflate(R.layout.personal_collect_frame, null);
             titleBar = (PersonalTitleBar) rootView.findViewById(R.id.titlebar);
             listView = (ListView) rootView.findViewById(R.id.list_view);
@@ -102,7 +102,7 @@ public class PersonalCollectFragment extends BaseFragment implements View.OnClic
             emptyTips = (ViewGroup) rootView.findViewById(R.id.empty_tips);
             collectAdapter = new FavoriteListAdapter(context);
             listView.setAdapter(collectAdapter);
-            titleBar.setTag(tag);
+            titleBar.setTag(pageName);
             titleBar.setOnClickListener(titleBarClickListener);
             collectAdapter.setStateListener(collectStateCallback);
             listView.setOnItemClickListener(itemClickListener);
@@ -136,8 +136,8 @@ public class PersonalCollectFragment extends BaseFragment implements View.OnClic
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(eventListener);
-        release();
+        EventBus.getInstance().unregister(eventListener);
+        releaseResources();
     }
 
     final void reload() {
@@ -226,11 +226,11 @@ public class PersonalCollectFragment extends BaseFragment implements View.OnClic
                 // Ignored outside edit mode. Rows are removed only in DeleteConfirmListener after
                 // OK is pressed.
                 if (editMode) {
-                    PopupDialog dialog = new PopupDialog(hostActivity, new DeleteConfirmListener(this));
-                    dialog.setTitle(dialog.getString(R.string.dialog_title_info))
-                            .setMessage(dialog.getString(R.string.dialog_message_delete_collect))
-                            .setPositiveButton(dialog.getString(R.string.ok))
-                            .setNegativeButton(dialog.getString(R.string.cancel))
+                    PopupDialog dialog = new PopupDialog(activity, new DeleteConfirmListener(this));
+                    dialog.setTitle(dialog.loadString(R.string.dialog_title_info))
+                            .setMessage(dialog.loadString(R.string.dialog_message_delete_collect))
+                            .setPositiveButton(dialog.loadString(R.string.ok))
+                            .setNegativeButton(dialog.loadString(R.string.cancel))
                             .show();
                 }
                 break;

@@ -62,7 +62,7 @@ public class PersonalHistoryFragment extends BaseFragment implements
             	//更新ADAPTER
                 adapter.setData(historyItems);
                 // Hides the loading view that reloadHistory showed, once the list has arrived.
-                hideLoadingView();
+                hideLoading();
                 break;
             case -10000:
                 if(null != fragmentHolder){
@@ -73,24 +73,24 @@ public class PersonalHistoryFragment extends BaseFragment implements
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
-        // Paired with the unregister in q(), so the listener outlives rebuilds of the view.
-        EventCenter.getInstance().register(listUpdateListener);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Paired with the unregister in onDestroy(), so the listener outlives rebuilds of the view.
+        EventBus.getInstance().register(listUpdateListener);
     }
 
     @Override
-    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         if (viewgroup == null) {
             return null;
         }
         // Views, manager and adapter are created once. The host must be a PersonalCenterActivity
         // or the cast fails.
         if (rootView == null) {
-            activity = (PersonalCenterActivity) t;
+            activity = (PersonalCenterActivity) super.activity;
             historyManager = new HistoryManager(activity, handler);
-            context = t.getBaseContext();
-            rootView = (ViewGroup) t.getLayoutInflater().inflate(R.layout.personal_history_frame, null);
+            context = activity.getBaseContext();
+            rootView = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.personal_history_frame, null);
             titleBar = (PersonalTitleBar) rootView.findViewById(R.id.titlebar);
             listView = (ListView) rootView.findViewById(R.id.list_view);
             bottomBar = (ViewGroup) rootView.findViewById(R.id.bottom);
@@ -101,7 +101,7 @@ public class PersonalHistoryFragment extends BaseFragment implements
             adapter = new HistoryAdapter(context);
             listView.setAdapter(adapter);
             titleBar.setOnClickListener(titleBarClickListener);
-            adapter.setListStateListener(adapterListener);
+            adapter.setStateListener(adapterListener);
             listView.setOnItemClickListener(itemClickListener);
             deleteButton.setOnClickListener(this);
             selectAllButton.setOnClickListener(this);
@@ -109,32 +109,32 @@ public class PersonalHistoryFragment extends BaseFragment implements
             rootView.setFocusableInTouchMode(true);
             rootView.requestFocus();
         }
-        return super.a(layoutinflater, viewgroup, bundle);
+        return super.onCreateView(layoutinflater, viewgroup, bundle);
     }
 
     @Override
-    public final void b(Bundle bundle) {
-        super.b(bundle);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Reloads on every call, which also leaves edit mode and clears the selection.
         reloadHistory();
     }
 
     @Override
-    public final void m() {
-        super.m();
+    public final void onResume() {
+        super.onResume();
         handler.sendEmptyMessage(-10000);
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onDestroy() {
+        super.onDestroy();
         releaseResources();
-        EventCenter.getInstance().unregister(listUpdateListener);
+        EventBus.getInstance().unregister(listUpdateListener);
     }
 
     final void reloadHistory() {
@@ -144,11 +144,11 @@ public class PersonalHistoryFragment extends BaseFragment implements
         resetSelection();
         updateBottomBar(editMode);
         adapter.setCheckMode(editMode);
-        showLoadingView(a(R.string.loading_history));
+        showLoading(getString(R.string.loading_history));
     }
 
     final void exitEditMode() {
-        titleBar.setEditEnabled(true);
+        titleBar.setEditButtonVisible(true);
         // 8 is View.GONE and 0 is View.VISIBLE.
         bottomBar.setVisibility(8);
         bottomShadow.setVisibility(8);
@@ -174,19 +174,19 @@ public class PersonalHistoryFragment extends BaseFragment implements
         updateBottomBar(editMode);
     }
 
-    private void updateBottomBar(boolean paramBoolean) {
+    void updateBottomBar(boolean paramBoolean) {
         if (paramBoolean) {
             this.bottomBar.setVisibility(0);
             this.bottomShadow.setVisibility(0);
-            this.titleBar.setEditing(true);
+            this.titleBar.setEditMode(true);
         } else {
             // Outside edit mode, editing is enabled only when there are entries. When called from
             // reloadHistory this runs before the new list arrives, so it counts the old entries.
             if (this.adapter.getCount() > 0) {
-                this.titleBar.setEditEnabled(true);
+                this.titleBar.setEditButtonVisible(true);
             } else {
-                this.titleBar.setEditing(false);
-                this.titleBar.setEditEnabled(false);
+                this.titleBar.setEditMode(false);
+                this.titleBar.setEditButtonVisible(false);
             }
             this.bottomBar.setVisibility(8);
             this.bottomShadow.setVisibility(8);
@@ -217,19 +217,19 @@ public class PersonalHistoryFragment extends BaseFragment implements
             case R.id.delete:
                 // The dialog opens only in edit mode; DeleteDialogListener handles the answer.
                 if (editMode) {
-                    PopupDialog popupdialog = new PopupDialog(t, new DeleteDialogListener(this));
-                    popupdialog.setTitle(popupdialog.getString(R.string.dialog_title_info)).setMessage(popupdialog.getString(R.string.dialog_message_delete_history)).setPositiveButton(popupdialog.getString(R.string.ok)).setNegativeButton(popupdialog.getString(R.string.cancel)).show();
+                    PopupDialog popupdialog = new PopupDialog(activity, new DeleteDialogListener(this));
+                    popupdialog.setTitle(popupdialog.loadString(R.string.dialog_title_info)).setMessage(popupdialog.loadString(R.string.dialog_message_delete_history)).setPositiveButton(popupdialog.loadString(R.string.ok)).setNegativeButton(popupdialog.loadString(R.string.cancel)).show();
                 }
                 break;
         }
     }
 
     @Override
-    public final boolean a(int i, KeyEvent keyevent) {
+    public final boolean onKeyDown(int i, KeyEvent keyevent) {
         boolean flag = true;
         switch (i) {
             default:
-                return super.a(i, keyevent);
+                return super.onKeyDown(i, keyevent);
             // Key code 4 is KeyEvent.KEYCODE_BACK. In edit mode it only leaves edit mode and is
             // consumed; otherwise it goes to super.
             case 4:
@@ -239,7 +239,7 @@ public class PersonalHistoryFragment extends BaseFragment implements
             exitEditMode();
             return flag;
         } else
-            return super.a(i, keyevent);
+            return super.onKeyDown(i, keyevent);
     }
 
 }

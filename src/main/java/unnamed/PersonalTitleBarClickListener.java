@@ -29,17 +29,17 @@ final class PersonalTitleBarClickListener implements View.OnClickListener
       case R.id.nav_search:
         this.owner.activity.openSearch();
         ActionLogger.getInstance();
-        ActionLogger.logClick(this.owner.appContext, 10040);
+        ActionLogger.log(this.owner.context, 10040);
         break;
       case R.id.titlebar_edit:
         // Entering edit mode shows the bottom bar and its shadow before toggling. Cancel goes
         // through exitEditMode instead.
-        this.owner.titleBar.setEditing(true);
+        this.owner.titleBar.setEditMode(true);
         this.owner.bottomBar.setVisibility(View.VISIBLE);
         this.owner.bottomShadow.setVisibility(View.VISIBLE);
         this.owner.toggleEditMode();
         ActionLogger.getInstance();
-        ActionLogger.logAction(this.owner.appContext, 10042);
+        ActionLogger.log(this.owner.context, 10042);
         break;
       case R.id.titlebar_cancel:
         this.owner.exitEditMode();

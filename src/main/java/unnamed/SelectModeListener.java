@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 import android.widget.Button;
-import android.widget.TextView;
+import android.view.View;
 
 import com.lixiangdong.fzk.R;
 
@@ -20,8 +20,8 @@ final class SelectModeListener implements ListStateListener
     {
       // Losing all items forces edit mode off before the empty tip is updated.
       if (!paramBoolean)
-        this.owner.leaveEditMode();
-      TextView localTextView = this.owner.noHistoryTips;
+        this.owner.editMode = false;
+      View localTextView = this.owner.noHistoryTips;
       byte b;
       // 8 is View.GONE and 0 is View.VISIBLE, so the tip shows only when there are no items.
       if (paramBoolean)

@@ -23,4 +23,13 @@ public final class SiteUtil {
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch);
         context.sendBroadcast(shortcutIntent);
     }
+
+    /**
+     * The picture of a site found in the browser, which has no poster of its own: one of the
+     * browser's placeholder posters, the same one each time for a key.
+     */
+    public static int getSiteIcon(String key) {
+        int[] posters = {R.drawable.yingyin_post_img_1, R.drawable.yingyin_post_img_2, R.drawable.yingyin_post_img_3};
+        return posters[(key == null ? 0 : key.hashCode() & Integer.MAX_VALUE) % posters.length];
+    }
 }

@@ -133,6 +133,7 @@ public final class TaskCache {
         album.favoriteExtra = string(c, "favorite_extra");
         album.favoriteState = c.getInt(c.getColumnIndexOrThrow("favorite_state"));
         album.inHistoryList = c.getInt(c.getColumnIndexOrThrow("in_history")) != 0;
+        album.tick = c.getLong(c.getColumnIndexOrThrow("tick"));
 
         VideoItem video = new VideoItem();
         video.id = string(c, "item_id");

@@ -110,7 +110,8 @@ public final class TaskCacheWriter {
         v.put("favorite_extra", album.favoriteExtra);
         v.put("favorite_state", album.favoriteState);
         v.put("in_history", album.inHistoryList ? 1 : 0);
-        v.put("tick", System.currentTimeMillis());
+        album.tick = System.currentTimeMillis();
+        v.put("tick", album.tick);
         VideoItem video = album.videoItem;
         if (video != null) {
             v.put("item_id", video.id);

@@ -18,6 +18,8 @@ public final class UrlConstants {
     /** Report logs (UploadTask, SaveLogTask, AdLogTask) and the statistics pixels (PostLogTask). */
     public static final String POST_LOG_URL = baseUrl + "/postlog/?app=androidphone";
     public static final String STAT_URL = baseUrl + "/stat/";
+    /** A user's feedback (FeedbackTask). */
+    public static final String FEEDBACK_URL = baseUrl + "/feedback/";
     public static final String HOME_URL = baseUrl + "/home/";
     public static final String TOPICS_URL = baseUrl + "/topics/";
     /** One topic page (NativeAdTask): its banner and sections, by the topic's short name. */

@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import com.baidu.net.HttpCallBack.EXCEPTION_TYPE;
 import com.baidu.video.download.task.VideoTask;
+import com.baidu.video.ui.personal.PersonalCenterActivity;
 import com.baidu.video.ui.widget.CategoryBar;
 import com.baidu.video.ui.widget.ChannelTitleBar;
 import com.baidu.video.ui.widget.DownloadPageView;
@@ -1156,9 +1157,8 @@ public class VideoDetailFragment extends BaseFragment implements
             onBackPressed();
             break;
         case R.id.detail_titlebar_download: {
-            // named by class name until PersonalCenterActivity builds
-            Intent intent = new Intent().setClassName(this.activity,
-                    "com.baidu.video.ui.personal.PersonalCenterActivity");
+            Intent intent = new Intent(this.activity,
+                    PersonalCenterActivity.class);
             intent.putExtra("personal_type", "download");
             startActivity(intent);
             this.activity.overridePendingTransition(R.anim.in_from_right,

@@ -4,8 +4,11 @@ import android.os.Bundle;
 
 import java.io.File;
 
-/** A video file on the device, and the record kept of playing it (key: its path). */
-public class VideoItemAlt extends PlaybackItem {
+/**
+ * A video file on the device, and the record kept of playing it (key: its path). Lists of them sort
+ * by file name.
+ */
+public class VideoItemAlt extends PlaybackItem implements Comparable<VideoItemAlt> {
     private String key = "";
     private String path = "";
     /** When it was last played (ms). */
@@ -19,8 +22,12 @@ public class VideoItemAlt extends PlaybackItem {
         return this.key;
     }
 
+    /** A record made from its key alone (LocalRecordManager) is the file at that path. */
     public final void setKey(String key) {
         this.key = key;
+        if (this.path.length() == 0) {
+            setPath(key);
+        }
     }
 
     public final String getPath() {
@@ -59,6 +66,12 @@ public class VideoItemAlt extends PlaybackItem {
 
     public final boolean matches(PlaybackItem other) {
         return other != null && other.isLocal() && this.path.equals(((VideoItemAlt) other.getSource()).path);
+    }
+
+    @Override
+    public int compareTo(VideoItemAlt other) {
+        int byName = getFileName().compareToIgnoreCase(other.getFileName());
+        return byName != 0 ? byName : this.path.compareTo(other.path);
     }
 
     @Override

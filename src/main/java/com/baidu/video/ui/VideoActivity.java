@@ -11,6 +11,7 @@ import com.baidu.video.VideoApplication;
 import com.baidu.video.model.VideoInfo;
 import com.baidu.video.push.PushMessage;
 import com.baidu.video.push.PushMessageService;
+import com.baidu.video.ui.personal.PersonalCenterActivity;
 import com.baidu.video.ui.widget.NavigationBar;
 import com.baidu.video.ui.widget.NavigationTab;
 import com.baidu.video.ui.widget.PopupDialog;
@@ -249,9 +250,7 @@ public class VideoActivity extends BaseActivity2 {
      * the sub-page.
      */
     private void openDownloadPage(final int downT) {
-        // Named, not linked: PersonalCenterActivity does not build yet.
-        Intent myIntent = new Intent();
-        myIntent.setClassName(VideoActivity.this, "com.baidu.video.ui.personal.PersonalCenterActivity");
+        Intent myIntent = new Intent(VideoActivity.this, PersonalCenterActivity.class);
         myIntent.putExtra("personal_type", "download");
         myIntent.putExtra("download_child", downT);
         startActivity(myIntent);

@@ -81,7 +81,7 @@ public final class DownloadUtil {
     }
 
     /** The storage chosen, or null before the first choice. */
-    private static Position getDownloadPosition(Context context) {
+    public static Position getDownloadPosition(Context context) {
         String position = preferences(context).getString("download_position", null);
         return position == null ? null : Position.valueOf(position);
     }

@@ -1,15 +1,15 @@
 package com.baidu.video.ui.personal;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.lixiangdong.fzk.R;
 
 import unnamed.PersonalDownloadFragment;
 import unnamed.SettingFragment;
-import unnamed.StringUtils3;
+import unnamed.StringUtils;
 import unnamed.BaseActivity2;
-import unnamed.FragmentTransaction;
 import unnamed.BaseFragment;
 import unnamed.PersonalCollectFragment;
 import unnamed.FeedbackFragment;
@@ -30,7 +30,7 @@ public class PersonalCenterActivity extends BaseActivity2 {
         setContentView(R.layout.default_frame_container);
 
         String personalType = getIntent().getStringExtra("personal_type");
-        if (StringUtils3.isEmpty(personalType)) {
+        if (StringUtils.isEmpty(personalType)) {
             finish();
             return;
         }
@@ -44,10 +44,10 @@ public class PersonalCenterActivity extends BaseActivity2 {
             ((PersonalDownloadFragment) currentFragment).selectTab(childId);
         } else if (personalType.equals("local")) {
             currentFragment = new LocalVideoFragment();
-            currentFragment.setTitle(getResources().getString(R.string.local_videos));
+            currentFragment.setPageName(getResources().getString(R.string.local_videos));
         } else if (personalType.equals("collect")) {
             currentFragment = new PersonalCollectFragment();
-            currentFragment.setTitle(getResources().getString(R.string.collect));
+            currentFragment.setPageName(getResources().getString(R.string.collect));
         } else if (personalType.equals("setting")) {
             currentFragment = new SettingFragment();
         } else if (personalType.equals("feedback")) {

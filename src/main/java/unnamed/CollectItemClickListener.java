@@ -4,16 +4,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.baidu.video.browser.BrowserSpecActivity;
 
 /**
  * Outside edit mode a tap opens the item according to its album type. In edit mode a tap only
  * toggles the row's selection.
  */
-final class ItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+final class CollectItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final PersonalCollectFragment fragment;
 
-    ItemClickListener(PersonalCollectFragment fragment) {
+    CollectItemClickListener(PersonalCollectFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,26 +26,28 @@ final class ItemClickListener implements android.widget.AdapterView.OnItemClickL
                 return;
             int playType;
             // Types other than 0, 1, 2, 3 and 5 do nothing.
-            switch (info.getType()) {
+            switch (info.type) {
                 default:
                     return;
 
                 case 0:
-                    LogUtils.d(PersonalCollectFragment.TAG, (new StringBuilder()).append("album.getType=").append(info.subType).toString());
-                    playType = info.subType;
+                    LogUtils.d(PersonalCollectFragment.TAG, (new StringBuilder()).append("album.getType=").append(info.sourceType).toString());
+                    playType = info.sourceType;
                     // subType 6 plays as type 1. Any other subType is passed through unchanged.
-                    if (info.subType == 6)
+                    if (info.sourceType == 6)
                         playType = 1;
-                    fragment.activity.playAlbum(info.albumId, playType);
+                    fragment.activity.openVideoDetail(info.id, playType);
                     return;
 
                 case 3:
-                    Intent browSpecIntent = new Intent(fragment.activity, BrowserSpecActivity.class);
+                    // named by class name until BrowserSpecActivity builds
+                    Intent browSpecIntent = new Intent().setClassName(fragment.activity,
+                            "com.baidu.video.browser.BrowserSpecActivity");
                     browSpecIntent.putExtra("BrowSpecRefer", info.refer);
-                    browSpecIntent.putExtra("BrowSpecName", info.name);
+                    browSpecIntent.putExtra("BrowSpecName", info.title);
                     String idx;
                     try {
-                        idx = info.source.index;
+                        idx = info.videoItem.episode;
                         // The parsed value is discarded; parsing only validates the string. A null
                         // index also throws NumberFormatException and becomes "".
                         Integer.parseInt(idx);
@@ -63,7 +64,7 @@ final class ItemClickListener implements android.widget.AdapterView.OnItemClickL
                 case 1:
                 case 2:
                 case 5:
-                    PlayerLauncher.launch(fragment.hostActivity, info, info.source);
+                    PlayerLauncher.launch(fragment.activity, info, info.videoItem);
                     break;
             }
             return;

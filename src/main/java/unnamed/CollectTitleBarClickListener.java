@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lixiangdong.fzk.R;
 
-final class TitleBarClickListener implements android.view.View.OnClickListener {
+final class CollectTitleBarClickListener implements android.view.View.OnClickListener {
     final PersonalCollectFragment fragment;
 
-    TitleBarClickListener(PersonalCollectFragment fragment) {
+    CollectTitleBarClickListener(PersonalCollectFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,7 +25,7 @@ final class TitleBarClickListener implements android.view.View.OnClickListener {
 
             case R.id.nav_search:
                 fragment.activity.openSearch();
-                ActionLogger.init();
+                ActionLogger.getInstance();
                 ActionLogger.log(fragment.context, 10040);
                 break;
 
@@ -35,8 +35,8 @@ final class TitleBarClickListener implements android.view.View.OnClickListener {
                 fragment.bottomBar.setVisibility(View.VISIBLE);
                 fragment.bottomShadow.setVisibility(View.VISIBLE);
                 fragment.toggleEditMode();
-                ActionLogger.init();
-                ActionLogger.logClick(fragment.context, 10043);
+                ActionLogger.getInstance();
+                ActionLogger.log(fragment.context, 10043);
                 break;
 
             case R.id.titlebar_cancel:
