@@ -128,6 +128,10 @@ public final class TaskCache {
         album.curEpisode = string(c, "cur_episode");
         album.newest = string(c, "newest");
         album.rating = c.getFloat(c.getColumnIndexOrThrow("rating"));
+        album.actors = string(c, "actors");
+        album.directors = string(c, "directors");
+        album.types = string(c, "types");
+        album.isFinish = c.getInt(c.getColumnIndexOrThrow("is_finish")) != 0;
         album.favorite = c.getInt(c.getColumnIndexOrThrow("favorite")) != 0;
         album.favoriteInfo = string(c, "favorite_info");
         album.favoriteExtra = string(c, "favorite_extra");
@@ -175,7 +179,8 @@ public final class TaskCache {
                     + " title TEXT, url TEXT, site_url TEXT, refer TEXT, site TEXT, source TEXT,"
                     + " extra TEXT, img_url TEXT, type INTEGER, source_type INTEGER,"
                     + " video_type INTEGER, category TEXT, episode TEXT, cur_episode TEXT,"
-                    + " newest TEXT, rating REAL, favorite INTEGER, favorite_info TEXT,"
+                    + " newest TEXT, rating REAL, actors TEXT, directors TEXT, types TEXT,"
+                    + " is_finish INTEGER, favorite INTEGER, favorite_info TEXT,"
                     + " favorite_extra TEXT, favorite_state INTEGER, in_history INTEGER,"
                     + " tick INTEGER, item_id TEXT, item_video_id TEXT, item_name TEXT,"
                     + " item_display_name TEXT, item_url TEXT, item_episode TEXT, item_type INTEGER,"

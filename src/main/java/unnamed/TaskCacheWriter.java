@@ -105,6 +105,10 @@ public final class TaskCacheWriter {
         v.put("cur_episode", album.curEpisode);
         v.put("newest", album.newest);
         v.put("rating", album.rating);
+        v.put("actors", album.actors);
+        v.put("directors", album.directors);
+        v.put("types", album.types);
+        v.put("is_finish", album.isFinish ? 1 : 0);
         v.put("favorite", album.favorite ? 1 : 0);
         v.put("favorite_info", album.favoriteInfo);
         v.put("favorite_extra", album.favoriteExtra);

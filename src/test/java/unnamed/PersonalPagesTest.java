@@ -7,18 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.video.ui.VideoActivity;
+import com.baidu.video.ui.VideoDetailActivity;
 import com.baidu.video.ui.personal.PersonalCenterActivity;
 import com.baidu.video.ui.widget.NavigationTab;
+import com.baidu.video.util.DownloadUtil;
 import com.lixiangdong.fzk.R;
 
 import java.io.File;
@@ -27,6 +32,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -37,9 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import stubserver.FeedbackRoutes;
 import stubserver.StubServer;
 
 /** Issue 7: watch history, favourites and local videos, reached from the personal centre's grid. */
@@ -210,5 +219,155 @@ public class PersonalPagesTest {
         cache.remove(cache.findBySite(base + 59));
         assertEquals(59, cache.getRecords().size());
         assertTrue(cache.findBySite(base + 59).favorite);
+    }
+
+    /** Job 2: a video favoured on its detail page is listed; a tap opens its page; edit mode deletes it. */
+    @Test
+    public void favouritesListWhatTheDetailPageFavouredOpenAndDelete() throws Exception {
+        Intent open = new Intent().putExtra("videoid", "1003").putExtra("videoType", 1)
+                .setClassName(RuntimeEnvironment.getApplication(), VideoDetailActivity.class.getName());
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, open).setup().get();
+        waitFor(() -> detail.findViewById(R.id.scroll_view).isShown());
+        click(detail.findViewById(R.id.collect));
+
+        PersonalCenterActivity page = openFromGrid(2);
+        ListView list = page.findViewById(R.id.list_view);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(Arrays.asList("山间小屋 主演：苏晴 8.2分"), rows(list));
+        clickRow(list, 0);
+        Intent next = nextStarted(page);
+        assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1003", next.getStringExtra("videoid"));
+        assertEquals(1, next.getIntExtra("videoType", 0));
+
+        click(page.findViewById(R.id.titlebar_edit));
+        clickRow(list, 0);
+        click(page.findViewById(R.id.delete));
+        confirm();
+        assertEquals(0, list.getChildCount());
+        assertTrue(page.findViewById(R.id.empty_tips).isShown());
+        assertTrue(((CollectStore) ServiceLocator.getInstance(page)).getCollectList().isEmpty());
+        assertTrue(TaskCache.getInstance().getAlbums().isEmpty());
+    }
+
+    static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /**
+     * Job 3: the quick scan (at start) and the disk scan list the video files in storage with the
+     * storage's room; stop cancels a scan; a tap plays a readable file, else the dialog; a mount rescans.
+     */
+    @Test
+    public void localVideosScanPlayAndRescan() throws Exception {
+        File clip = video("DCIM/Camera/clip.3gp", 2048);
+        video("Movies/海边.mp4", 10);
+        video("Movies/notes.txt", 10);
+        video("a/b/c/d/深处.mkv", 10);
+        video(".hidden/藏.mp4", 10);
+
+        PersonalCenterActivity page = openFromGrid(1);
+        ListView list = page.findViewById(R.id.list_view);
+        waitFor(() -> titles(list).equals(Arrays.asList("clip", "海边")));
+        assertEquals(Arrays.asList("clip 格式：3GP 大小：2K", "海边 格式：MP4 大小：10B"), rows(list));
+        assertEquals(page.getString(R.string.scan_fininshed), ShadowToast.getTextOfLatestToast());
+        String total = StringUtils.formatSize(Environment.getExternalStorageDirectory().getTotalSpace());
+        String room = ((TextView) page.findViewById(R.id.storage_size)).getText().toString();
+        assertTrue(room, room.startsWith("可用 ") && room.endsWith(" / 共 " + total));
+
+        click(page.findViewById(R.id.titlebar_edit));
+        click(page.findViewById(R.id.delete));
+        waitFor(() -> titles(list).equals(Arrays.asList("clip", "海边", "深处", "藏")));
+
+        clickRow(list, 0);
+        Bundle played = nextStarted(page).getBundleExtra("video");
+        assertEquals(clip.getPath(), played.getString("path"));
+        assertTrue(played.getBoolean("islocal"));
+        assertTrue(clip.delete());
+        clickRow(list, 0);
+        assertEquals(page.getString(R.string.dialog_message_local_cannot_play),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        video("Movies/新.mp4", 10);
+        page.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(Environment.getExternalStorageDirectory())));
+        waitFor(() -> titles(list).equals(Arrays.asList("新", "海边")));
+
+        for (int i = 0; i < 1000; i++) {
+            video("many/" + i + "/v" + i + ".mp4", 1);
+        }
+        click(page.findViewById(R.id.titlebar_edit));
+        page.findViewById(R.id.select_all).performClick();
+        while (!page.findViewById(R.id.titlebar_cancel).isShown()) {
+            Thread.sleep(1);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        click(page.findViewById(R.id.titlebar_cancel));
+        waitFor(() -> page.getString(R.string.scan_stop).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> page.findViewById(R.id.titlebar_edit).isShown());
+        assertTrue(list.getCount() < 1002);
+    }
+
+    /** Issue 11's job 5 from the grid: each row shows the stored setting, a change is stored where the code reads it. */
+    @Test
+    public void settingsShowAndStoreEachValue() throws Exception {
+        PersonalCenterActivity page = openFromGrid(4);
+        int[] rows = {R.id.setting_gesture, R.id.setting_push, R.id.setting_radar, R.id.setting_no_wifi_prompt};
+        for (int row : rows) {
+            assertTrue(((CheckBox) page.findViewById(row)).isChecked());
+            click(page.findViewById(row));
+        }
+        PlayerController settings = (PlayerController) ConfigProvider.getInstance(page);
+        assertFalse(settings.isTitleShown() || settings.isPlaying() || settings.isHidden());
+        assertFalse(NetworkUtils.shouldShowNoWifiPrompt());
+        click(page.findViewById(R.id.setting_no_wifi_prompt));
+        assertTrue(NetworkUtils.shouldShowNoWifiPrompt());
+
+        TextView position = page.findViewById(R.id.setting_download_position_value);
+        assertEquals(page.getString(R.string.setting_download_position_unset), position.getText().toString());
+        click(page.findViewById(R.id.setting_download_position));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.left_btn));
+        assertEquals(DownloadUtil.Position.INTERNAL_SD, DownloadUtil.getDownloadPosition(page));
+        assertEquals(page.getString(R.string.lc_internal_storage), position.getText().toString());
+
+        PersonalCenterActivity again = openFromGrid(4);
+        assertFalse(((CheckBox) again.findViewById(R.id.setting_gesture)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.setting_no_wifi_prompt)).isChecked());
+    }
+
+    /** Issue 11's job 4 from the grid: empty content is not sent; content and contact reach the server, and the page closes. */
+    @Test
+    public void feedbackSendsContentAndContact() throws Exception {
+        PersonalCenterActivity page = openFromGrid(5);
+        int sent = FeedbackRoutes.feedbacks().size();
+        ((EditText) page.findViewById(R.id.content_edit_text)).setText("  ");
+        click(page.findViewById(R.id.titlebar_button));
+        assertEquals(page.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) page.findViewById(R.id.content_edit_text)).setText("缓冲太慢");
+        ((EditText) page.findViewById(R.id.contact_edit_text)).setText("qq 10086");
+        click(page.findViewById(R.id.titlebar_button));
+        waitFor(() -> page.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(page.isFinishing());
+        List<Map<String, String>> feedbacks = FeedbackRoutes.feedbacks();
+        assertEquals(sent + 1, feedbacks.size());
+        assertEquals("缓冲太慢", feedbacks.get(sent).get("content"));
+        assertEquals("qq 10086", feedbacks.get(sent).get("contact"));
+    }
+
+    /** Issue 6's job 6: the download notice's extra opens the download page on the tab it names. */
+    @Test
+    public void downloadNoticeOpensItsTab() {
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("DownloadFragement", 2);
+        VideoActivity host = Robolectric.buildActivity(VideoActivity.class, notice).setup().get();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals("download", next.getStringExtra("personal_type"));
+        PersonalCenterActivity page = Robolectric.buildActivity(PersonalCenterActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.findViewById(R.id.downloaded_text).isSelected());
+        assertFalse(page.findViewById(R.id.downloading_text).isSelected());
     }
 }
