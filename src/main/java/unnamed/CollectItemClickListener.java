@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.baidu.video.browser.BrowserSpecActivity;
 
 /**
  * Outside edit mode a tap opens the item according to its album type. In edit mode a tap only
@@ -40,9 +41,7 @@ final class CollectItemClickListener implements android.widget.AdapterView.OnIte
                     return;
 
                 case 3:
-                    // named by class name until BrowserSpecActivity builds
-                    Intent browSpecIntent = new Intent().setClassName(fragment.activity,
-                            "com.baidu.video.browser.BrowserSpecActivity");
+                    Intent browSpecIntent = new Intent(fragment.activity, BrowserSpecActivity.class);
                     browSpecIntent.putExtra("BrowSpecRefer", info.refer);
                     browSpecIntent.putExtra("BrowSpecName", info.title);
                     String idx;
