@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.baidu.video.ui.personal.PersonalCenterActivity;
+
 /**
  * Download callback for the router: prepare opens the personal download list and backs out, and
  * cancel shows the video detail page.
@@ -15,9 +17,7 @@ final class DownloadResultListener implements DownloadActionCallback {
     @Override
     public final void onPrepare() {
         fragment.hideLoading();
-        // By class name until the personal centre builds; then PersonalCenterActivity.class again.
-        Intent next = new Intent();
-        next.setClassName(fragment.activity, "com.baidu.video.ui.personal.PersonalCenterActivity");
+        Intent next = new Intent(fragment.activity, PersonalCenterActivity.class);
         next.putExtra("personal_type", "download");
         fragment.startActivity(next);
 

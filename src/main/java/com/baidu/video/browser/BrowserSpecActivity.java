@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.video.sniffer.SmallSiteUrl;
+import com.baidu.video.ui.personal.PersonalCenterActivity;
 import com.baidu.video.ui.widget.ErrorView;
 import com.baidu.video.ui.widget.LoadingView;
 import com.lixiangdong.fzk.R;
@@ -308,9 +309,7 @@ public class BrowserSpecActivity extends BaseActivity implements View.OnClickLis
 			startActivity(intent);
 			break;
 		case R.id.detail_titlebar_download:
-			// Stop-gap: named by class name until PersonalCenterActivity builds.
-			Intent download = new Intent();
-			download.setClassName(this, "com.baidu.video.ui.personal.PersonalCenterActivity");
+			Intent download = new Intent(this, PersonalCenterActivity.class);
 			download.putExtra("personal_type", "download");
 			startActivity(download);
 			overridePendingTransition(R.anim.in_from_right,R.anim.out_to_left);
