@@ -65,8 +65,12 @@ final class BrowserRoutes extends Route {
         });
     }
 
-    /** The page at a URL, or null: its file under web/, index.html for a folder. */
     String page(String url) throws IOException {
+        return page(data, url);
+    }
+
+    /** The page at a URL, or null: its file under web/, index.html for a folder. */
+    static String page(Data data, String url) throws IOException {
         URI uri = URI.create(url);
         String path = uri.getPath() == null || uri.getPath().isEmpty() ? "/" : uri.getPath();
         File file = data.file("web/" + uri.getHost() + (path.endsWith("/") ? path + "index.html" : path));
@@ -129,7 +133,8 @@ final class BrowserRoutes extends Route {
         File[] hosts = data.file("web").listFiles();
         for (int i = 0; hosts != null && i < hosts.length; i++) {
             String home = "http://" + hosts[i].getName() + "/";
-            Matcher m = ANCHOR.matcher(page(home));
+            String html = page(home);
+            Matcher m = ANCHOR.matcher(html == null ? "" : html);
             while (m.find()) {
                 pages.add(URI.create(home).resolve(m.group(1)).toString());
             }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * What the player asks to find a video's stream, answered from the catalogue (videos.json): a
  * partner's resolution list by tvid (http://cache.m.iqiyi.com/mt/tvid/) and the mp4 of each
  * resolution (/mp4/tvid/vd/); the sniff service (/sniff/?plink=) and the transcoder (/tc?src=) for a
- * video page; the cloud transcoding of a page (/cloud/transfer/, /cloud/check/) and of a link found
+ * video page (of the catalogue, or of the web BrowserRoutes serves); the cloud transcoding of a page (/cloud/transfer/, /cloud/check/) and of a link found
  * in the browser (/yingyin/query/, /yingyin/transfer/). The streams they name are served by /media/,
  * one small file for every stream of the catalogue and every clip of clips.json.
  */
@@ -54,14 +54,10 @@ final class PlayerRoutes extends Route {
             }
             send(exchange, 200, "text/javascript; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         });
-        answer(server, "/sniff/", (params, path) -> {
-            String id = videoOfPage(required(params, "plink"));
-            return new JSONObject().put("html5", MEDIA + id + "_2.mp4");
-        });
-        answer(server, "/tc", (params, path) -> {
-            String id = videoOfPage(required(params, "src"));
-            return new JSONObject().put("video_source_type", "iphone").put("video_source_url", MEDIA + id + "_2.mp4");
-        });
+        answer(server, "/sniff/", (params, path) ->
+                new JSONObject().put("html5", streamOfPage(required(params, "plink"))));
+        answer(server, "/tc", (params, path) -> new JSONObject().put("video_source_type", "iphone")
+                .put("video_source_url", streamOfPage(required(params, "src"))));
         answer(server, "/cloud/transfer/", (params, path) ->
                 new JSONObject().put("surl", videoOfPage(required(params, "url"))));
         answer(server, "/cloud/check/", (params, path) -> {
@@ -121,6 +117,24 @@ final class PlayerRoutes extends Route {
             }
         }
         throw new NotFound("no video of page " + page);
+    }
+
+    /**
+     * The stream of a video page: a catalogue video's high resolution, else the first video file a
+     * page of the web (BrowserRoutes) points at.
+     */
+    private String streamOfPage(String page) throws Exception {
+        try {
+            return MEDIA + videoOfPage(page) + "_2.mp4";
+        } catch (NotFound e) {
+            String html = BrowserRoutes.page(data, page);
+            for (String link : html == null ? List.<String>of() : BrowserRoutes.videoLinks(html)) {
+                if (link.startsWith("http")) {
+                    return link;
+                }
+            }
+            throw e;
+        }
     }
 
     /** The video a link found in the browser plays: its P2P link, or one of its pages. */

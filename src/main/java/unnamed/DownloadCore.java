@@ -111,9 +111,13 @@ final class DownloadCore extends BaseTaskController {
         return task.getType() == 2 && !isChild(task) ? task.getMultiTask().subTask : null;
     }
 
-    /** No stream lookup runs in this build yet: the task fails with the lookup's error (9). */
+    /**
+     * The stream of a site's video is looked for off the main thread (SniffTask); TaskResultListener
+     * then starts the child on it, or fails the task with the lookup's error (9).
+     */
     private void findStream(DownloadTask task) {
-        task.setErrorCode(9);
-        onTaskFailed(task);
+        Sniffer2 sniffer = new Sniffer2();
+        sniffer.callback = new TaskResultListener(this, task);
+        AsyncUtil.execute(new SniffTask(sniffer, task));
     }
 }

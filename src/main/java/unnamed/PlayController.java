@@ -470,9 +470,9 @@ public class PlayController {
             
         } else if (taskHandler.state == TaskHandler.State.BigSiteStream
                 || taskHandler.state == TaskHandler.State.BigSitePart) {
-            // With no url, message 8 stops the player view and sniffing starts. The result arrives
-            // in SnifferCallback2.
-            if (StringUtils.isEmpty(videoItem.url)) {
+            // With no stream chosen, message 8 stops the player view and sniffing starts. The
+            // result arrives in SnifferCallback2.
+            if (StringUtils.isEmpty(videoItem.selectedUrl)) {
                 if (handler != null) {
                     handler.sendEmptyMessage(8);
                 }

@@ -4,13 +4,13 @@ public final class SniffTask implements Runnable {
 
     @Override
     public final void run() {
-        // When isSelected() is true, a cloud-transferred URL is tried first. Otherwise the task
-        // URL is sniffed directly.
+        // When isSelected() is true, a cloud-transferred URL is tried first. Otherwise the task's
+        // page (its key: the link, or the page while none is known) is sniffed directly.
         if (sniffer.playerController.isSelected()) {
             Sniffer2 snifferObj = sniffer;
             String name = task.name;
             String source = task.source;
-            String url = task.url;
+            String url = task.getKey();
             DownloadTask downloadTask = task;
             String extra = task.extra;
             VideoItem videoItem = new VideoItem(name, source, url, extra);
@@ -25,7 +25,7 @@ public final class SniffTask implements Runnable {
                 snifferObj.sniff(videoItem.url);
             }
         } else {
-            sniffer.sniff(task.url);
+            sniffer.sniff(task.getKey());
         }
     }
     

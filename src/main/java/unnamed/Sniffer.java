@@ -52,7 +52,7 @@ public final class Sniffer {
         this.resolutionList = list;
         // Clearing the flag lets a destroyed Sniffer be started again.
         this.destroyed = false;
-        this.sniffUrl = list.videoUrl;
+        this.sniffUrl = list.url;
         if (this.settings.isFavorite()) {
             int type = sniffType;
             String cloudUrl = CloudUrlResolver.getCloudTransferredUrl(list);

@@ -26,12 +26,12 @@ public final class Sniffer2 {
         if (!StringUtils.isEmpty(dataUrl)) {
             String urlTemplate = "http://gate.baidu.com/tc?m=8&video_app=1&ajax=1&src=%s";
             // The source URL is encoded before it goes into the query.
-            String url = String.format(urlTemplate, new Object[] { StringUtils2.encode(dataUrl) });
+            String url = String.format(urlTemplate, new Object[] { StringUtils2.urlEncode(dataUrl) });
             PlayerController playerController = this.playerController;
             LogUtils.verbose(getClass().getName(), "netSniff ");
             // Paired with markEnd() in SniffCallback.
             StringUtils3.markStart();
-            String body = HttpUtils.get(url);
+            String body = HttpUtils.fetchUrlContent(url);
             if (!StringUtils.isEmpty(body)) {
                 try {
                     JSONObject jsonobject = new JSONObject(body);
@@ -65,6 +65,6 @@ public final class Sniffer2 {
     
     public Sniffer2() {
         callback = null;
-        playerController = (PlayerController) ConfigProvider.get(VideoApplication.getInstance());
+        playerController = (PlayerController) ConfigProvider.getInstance(VideoApplication.getInstance());
     }
 }
