@@ -56,6 +56,15 @@ public class PlayerSniffTest {
         }
     }
 
+    /** The history the player kept of it goes (the album store outlives each test's application). */
+    @After
+    public void forgetThePlayedAlbum() {
+        AlbumInfo played = CacheManager.getInstance().getAlbum("sniffed");
+        if (played != null) {
+            CacheManager.getInstance().remove(played);
+        }
+    }
+
     @Before
     public void onWifi() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -66,12 +75,12 @@ public class PlayerSniffTest {
     /** The player on a video page of a big site, with no partner's resolution list. */
     ActivityController<PlayerActivity> play(String page) {
         VideoItem item = new VideoItem();
-        item.name = "风起江南";
+        item.name = "江边小站";
         item.url = page;
         item.type = 1;
         AlbumInfo album = new AlbumInfo();
         album.id = "sniffed";
-        album.title = "风起江南";
+        album.title = "江边小站";
         album.type = 1;
         album.videoItem = item;
         PlayerLauncher.launch(context, album, item);
