@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -196,7 +195,7 @@ public class NearbyTest {
      * agreeing turns radar on and shows the radar with its scan button.
      */
     @Test
-    public void radarOffAsksBeforeTheRadarShows() {
+    public void radarOffAsksBeforeTheRadarShows() throws Exception {
         prefs().putBoolean("key_settings_radar_enable", false).commit();
         VideoActivity activity = openNearbyTab();
         AlertDialog notice = dialog(R.string.radar_about_disclaimer_msg_2);
@@ -211,9 +210,7 @@ public class NearbyTest {
         notice = dialog(R.string.radar_about_disclaimer_msg_2);
         ((CheckBox) shadowOf(notice).getView()).setChecked(true);
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        assertTrue(shown instanceof NearbyFragment);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NearbyFragment);
         TextView scan = activity.findViewById(R.id.scan_button);
         assertTrue(scan.isShown());
         assertEquals(context().getString(R.string.scan), scan.getText().toString());
