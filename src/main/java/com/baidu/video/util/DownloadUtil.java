@@ -46,7 +46,7 @@ public final class DownloadUtil {
 
     /** callback (may be null) hears onPrepare when the task is handed on, onCancel when the user declines. */
     public static void startDownload(Activity activity, VideoTask task, DownloadActionCallback callback) {
-        if (NetworkUtils.isMobileConnected() && confirming != task) {
+        if (NetworkUtils.isMobileConnected() && NetworkUtils.shouldShowNoWifiPrompt() && confirming != task) {
             confirming = task;
             PopupDialog dialog = new PopupDialog(activity, new DownloadConfirmListener(activity, callback, task));
             dialog.setTitle(dialog.loadString(R.string.dialog_title_info))
