@@ -174,6 +174,36 @@ public class PlayerTest {
         assertFalse(activity.findViewById(R.id.player_error_view).isShown());
     }
 
+    /**
+     * Job 2 through the download engine: play on the detail page, on a small site, starts a task
+     * that finds the page's stream and downloads it; the player plays the growing file by the
+     * engine's P2P link; back removes the task made for playing.
+     */
+    @Test
+    public void aSmallSiteVideoPlaysWhileItDownloads() throws Exception {
+        DownloadConfig.downloadPath = Environment.getExternalStorageDirectory().getPath() + TaskFileUtils.fileSubDir;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        com.baidu.video.ui.VideoDetailActivity detail = Robolectric.buildActivity(com.baidu.video.ui.VideoDetailActivity.class,
+                new Intent().putExtra("videoid", "1005").putExtra("videoType", 1)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.scroll_view).isShown());
+        detail.findViewById(R.id.play).performClick();
+        PlayerActivity activity = start(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> handler(activity).videoView != null);
+        com.baidu.video.download.DownloadManager manager = com.baidu.video.VideoApplication.getInstance().getDownloadManager();
+        com.baidu.video.download.task.VideoTask task = manager.find("http://www.site-a.example/show/1005");
+        assertEquals(1, task.getState());
+        java.io.File file = new java.io.File(DownloadConfig.downloadPath + task.getFolder(), "远山来信.bdv");
+        surfaceCreated(activity);
+        waitFor(() -> state(activity) == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(mediaPlayer(activity)).getDataSource());
+        long size = new java.io.File("stubs/data/media/sample.mp4").length();
+        waitFor(() -> file.length() == size);
+        assertEquals(size, file.length());
+
+        back(activity);
+        assertEquals(null, manager.find("http://www.site-a.example/show/1005"));
+    }
+
     /** The movie playing (job 2's way), for the tests of the controls. */
     PlayerActivity playing() throws Exception {
         playable(MEDIA + "1003_2.mp4");
