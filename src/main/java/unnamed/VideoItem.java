@@ -30,8 +30,6 @@ public class VideoItem extends PlaybackItem {
     public String playUrl = "";
     public String pageUrl = "";
     public String webUrl = "";
-    /** Where sniffing for the stream starts. */
-    public String videoUrl = "";
     /** The stream of the chosen resolution. */
     public String selectedUrl = "";
     public String refer = "";
