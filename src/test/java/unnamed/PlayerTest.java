@@ -458,4 +458,25 @@ public class PlayerTest {
         r.m4uUrl = mp4;
         return r;
     }
+
+    /** A yingyin (bdhd) movie played from the detail page downloads as one file and plays it. */
+    @Test
+    public void aBdhdMoviePlaysItsDownloadingFile() throws Exception {
+        DownloadConfig.downloadPath = Environment.getExternalStorageDirectory().getPath() + TaskFileUtils.fileSubDir;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        com.baidu.video.ui.VideoDetailActivity detail = Robolectric.buildActivity(com.baidu.video.ui.VideoDetailActivity.class,
+                new Intent().putExtra("videoid", "1004").putExtra("videoType", 1)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.scroll_view).isShown());
+        detail.findViewById(R.id.play).performClick();
+        PlayerActivity activity = start(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> handler(activity).videoView != null);
+        surfaceCreated(activity);
+        waitFor(() -> state(activity) == ShadowMediaPlayer.State.STARTED);
+        com.baidu.video.download.task.VideoTask task = com.baidu.video.VideoApplication.getInstance().getDownloadManager()
+                .find("bdhd://49152|0A1B2C3D4E5F60718293A4B5C6D7E8F9|白鹭湖畔.mp4");
+        java.io.File file = new java.io.File(DownloadConfig.downloadPath + task.getFolder(), "白鹭湖畔.mp4");
+        assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(mediaPlayer(activity)).getDataSource());
+        waitFor(() -> file.length() == 49152);
+        back(activity);
+    }
 }
