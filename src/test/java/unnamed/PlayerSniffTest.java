@@ -56,9 +56,14 @@ public class PlayerSniffTest {
         }
     }
 
-    /** The history the player kept of it goes (the album store outlives each test's application). */
+    private ActivityController<LocalSnifferActivity> sniffers;
+
+    /** The hidden browser closes, and the history the player kept goes (the album store outlives the application). */
     @After
     public void forgetThePlayedAlbum() {
+        if (sniffers != null) {
+            sniffers.pause().stop().destroy();
+        }
         AlbumInfo played = CacheManager.getInstance().getAlbum("sniffed");
         if (played != null) {
             CacheManager.getInstance().remove(played);
@@ -93,7 +98,8 @@ public class PlayerSniffTest {
         PlayerTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LocalSnifferActivity.class.getName(), intent.getComponent().getClassName());
-        LocalSnifferActivity sniffer = Robolectric.buildActivity(LocalSnifferActivity.class, intent).setup().get();
+        sniffers = Robolectric.buildActivity(LocalSnifferActivity.class, intent).setup();
+        LocalSnifferActivity sniffer = sniffers.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SCRIPTED, shadowOf(sniffer.mWebView).getLastLoadedUrl());
         return sniffer;
@@ -116,10 +122,10 @@ public class PlayerSniffTest {
         PlayerTest.playable(PlayerTest.MEDIA + "2003_2.mp4");
         ActivityController<PlayerActivity> first = play(KNOWN);
         playsStream(first.get(), PlayerTest.MEDIA + "1003_2.mp4");
-        first.get().onBackPressed();
-        first.pause().stop().destroy();
+        leave(first);
 
-        PlayerActivity player = play(SCRIPTED).get();
+        ActivityController<PlayerActivity> second = play(SCRIPTED);
+        PlayerActivity player = second.get();
         LocalSnifferActivity sniffer = localSniffer();
         WebView page = sniffer.mWebView;
         shadowOf(page).getWebViewClient().onPageFinished(page, SCRIPTED);
@@ -132,6 +138,13 @@ public class PlayerSniffTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sniffer.isFinishing());
         playsStream(player, PlayerTest.MEDIA + "2003_2.mp4");
+        leave(second);
+    }
+
+    static void leave(ActivityController<PlayerActivity> player) {
+        player.get().onBackPressed();
+        player.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Leaving the player while the hidden browser looks cancels it (the cancel broadcast): it closes at once. */
@@ -139,9 +152,7 @@ public class PlayerSniffTest {
     public void leavingThePlayerCancelsTheLocalSniff() throws Exception {
         ActivityController<PlayerActivity> player = play(SCRIPTED);
         LocalSnifferActivity sniffer = localSniffer();
-        player.get().onBackPressed();
-        player.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        leave(player);
         assertTrue(sniffer.isFinishing());
         assertNull(sniffer.mWebView);
     }
