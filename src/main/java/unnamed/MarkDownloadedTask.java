@@ -44,9 +44,9 @@ final class MarkDownloadedTask extends BackgroundTask {
             for (VideoTask videoTask : (List<VideoTask>) loader.downloadedTasks) {
                 for (int i = 0; i < videos.size(); i++) {
                     VideoItem videoItem = (VideoItem) videos.get(i);
-                    if (videoItem.refer.equals(videoTask.getRefer())) {
+                    if (videoItem.url.equals(videoTask.getRefer())) {
                         LogUtils.log(VideoDetailDataLoader.TAG, "------------>");
-                        LogUtils.log(VideoDetailDataLoader.TAG, "int download task.refer=" + videoItem.refer);
+                        LogUtils.log(VideoDetailDataLoader.TAG, "int download task.refer=" + videoItem.url);
                         // An index appears once per matching task, so tasks that share a refer add
                         // duplicates.
                         list.add(Integer.valueOf(i));

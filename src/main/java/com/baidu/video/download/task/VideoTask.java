@@ -51,9 +51,9 @@ public class VideoTask implements Parcelable {
         return state == 3 ? 3 : 1;
     }
 
-    /** The page the video was downloaded from. */
+    /** The page the video was downloaded from, or its direct link: the key, as a detail page's item holds it (url). */
     public String getRefer() {
-        return url;
+        return getKey();
     }
 
     public String getVideoId() {
