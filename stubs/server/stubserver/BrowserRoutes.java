@@ -1,5 +1,7 @@
 package stubserver;
 
+// Stands in for the web the in-app browser sees: sites' pages, the web search and the page sniff server.
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 

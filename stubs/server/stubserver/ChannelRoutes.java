@@ -1,5 +1,7 @@
 package stubserver;
 
+// Stands in for the content server's lists: home feed, channel lists and filters, short-video pages, rankings, topics.
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;

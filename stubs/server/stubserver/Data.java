@@ -1,5 +1,7 @@
 package stubserver;
 
+// Stands in for the content servers' data: reads the catalogue files under stubs/data.
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;

@@ -1,5 +1,7 @@
 package stubserver;
 
+// Stands in for the content server's detail pages: a video's details, episodes and album pages.
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;

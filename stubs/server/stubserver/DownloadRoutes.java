@@ -1,5 +1,7 @@
 package stubserver;
 
+// Stands in for the P2P seeds that downloads fetch: the files of stubs/data/downloads, with Range.
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 

@@ -1,5 +1,7 @@
 package stubserver;
 
+// Stands in for the feedback server: keeps what users send.
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package stubserver;
 
+// Stands in for the nearby (radar) server: hotspots around a point, their videos, the city's videos, reports.
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.charset.StandardCharsets;

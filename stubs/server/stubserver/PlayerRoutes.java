@@ -1,5 +1,7 @@
 package stubserver;
 
+// Stands in for the stream servers the player asks: partner resolution lists, sniff, transcoder, cloud transcoding, media.
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.math.BigInteger;

@@ -1,5 +1,7 @@
 package stubserver;
 
+// Stands in for the push registration and statistics servers: tokens, device registration, log uploads, pixels.
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 

@@ -1,5 +1,7 @@
 package stubserver;
 
+// Stands in for the servers the app talks to: the common part of one area's answers.
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 

@@ -1,5 +1,7 @@
 package stubserver;
 
+// Stands in for the search server: results by keyword, suggestions and hot words.
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;

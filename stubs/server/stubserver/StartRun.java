@@ -1,5 +1,7 @@
 package stubserver;
 
+// Stands in for a device: runs the app from its launcher under Robolectric and shows its main screen.
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

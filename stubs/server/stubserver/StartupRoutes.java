@@ -1,5 +1,7 @@
 package stubserver;
 
+// Stands in for the content server's start-up answers: settings, navigation list, splash, images.
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;

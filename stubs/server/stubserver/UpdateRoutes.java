@@ -1,5 +1,7 @@
 package stubserver;
 
+// Stands in for the update library's server: the latest version of a package and its APK.
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;

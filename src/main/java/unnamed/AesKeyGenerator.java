@@ -5,8 +5,8 @@ import java.security.NoSuchAlgorithmException;
 
 public final class AesKeyGenerator {
     public static byte[] generateKey(byte[] rawKey) throws NoSuchAlgorithmException {
-        // A seeded SHA1PRNG no longer repeats its output, so its key could not read back the log
-        // files written with it; the 256-bit key is the SHA-256 digest of the seed.
+        // On the Android runtime a seeded SHA1PRNG does not repeat its output, so its key could not
+        // read back the log files written with it; the 256-bit key is the SHA-256 digest of the seed.
         return MessageDigest.getInstance("SHA-256").digest(rawKey);
     }
 }

@@ -4,8 +4,12 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import com.baidu.video.browser.BrowserHomeActivity;
 import com.baidu.video.model.VideoListFilter;
+import com.baidu.video.ui.SearchActivity;
 import com.baidu.video.ui.ThirdAppsActivity;
+import com.baidu.video.ui.VideoDetailActivity;
+import com.baidu.video.ui.channel.ChannelAcitivity;
 import com.baidu.video.ui.personal.PersonalCenterActivity;
 
 /**
@@ -19,14 +23,14 @@ public class BaseActivity2 extends FragmentActivity {
     /** The page's name in the usage statistics. */
     protected String pageTag = getClass().getSimpleName();
 
-    private void start(String className, Intent intent) {
-        intent.setClassName(this, className);
+    private void start(Class<?> screen, Intent intent) {
+        intent.setClass(this, screen);
         startActivity(intent);
     }
 
     /** Opens the search screen. */
     public void openSearch() {
-        start("com.baidu.video.ui.SearchActivity", new Intent());
+        start(SearchActivity.class, new Intent());
     }
 
     /** Opens a page of the personal area: "history", "download", "local", "collect", "setting", "feedback". */
@@ -47,14 +51,14 @@ public class BaseActivity2 extends FragmentActivity {
     public void openYingyin(String url) {
         Intent intent = new Intent();
         intent.putExtra("video_url", url);
-        start("com.baidu.video.browser.BrowserHomeActivity", intent);
+        start(BrowserHomeActivity.class, intent);
     }
 
     /** Opens the in-app browser searching for the words (a video that the app cannot play). */
     public void searchYingyin(String keyword) {
         Intent intent = new Intent();
         intent.putExtra("searchKey", keyword);
-        start("com.baidu.video.browser.BrowserHomeActivity", intent);
+        start(BrowserHomeActivity.class, intent);
     }
 
     /** Opens the detail page of a video. */
@@ -62,7 +66,7 @@ public class BaseActivity2 extends FragmentActivity {
         Intent intent = new Intent();
         intent.putExtra("videoid", videoId);
         intent.putExtra("videoType", videoType);
-        start("com.baidu.video.ui.VideoDetailActivity", intent);
+        start(VideoDetailActivity.class, intent);
     }
 
     /** Opens the page of a video found nearby in the browser, as the radar's video list does. */
@@ -71,7 +75,7 @@ public class BaseActivity2 extends FragmentActivity {
         intent.putExtra("from_video_radar", true);
         intent.putExtra("video_url", url);
         intent.putExtra("can_sniffer", false);
-        start("com.baidu.video.browser.BrowserHomeActivity", intent);
+        start(BrowserHomeActivity.class, intent);
     }
 
     /** Opens a channel: its title, the tag of its navigation item and the filters to start with. */
@@ -80,7 +84,7 @@ public class BaseActivity2 extends FragmentActivity {
         intent.putExtra("_topic", title);
         intent.putExtra("_tag", tag);
         intent.putExtra("video_list_filters", filters);
-        start("com.baidu.video.ui.channel.ChannelAcitivity", intent);
+        start(ChannelAcitivity.class, intent);
     }
 
     /** Opens the channel of that name (a tile of the channel centre). */

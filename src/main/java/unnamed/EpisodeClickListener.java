@@ -13,7 +13,7 @@ final class EpisodeClickListener implements SeriesItemClickListener {
         AlbumInfo playInfo = fragment.mVideoDetail.getPlayInfo();
         // position indexes playInfo.videos and must be within range.
         VideoItem videoItem = (VideoItem) playInfo.videos.get(position);
-        // Unplayable items are ignored, and currentVideo is set before the player starts.
+        // Unplayable items are ignored, and videoItem is set before the player starts.
         if (videoItem.isPlay) {
             playInfo.videoItem = videoItem;
             LogUtils.log(VideoDetailFragment.TAG, "album.getListName()=" + playInfo.title);

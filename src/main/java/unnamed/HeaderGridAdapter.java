@@ -51,7 +51,7 @@ public abstract class HeaderGridAdapter extends BaseAdapter {
 		Logger.d(TAG, "screen width = " + ScreenUtils.getScreenWidth(context));
 		Logger.d(TAG, "orientation = " + context.getResources().getConfiguration().orientation);
 
-		// In landscape the two sizes are swapped, so screenWidth holds what DeviceUtil reports as
+		// In landscape the two sizes are swapped, so screenWidth holds what ScreenUtils reports as
 		// height. Column math in subclasses depends on this.
 		if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			this.screenWidth = ScreenUtils.getScreenHeight(context);

@@ -13,7 +13,7 @@ final class ItemClickListener implements VideoItemListener {
 
 	public final void onRowClick(BaseAdapter adapter, View view, int position,
 			String listTag) {
-		// The adapter must be a WholeCityVideoAdapter whose row at this position is a VideoItem.
+		// The adapter must be a WholeCityVideoAdapter whose row at this position is a VideoInfo.
 		// Otherwise these casts throw.
 		final VideoInfo item = (VideoInfo) (((WholeCityVideoAdapter) adapter)
 				.getItem(position));

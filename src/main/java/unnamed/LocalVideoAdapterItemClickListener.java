@@ -29,7 +29,7 @@ final class LocalVideoAdapterItemClickListener implements AdapterView.OnItemClic
           else
           {
               AlbumInfo localAlbumInfo = localHistoryItem.getAlbum();
-              // Album entries play from the album's currentVideo.
+              // Album entries play from the album's videoItem.
               PlayerLauncher.play(this.owner.getHostActivity(), localAlbumInfo, localAlbumInfo.videoItem);
           }
       }

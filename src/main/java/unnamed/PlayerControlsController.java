@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.baidu.video.browser.BrowserHomeActivity;
 import com.baidu.video.player.PlayerActivity;
 import com.lixiangdong.fzk.R;
 
@@ -172,9 +173,7 @@ public final class PlayerControlsController {
      * Opens the browser with the word in the "searchKey" extra, then closes the player.
      */
     public final void searchInBrowser(String word) {
-        // Stop-gap: named by class name until BrowserHomeActivity (the browser's issue) builds.
-        Intent intent = new Intent();
-        intent.setClassName(this.activity, "com.baidu.video.browser.BrowserHomeActivity");
+        Intent intent = new Intent(this.activity, BrowserHomeActivity.class);
         intent.putExtra("searchKey", word);
         this.activity.startActivity(intent);
         this.activity.finish();

@@ -3,8 +3,6 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
@@ -29,17 +27,7 @@ public final class StringUtils3 {
      * stored in history and favourites are made from it, so it must never change.
      */
     public static String digest(String text) {
-        try {
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
-            byte[] bytes = md5.digest((text == null ? "" : text).getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder(bytes.length * 2);
-            for (byte b : bytes) {
-                hex.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException | IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return Md5Utils.md5OfString(text == null ? "" : text);
     }
 
     /** The body of the response as text in the given charset, unzipped when the server gzipped it. */

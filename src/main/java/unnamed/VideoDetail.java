@@ -60,6 +60,7 @@ public class VideoDetail {
 
     public final void setVideoId(String id) {
         this.videoId = id;
+        this.playInfo.videoId = id;
         this.playInfo.id = id;
     }
 
@@ -252,7 +253,8 @@ public class VideoDetail {
         this.playInfo.sourceType = type;
         // String.valueOf turns a null id into the text "null" on playInfo, while the videoId field
         // itself stays null.
-        this.playInfo.id = new StringBuilder(String.valueOf(id)).toString();
+        this.playInfo.videoId = new StringBuilder(String.valueOf(id)).toString();
+        this.playInfo.id = this.playInfo.videoId;
     }
 
     public final void parse(JSONObject json) {
@@ -480,7 +482,7 @@ public class VideoDetail {
             videoItem.isPlay = played;
             videoItem.album = this.playInfo;
             videoItem.type = this.playInfo.sourceType;
-            videoItem.videoId = this.playInfo.id;
+            videoItem.videoId = this.playInfo.videoId;
             list.add(videoItem);
             i++;
         }

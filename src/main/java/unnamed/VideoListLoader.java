@@ -31,7 +31,7 @@ public class VideoListLoader extends BaseHandlerModel {
             pendingRequest = null;
         }
         pendingRequest = new VideoListRequest(context, loadListener, channelStore);
-        // When canSubmit refuses, the request stays pending but is never sent.
+        // When isValid refuses, the request stays pending but is never sent.
         if (RequestQueue.isValid(pendingRequest)) {
             requestManager.add(pendingRequest);
         }

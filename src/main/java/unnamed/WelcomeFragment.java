@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.baidu.video.VideoApplication;
+import com.baidu.video.ui.VideoActivity;
 import com.lixiangdong.fzk.R;
 
 /**
@@ -149,7 +150,7 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
             jumped = true;
             Intent intent = new Intent();
             intent.setClassName(appContext.getPackageName(),
-                    "com.baidu.video.ui.VideoActivity");
+                    VideoActivity.class.getName());
             startActivity(intent);
             activity.overridePendingTransition(R.anim.in_from_right,
                     R.anim.out_to_left);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
+import com.baidu.video.ui.VideoActivity;
 import com.lixiangdong.fzk.R;
 
 /**
@@ -20,8 +21,7 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Intent open = new Intent();
-        open.setClassName(this, "com.baidu.video.ui.VideoActivity");
+        Intent open = new Intent(this, VideoActivity.class);
         open.putExtra("DownloadFragement", 1);
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pending = PendingIntent.getActivity(this, 0, open,

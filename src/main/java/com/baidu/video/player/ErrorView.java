@@ -79,9 +79,9 @@ public class ErrorView extends LinearLayout {
         this.messageView.setVisibility(GONE);
         this.retryButton.setVisibility(GONE);
         setVisibility(VISIBLE);
-        if (album != null && !StringUtils.isEmpty(album.videoId) && video.getDetail() != null) {
+        if (album != null && video.getDetail() != null && !StringUtils.isEmpty(video.getDetail().videoId)) {
             VideoDetail detail = new VideoDetail();
-            detail.setVideoIdAndType(album.videoId, album.type);
+            detail.setVideoIdAndType(video.getDetail().videoId, album.type);
             RequestQueue.getInstance(getContext()).add(
                     new VideoInfoRequest(new ErrorViewPoster(this, detail, video.getDetail()), detail));
         }
