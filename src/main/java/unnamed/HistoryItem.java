@@ -63,10 +63,6 @@ public class HistoryItem implements Comparable<HistoryItem> {
         return this.time;
     }
 
-    public final void setTime(long time) {
-        this.time = time;
-    }
-
     @Override
     public int compareTo(HistoryItem other) {
         return Long.compare(other.time, this.time);

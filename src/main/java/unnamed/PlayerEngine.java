@@ -22,13 +22,7 @@ public interface PlayerEngine {
 
     void beginSeek();
 
-    void onSeekProgress(int progress);
-
     void endSeek(int position);
-
-    int getSavedPosition();
-
-    String getUrl();
 
     int getCurrentPosition();
 

@@ -153,26 +153,12 @@ final class VideoPlayer implements PlayerEngine {
     }
 
     @Override
-    public final void onSeekProgress(int progress) {
-    }
-
-    @Override
     public final void endSeek(int position) {
         if (this.controller != null && this.ready) {
             this.controller.seekTo(position);
         } else {
             this.pendingSeek = position;
         }
-    }
-
-    @Override
-    public final int getSavedPosition() {
-        return this.resumePosition;
-    }
-
-    @Override
-    public final String getUrl() {
-        return this.url;
     }
 
     @Override

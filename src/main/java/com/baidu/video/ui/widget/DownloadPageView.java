@@ -133,7 +133,7 @@ public class DownloadPageView extends RelativeLayout {
                     if (episode > 60) {
                         categoryBar.setVisibility(View.VISIBLE);
                         seriesTabLayout.setVisibility(View.VISIBLE);
-                        ArrayList list = buildEpisodeRanges(episode);
+                        ArrayList list = buildEpisodeRanges(series, episode);
                         categoryBar.setItems(list);
                         categoryBar.setOnItemClickListener(new CategoryClickListener(this));
                     } else {
@@ -203,7 +203,7 @@ public class DownloadPageView extends RelativeLayout {
      * Builds labels of 60-episode ranges, ascending for finished series and
      * descending otherwise.
      */
-    private ArrayList buildEpisodeRanges(int episode) {
+    static ArrayList buildEpisodeRanges(VideoDetail series, int episode) {
         // getEpisodeCount is used as the number of ranges, so a count of 0 gives an empty list.
         // Finished series with count 3 and episode 150 give "1-60", "61-120", "121-150".
         // Unfinished series give "150-121", "120-61", "60-1".

@@ -71,7 +71,7 @@ public class VideoSeriesView extends LinearLayout {
                 }
                 if (episode > 60) {
                     categoryBar.setVisibility(View.VISIBLE);
-                    categoryBar.setItems(buildEpisodeRanges(episode));
+                    categoryBar.setItems(DownloadPageView.buildEpisodeRanges(series, episode));
                     categoryBar.setOnItemClickListener(new VideoSeriesSelectListener(this));
                     categoryBar.setSelection(selectedRange());
                 } else {
@@ -136,24 +136,5 @@ public class VideoSeriesView extends LinearLayout {
     private int selectedRange() {
         int slice = series.getBegin() / 60;
         return series.isFinish() ? slice : series.getEpisodeCount() - 1 - slice;
-    }
-
-    /** Labels of the 60-episode ranges, as DownloadPageView builds them. */
-    private ArrayList buildEpisodeRanges(int episode) {
-        ArrayList ranges = new ArrayList();
-        int count = series.getEpisodeCount();
-        for (int i = 0; i < count; ++i) {
-            int start = series.isFinish() ? i : count - 1 - i;
-            if (series.isFinish() && i == count - 1) {
-                ranges.add(String.format("%d-%d", start * 60 + 1, episode));
-            } else if (!series.isFinish() && i == 0) {
-                ranges.add(String.format("%d-%d", episode, start * 60 + 1));
-            } else if (series.isFinish()) {
-                ranges.add(String.format("%d-%d", start * 60 + 1, (start + 1) * 60));
-            } else {
-                ranges.add(String.format("%d-%d", (start + 1) * 60, start * 60 + 1));
-            }
-        }
-        return ranges;
     }
 }
