@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * What the player asks to find a video's stream, answered from the catalogue (videos.json): a
  * partner's resolution list by tvid (http://cache.m.iqiyi.com/mt/tvid/) and the mp4 of each
  * resolution (/mp4/tvid/vd/); the sniff service (/sniff/?plink=) and the transcoder (/tc?src=) for a
- * video page (of the catalogue, or of the web BrowserRoutes serves); the cloud transcoding of a page (/cloud/transfer/, /cloud/check/) and of a link found
+ * video page (of the catalogue, or of the web BrowserRoutes serves) or a clip's file; the cloud transcoding of a page (/cloud/transfer/, /cloud/check/) and of a link found
  * in the browser (/yingyin/query/, /yingyin/transfer/). The streams they name are served by /media/,
  * one small file for every stream of the catalogue and every clip of clips.json.
  */
@@ -123,9 +123,12 @@ final class PlayerRoutes extends Route {
 
     /**
      * The stream of a video page: a catalogue video's high resolution, else the first video file a
-     * page of the web (BrowserRoutes) points at.
+     * page of the web (BrowserRoutes) points at; a link to a stream's file, as a clip's, is its own stream.
      */
     private String streamOfPage(String page) throws Exception {
+        if (page.startsWith(MEDIA) && isStream(page.substring(MEDIA.length()))) {
+            return page;
+        }
         try {
             return MEDIA + videoOfPage(page) + "_2.mp4";
         } catch (NotFound e) {

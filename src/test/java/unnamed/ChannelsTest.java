@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.video.model.VideoListFilter;
+import com.baidu.video.player.PlayerActivity;
 import com.baidu.video.ui.VideoActivity;
 import com.baidu.video.ui.channel.ChannelAcitivity;
 import com.baidu.video.ui.specialtopic.SpecialDetailActivity;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
@@ -343,7 +345,17 @@ public class ChannelsTest {
         assertEquals(List.of("新闻早报", "城市快讯"), texts(list.getChildAt(0), R.id.channel_short_video_title));
 
         tap(list, R.id.channel_short_video_title, "城市快讯");
-        assertPlayerOpened(nextStarted(activity), "http://app.video.example/media/info02.mp4");
+        Intent play = nextStarted(activity);
+        assertPlayerOpened(play, "http://app.video.example/media/info02.mp4");
+        RuntimeEnvironment.setQualifiers("+land"); // the player plays in landscape
+        new PlayerTest().onWifi();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        waitFor("the clip's stream", () -> PlayerTest.handler(player).videoView != null); // from the transcoder
+        PlayerTest.surfaceCreated(player);
+        PlayerTest.waitFor(() -> PlayerTest.state(player) == ShadowMediaPlayer.State.STARTED);
+        assertEquals(ShadowMediaPlayer.State.STARTED, PlayerTest.state(player));
+        assertFalse(player.findViewById(R.id.cachehint).isShown());
     }
 
     /** Job 4: rankings by category, with the next page at the end; a row opens its detail page. */
