@@ -36,7 +36,7 @@ public class RankingAdapter extends BaseAdapter {
     public RankingAdapter(Context context, String category, ArrayList rankings) {
         this.context = context;
         this.category = category;
-        this.rankings = rankings;
+        this.rankings = new ArrayList(rankings);
         this.inflater = LayoutInflater.from(context);
         this.imageLoader = ImageLoader.getInstance();
         this.imageCache = this.imageLoader.getMemoryCache();
@@ -48,9 +48,9 @@ public class RankingAdapter extends BaseAdapter {
         this.displayOptions = builder.build();
     }
 
-    /** Shows these rows from now on. */
+    /** Shows these rows from now on: a copy, as the list is refilled on a request's thread. */
     public final void setData(ArrayList rankings) {
-        this.rankings = rankings;
+        this.rankings = new ArrayList(rankings);
         notifyDataSetChanged();
     }
 

@@ -29,6 +29,7 @@ import com.lixiangdong.fzk.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -370,6 +371,14 @@ public class ChannelsTest {
         assertEquals(21, movies.getCount()); // a page of 20 and the footer
         scrollToEnd(movies, context.getString(R.string.footer_all_loaded));
         assertEquals(21, movies.getCount());
+        RankingList ranks = (RankingList) ((RankingFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_container)).dataSets.get("movie");
+        ForkJoinPool.commonPool().submit(() -> { // a request's worker refills the list
+            ranks.setFrom(0);
+            ranks.parseRankings("[]", 2);
+            return null;
+        }).get();
+        assertEquals(21, movies.getAdapter().getCount()); // the rows shown change on the UI thread only
 
         activity.findViewById(R.id.all_text).performClick();
         ListView all = (ListView) lists.getChildAt(0);
