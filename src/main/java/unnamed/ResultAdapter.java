@@ -220,10 +220,11 @@ public class ResultAdapter extends BaseAdapter {
         }
 
         holder.yingyinIcon.setVisibility(coverInfo.isYingyin() ? View.VISIBLE : View.GONE);
-        // Types 1 and 3 get a single play button. Types 2 and 4 get episode buttons instead.
+        // Types 2 and 4 get episode buttons; the others (web videos too) a single play button.
         switch (coverInfo.getType()) {
             case 1:
             case 3:
+            default:
                 holder.play.setVisibility(View.VISIBLE);
                 holder.seriesArea.setVisibility(View.GONE);
                 break;

@@ -138,6 +138,11 @@ public class SearchTest {
         assertEquals("2003", detail.getStringExtra("videoid"));
         assertEquals(2, detail.getIntExtra("videoType", 0));
 
+        search(search, "旅行"); // web videos, in the album rows' views
+        waitFor(() -> results(search) != null && titles(results(search)).contains("旅行日记：杭州西湖"));
+        assertTrue(results(search).getChildAt(0).findViewById(R.id.play).isShown());
+        assertFalse(results(search).getChildAt(0).findViewById(R.id.series_area).isShown());
+
         search.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(results(search));
