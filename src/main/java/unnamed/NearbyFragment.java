@@ -364,6 +364,7 @@ public class NearbyFragment extends BaseFragment
             ActionLogger.log(context, 10056);
 
             hotspots.isLoading = false;
+            hideLoading();
             if (hotspots.command == NetRequestCommand.REFRESH) {
                 // No break after case 0, so the map tab both dismisses the dialog and runs the
                 // list's h().
@@ -384,6 +385,7 @@ public class NearbyFragment extends BaseFragment
                     Toast.LENGTH_SHORT).show();
 
             hotspots.isLoading = false;
+            hideLoading();
             // A REFRESH failure closes the refresh UI. A LOAD started from the scan button stops
             // the radar instead.
             if (hotspots.command == NetRequestCommand.REFRESH) {
@@ -440,6 +442,7 @@ public class NearbyFragment extends BaseFragment
             ActionLogger.log(context, 10057);
 
             hotspots.isLoading = false;
+            hideLoading();
             if (hotspots.command == NetRequestCommand.REFRESH) {
                 // Same fall-through as for message 3: tab 0 also runs the list's h().
                 switch (currentTab) {
@@ -611,6 +614,7 @@ public class NearbyFragment extends BaseFragment
 
     private void onLoadUserCompleted2(NearbyHotspotCollection ci2) {
         LogUtils.debug("Scheduler", "onLoadUserCompleted()");
+        hideLoading();
 
         // An empty result leaves the previous list and map untouched and only shows a toast.
         if(ci2.hotspotList.size()!=0) {

@@ -178,6 +178,15 @@ public class NearbyTest {
         return rows;
     }
 
+    /** Whether a view under root shows the text. */
+    private static boolean shows(View root, String text) {
+        boolean shown = root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString());
+        for (int i = 0; !shown && root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            shown = shows(((android.view.ViewGroup) root).getChildAt(i), text);
+        }
+        return shown;
+    }
+
     /** The dialog with this message shown last (the start's update check may bring up its own too). */
     private static AlertDialog dialog(int message) {
         List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
@@ -229,8 +238,11 @@ public class NearbyTest {
         VideoActivity activity = openNearbyTab();
         activity.findViewById(R.id.scan_button).performClick();
         assertEquals(context().getString(R.string.stop), ((TextView) activity.findViewById(R.id.scan_button)).getText().toString());
+        String loading = context().getString(R.string.status_loading);
+        assertTrue(shows(activity.getWindow().getDecorView(), loading));
         waitFor(() -> activity.findViewById(R.id.slider_tab).isShown());
         assertNull(activity.findViewById(R.id.radar_view));
+        assertFalse(shows(activity.getWindow().getDecorView(), loading)); // gone once the hotspots show
         NearbyFragment nearby = nearby(activity);
         assertTrue(nearby.mapView.isShown());
         // seven hotspots within 5 km; the one at the fix carries the group point
