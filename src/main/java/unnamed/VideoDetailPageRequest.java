@@ -22,10 +22,7 @@ public class VideoDetailPageRequest extends BaseRequest {
 
     @Override
     public HttpUriRequest createRequest() {
-        List params = params(this.detail);
-        params.add(new BasicNameValuePair("begin", String.valueOf(this.detail.getBegin())));
-        params.add(new BasicNameValuePair("end", String.valueOf(this.detail.getEnd())));
-        return new HttpGet(buildUrl(UrlConstants.EPISODES_URL, params));
+        return new HttpGet(buildUrl(UrlConstants.EPISODES_URL, params(this.detail)));
     }
 
     static List params(VideoDetail detail) {
@@ -33,6 +30,8 @@ public class VideoDetailPageRequest extends BaseRequest {
         params.add(new BasicNameValuePair("id", StringUtils2.urlEncode(detail.getVideoId())));
         params.add(new BasicNameValuePair("site", StringUtils2.urlEncode(detail.getSelectedSite())));
         params.add(new BasicNameValuePair("year", StringUtils2.urlEncode(detail.getSelectedYear())));
+        params.add(new BasicNameValuePair("begin", String.valueOf(detail.getBegin())));
+        params.add(new BasicNameValuePair("end", String.valueOf(detail.getEnd())));
         return params;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 
-/** All of a video's episodes on the selected site (and year). */
+/** A video's episodes on the selected site (and year) after a site change: the selected page, begin to end. */
 public class VideoDetailRequest extends BaseRequest {
     private final VideoDetail detail;
 

@@ -183,14 +183,14 @@ public class VideoDetailPageTest {
         assertTrue(find(activity.findViewById(R.id.seasons), "第一部").isSelected());
     }
 
-    /** Job 1: the site chooser and a show's year bar switch the episodes. */
+    /** Job 1: the site chooser (showing the selected range of the new site) and a show's year bar switch the episodes. */
     @Test
     public void theSiteChooserAndTheYearBarSwitchTheEpisodes() throws Exception {
-        VideoDetailActivity activity = open("2001", 2);
+        VideoDetailActivity activity = open("2002", 2);
         page(activity);
         click(activity.findViewById(R.id.site_arrow_area));
         GridView sites = activity.findViewById(R.id.site_list);
-        assertEquals(Arrays.asList("甲视频", "乙视频"), texts(sites));
+        assertEquals(Arrays.asList("爱奇艺", "甲视频"), texts(sites));
         sites.performItemClick(sites.getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sites.isShown());
@@ -198,9 +198,10 @@ public class VideoDetailPageTest {
         String loading = activity.getString(R.string.status_loading);
         waitFor(() -> !texts(frame).contains(loading));
         View series = activity.findViewById(R.id.series_view);
-        assertEquals(episodes(1, 30), texts(series));
-        click(find(series, "第3集"));
-        assertEquals("http://www.site-b.example/show/2001/3.html", nextPlayed(activity, "video").getString("url"));
+        assertEquals(Arrays.asList("70-61", "60-1"), texts(series).subList(0, 2));
+        assertEquals(episodes(61, 70), texts(series).subList(2, texts(series).size()));
+        click(find(series, "第63集"));
+        assertEquals("http://www.site-a.example/show/2002/63.html", nextPlayed(activity, "video").getString("url"));
 
         VideoDetailActivity show = open("3001", 3);
         View page = page(show);
