@@ -204,6 +204,7 @@ public class VideoDetail {
     public final void setCurrentSite(int sit) {
         this.currentSite = sit;
         this.playInfo.url = getCurrentSiteUrl();
+        this.playInfo.site = getCurrentSiteUrl();
         this.selectedSiteUrl = getCurrentSiteUrl();
         if (1 == this.sourceType) {
             this.playInfo.videoItem.url = getCurrentSiteUrl();

@@ -213,8 +213,8 @@ public class VideoDetailPageTest {
     }
 
     /**
-     * Job 2's start: play starts the player on the movie, or on the episode last watched on this site;
-     * a tapped episode plays that episode of the album.
+     * Job 2's start: play starts the player on the movie (on the site picked, though watched on
+     * another), or on the episode last watched on this site; a tapped episode plays that episode of the album.
      */
     @Test
     public void playAndAnEpisodeStartThePlayerOnTheRightVideo() throws Exception {
@@ -225,6 +225,25 @@ public class VideoDetailPageTest {
         assertEquals("http://www.site-a.example/show/1001", play.getBundleExtra("video").getString("url"));
         assertEquals("1001", play.getBundleExtra("album").getString("id"));
         assertEquals("星海远航", play.getBundleExtra("album").getString("listname"));
+        // the player's record of it, with the site it was handed
+        AlbumInfo movie = new AlbumInfo();
+        movie.id = "1001";
+        movie.type = 1;
+        movie.site = play.getBundleExtra("album").getString("site");
+        movie.videoItem.url = play.getBundleExtra("video").getString("url");
+        CacheManager.getInstance().save(movie);
+        try {
+            VideoDetailActivity again = open("1001", 1);
+            View page = page(again);
+            click(again.findViewById(R.id.site_arrow_area));
+            GridView sites = again.findViewById(R.id.site_list);
+            sites.performItemClick(sites.getChildAt(1), 1, 1);
+            waitFor(() -> texts(page).contains(again.getString(R.string.play_continue)));
+            click(again.findViewById(R.id.play));
+            assertEquals("http://www.site-b.example/show/1001", nextPlayed(again, "video").getString("url"));
+        } finally {
+            CacheManager.getInstance().remove(movie);
+        }
 
         // the player's record of episode 5, watched to 1:30
         AlbumInfo watched = new AlbumInfo();
