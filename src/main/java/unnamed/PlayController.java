@@ -177,6 +177,7 @@ public class PlayController {
                 // those defaults.
                 album.id = albumBundle.getString("id");
                 album.refer = albumBundle.getString("refer");
+                album.url = albumBundle.getString("url");
                 album.listId = albumBundle.getString("listid");
                 album.title = albumBundle.getString("listname");
                 album.imgUrl = albumBundle.getString("image");

@@ -39,6 +39,7 @@ public final class PlayerLauncher {
         Bundle bundle = new Bundle();
         bundle.putString("id", album.id);
         bundle.putString("refer", album.refer);
+        bundle.putString("url", album.url);
         bundle.putString("listid", album.listId);
         bundle.putString("listname", album.title);
         bundle.putString("image", album.imgUrl);

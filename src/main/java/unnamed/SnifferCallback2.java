@@ -4,7 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Receives sniffing results for the current play item and writes the chosen url back onto it.
+ * Receives sniffing results for the current play item and keeps the chosen stream as its
+ * selectedUrl (its url stays the page that names the episode).
  */
 final class SnifferCallback2 implements SnifferListener {
     final PlayController outer;
@@ -18,7 +19,6 @@ final class SnifferCallback2 implements SnifferListener {
         VideoItem videoItem = outer.playItem.getDetail();
         String finalUrl = ResolutionParser.chooseResolutionUrl(videoItem, outer.albumInfo);
         if (!StringUtils.isEmpty(finalUrl)) {
-            videoItem.url  = finalUrl;
             // Mp4 urls are streamed, others go through playUrl. With no url, the failure is
             // reported by site type and error 3 is sent.
             if (HttpUtils.isMp4Url(finalUrl)) {
@@ -44,7 +44,7 @@ final class SnifferCallback2 implements SnifferListener {
         VideoItem videoItem = outer.playItem.getDetail();
         if (!StringUtils.isEmpty(videoUrl)) {
             // A sniffed url is always streamed.
-            videoItem.url = videoUrl;
+            videoItem.selectedUrl = videoUrl;
             outer.playStream(videoUrl);
         } else {
             outer.sendError(3);

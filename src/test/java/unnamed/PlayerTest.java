@@ -341,7 +341,10 @@ public class PlayerTest {
         return file;
     }
 
-    /** Jobs 6 and 3: another app opens a local file; next plays the local file after it, previous comes back. */
+    /**
+     * Jobs 6 and 3: another app opens a local file; next plays the local file after it, previous comes
+     * back. Next on a series episode played from the detail page plays the album's next (newest first).
+     */
     @Test
     public void aFileOpensAndNextAndPreviousGoThroughTheLocalFiles() throws Exception {
         java.io.File first = localVideo(context, "first.mp4", 2);
@@ -369,6 +372,23 @@ public class PlayerTest {
         surfaceCreated(activity);
         waitFor(() -> state(activity) == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource(first.getPath()), shadowOf(mediaPlayer(activity)).getDataSource());
+        back(activity);
+
+        playable(MEDIA + "2002_2.mp4");
+        com.baidu.video.ui.VideoDetailActivity detail = Robolectric.buildActivity(com.baidu.video.ui.VideoDetailActivity.class,
+                new Intent().putExtra("videoid", "2002").putExtra("videoType", 2)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.scroll_view).isShown());
+        detail.findViewById(R.id.play).performClick();
+        PlayerActivity series = start(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> handler(series).videoView != null);
+        surfaceCreated(series);
+        waitFor(() -> state(series) == ShadowMediaPlayer.State.STARTED && series.findViewById(R.id.btn_next).isEnabled());
+        assertEquals(DataSource.toDataSource(MEDIA + "2002_2.mp4"), shadowOf(mediaPlayer(series)).getDataSource());
+        assertEquals("风起江南第二部61", ((TextView) series.findViewById(R.id.titlebar_title)).getText().toString());
+        assertTrue(series.findViewById(R.id.btn_next).isEnabled());
+        click(series, R.id.btn_next);
+        waitFor(() -> handler(series).videoView != null);
+        assertEquals("风起江南第二部60", ((TextView) series.findViewById(R.id.titlebar_title)).getText().toString());
     }
 
     /** Job 4: a stream that cannot be opened is tried three times, each retry 10 s further; then the error view shows. */
