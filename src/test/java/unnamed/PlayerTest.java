@@ -56,7 +56,7 @@ public class PlayerTest {
     @Before
     @After
     public void forgetTheSingletonsOfAnEarlierApplication() {
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
+        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance(), SplashLoader.getInstance()}) {
             if (r != null) {
                 r.reset();
             }
@@ -419,17 +419,12 @@ public class PlayerTest {
         assertEquals(1, ((VideoPlayer) handler(activity).videoView).errorCount);
     }
 
-    /** With the server's cloud transcoding on for links from the browser. */
-    void cloudTranscodingOn() {
-        PreferenceStore prefs = (PreferenceStore) PreferenceStoreFactory.getInstance(context);
-        prefs.putString("cloud_trans_yingyin_hp_2", "true");
-        prefs.commit();
-    }
-
-    /** Job 6: bdvideo://play/ and bdhd links from another app play their source, transcoded by the cloud. */
+    /** Job 6: after a normal start, bdvideo://play/ and bdhd links from another app play their source, transcoded by the cloud. */
     @Test
     public void bdvideoAndBdhdLinksPlayTheirSource() throws Exception {
-        cloudTranscodingOn();
+        Robolectric.buildActivity(com.baidu.video.ui.WelcomActivity.class).setup(); // the start-up asks for the server's settings
+        PlayerController settings = (PlayerController) ConfigProvider.getInstance(context);
+        waitFor(settings::isPaused); // the settings' cloud transcoding of links from other apps
         playable(MEDIA + "1002_96.mp4");
         playable(MEDIA + "1004_96.mp4");
         PlayerActivity page = start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(
