@@ -39,7 +39,7 @@ public class SliderTabView extends FrameLayout {
             labels[i].setGravity(Gravity.CENTER);
             row.addView(labels[i], new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
         seekBar = new SeekBar(context);
         seekBar.setMax(LABELS.length - 1);
         seekBar.setOnSeekBarChangeListener(new SliderSeekListener(this));
