@@ -31,9 +31,11 @@ import com.lixiangdong.fzk.R;
 
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -200,7 +202,7 @@ public class NearbyTest {
     }
 
     /**
-     * Tab 1 with radar off asks first: declining keeps the home tab and says radar is off;
+     * Tab 1 with radar off asks first: declining (Back) keeps the home tab and says radar is off;
      * agreeing turns radar on and shows the radar with its scan button.
      */
     @Test
@@ -208,7 +210,7 @@ public class NearbyTest {
         prefs().putBoolean("key_settings_radar_enable", false).commit();
         VideoActivity activity = openNearbyTab();
         AlertDialog notice = dialog(R.string.radar_about_disclaimer_msg_2);
-        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        notice.onBackPressed();
         settle();
         assertEquals(context().getString(R.string.radar_not_enable), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof RecommendFragment);
@@ -407,7 +409,11 @@ public class NearbyTest {
         videos.getChildAt(1).findViewById(R.id.menu_area).performClick();
         videos.getChildAt(1).findViewById(R.id.collect_area).performClick();
         assertEquals(context().getString(R.string.favorite_info_add), ShadowToast.getTextOfLatestToast());
-        assertEquals("夏日合唱 4", ((AlbumInfo) CacheManager.getInstance().getFavorites().get(0)).title);
+        AlbumInfo favoured = (AlbumInfo) CacheManager.getInstance().getFavorites().get(0);
+        assertEquals("夏日合唱 4", favoured.title);
+        // the id a later start finds it by (the menu's icon) is the MD5 of its link, never changed
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(favoured.videoItem.url.getBytes(StandardCharsets.UTF_8));
+        assertEquals("nearby_video_" + String.format("%032x", new BigInteger(1, md5)), favoured.id);
         videos.getChildAt(1).findViewById(R.id.download_area).performClick();
         settle();
         assertNotNull(dialog(R.string.dialog_3g_download_message));

@@ -221,17 +221,19 @@ public class PersonalPagesTest {
         assertTrue(cache.findBySite(base + 59).favorite);
     }
 
-    /** Job 2: a video favoured on its detail page is listed; a tap opens its page; edit mode deletes it. */
+    /**
+     * Job 2: a video favoured on its detail page is listed (on the open list too: the app's event
+     * reaches it); a tap opens its page; edit mode deletes it.
+     */
     @Test
     public void favouritesListWhatTheDetailPageFavouredOpenAndDelete() throws Exception {
+        PersonalCenterActivity page = openFromGrid(2);
+        ListView list = page.findViewById(R.id.list_view);
         Intent open = new Intent().putExtra("videoid", "1003").putExtra("videoType", 1)
                 .setClassName(RuntimeEnvironment.getApplication(), VideoDetailActivity.class.getName());
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, open).setup().get();
         waitFor(() -> detail.findViewById(R.id.scroll_view).isShown());
         click(detail.findViewById(R.id.collect));
-
-        PersonalCenterActivity page = openFromGrid(2);
-        ListView list = page.findViewById(R.id.list_view);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals(Arrays.asList("山间小屋 主演：苏晴 8.2分"), rows(list));
         clickRow(list, 0);
