@@ -3,16 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.FrameLayout;
-import android.widget.GridView;
-import android.widget.TextView;
-
-import com.lixiangdong.fzk.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +13,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** The navigation list: fetched from the stand-in server, stored, and shown as the channel centre's tiles. */
+/** The navigation list: fetched from the stand-in server, stored, and made the channels (their tiles: ChannelsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -72,27 +63,5 @@ public class NavigationTest {
                 names(provider.getItems(8192)));
         assertEquals("http://app.video.example/filters/movie/", provider.getSecondary("movie").getFilter());
         assertEquals("comic", provider.getGroupValue("动漫"));
-    }
-
-    /** The channel centre shows a tile per channel; a tap opens that channel by its name and tag. */
-    @Test
-    public void channelCentreTileOpensItsChannel() {
-        ((DataProvider) VideoProviderFactory.create(context)).clear();
-        BaseActivity2 host = Robolectric.buildActivity(BaseActivity2.class).setup().get();
-        FrameLayout frame = new FrameLayout(host);
-        frame.setId(R.id.content_frame);
-        host.setContentView(frame);
-        host.fragmentManager.beginTransaction().add(R.id.content_frame, new ChannelCenterFragment()).commit();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        GridView grid = (GridView) host.findViewById(R.id.channel_grid);
-        assertEquals("排行榜", ((TextView) grid.getChildAt(0).findViewById(R.id.poster_tip)).getText().toString());
-        assertEquals("电影", ((TextView) grid.getChildAt(1).findViewById(R.id.poster_tip)).getText().toString());
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals("com.baidu.video.ui.channel.ChannelAcitivity", started.getComponent().getClassName());
-        assertEquals("电影", started.getStringExtra("_topic"));
-        assertEquals("movie", started.getStringExtra("_tag"));
     }
 }
