@@ -11,13 +11,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.video.VideoApplication;
 import com.baidu.video.download.task.VideoTask;
 import com.baidu.video.player.PlayerActivity;
+import com.baidu.video.ui.personal.PersonalCenterActivity;
 import com.baidu.video.util.DownloadUtil;
 import com.lixiangdong.fzk.R;
 
@@ -38,20 +38,22 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
 
-/** The download page: starting a download, the downloading and downloaded tabs. */
+/** The download page, opened from the personal centre's grid: a download started, the downloading and downloaded tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadPagesTest {
-    private BaseActivity2 host;
+    private PersonalCenterActivity host;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
+            if (r != null) {
+                r.reset();
+            }
+        }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DownloadConfig.downloadPath = Environment.getExternalStorageDirectory().getPath() + TaskFileUtils.fileSubDir;
-        host = Robolectric.buildActivity(BaseActivity2.class).setup().get();
-        FrameLayout frame = new FrameLayout(host);
-        frame.setId(R.id.content_frame);
-        host.setContentView(frame);
+        host = PersonalPagesTest.openFromGrid(0);
     }
 
     private static VideoTask movie(String hash, String name) {
@@ -68,12 +70,6 @@ public class DownloadPagesTest {
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Shows the page within half a second of the app's clock: no progress query has run yet. */
-    private void openDownloadPage() {
-        host.fragmentManager.beginTransaction().add(R.id.content_frame, new PersonalDownloadFragment()).commit();
-        idle(500);
     }
 
     /** Lets the app's clock run the given milliseconds, in steps of 100 ms (the engine queries every second). */
@@ -108,7 +104,7 @@ public class DownloadPagesTest {
         answerMobileQuestion();
         Dialog where = ShadowDialog.getLatestDialog();
         where.findViewById(R.id.left_btn).performClick();
-        openDownloadPage();
+        idle(500); // listed; no progress query has run yet
         assertEquals("白鹭湖畔", row(0, R.id.title));
 
         idle(8000);
@@ -151,7 +147,7 @@ public class DownloadPagesTest {
         VideoTask task = movie(DownloadEngineTest.SEED, "长街往事");
         DownloadUtil.startDownload(host, task, null);
         answerMobileQuestion();
-        openDownloadPage();
+        idle(500);
         list().getChildAt(0).findViewById(R.id.task_ctrl_area).performClick();
         idle(500);
         assertEquals("已暂停", row(0, R.id.task_submit_left_info));
@@ -180,8 +176,7 @@ public class DownloadPagesTest {
         VideoTask task = movie("FFFF0000FFFF0000FFFF0000FFFF0000", "缺失");
         DownloadUtil.startDownload(host, task, null);
         answerMobileQuestion();
-        openDownloadPage();
-        idle(3000);
+        idle(3500);
         assertEquals("下载出错", row(0, R.id.task_submit_left_info));
 
         list().getChildAt(0).findViewById(R.id.task_ctrl_area).performClick();
