@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.video.VideoApplication;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
  * target/start-screen-dialog.png (with the dialog over it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", application = VideoApplication.class) // the app's own, not the tests'
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
     private static final String MAIN_SCREEN = "com.baidu.video.ui.VideoActivity";

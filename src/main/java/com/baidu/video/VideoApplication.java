@@ -47,10 +47,6 @@ public class VideoApplication extends Application {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
-        if (ImageLoader.getInstance().isInited()) {
-            // a new application in the same process (tests): the loader takes its context
-            ImageLoader.getInstance().destroy();
-        }
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(options)
                 .build());
