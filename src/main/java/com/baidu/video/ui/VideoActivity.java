@@ -50,8 +50,8 @@ import unnamed.VideoProviderFactory;
 import unnamed.ReportManager;
 
 /**
- * Main screen. It holds the navigation bar, the tab bar, and four tab fragments that are added to
- * content_frame.
+ * Main screen. It holds the navigation bar, the tab bar, and four tab fragments, one at a time in
+ * content_frame: a tab's fragment replaces the one shown.
  */
 public class VideoActivity extends BaseActivity2 {
 
@@ -183,8 +183,8 @@ public class VideoActivity extends BaseActivity2 {
     }
 
     public final void showHomeFragment() {
-        // The fragment is added only when it is not already showing. currentTab is updated either
-        // way.
+        // The fragment replaces the shown one only when it is not already showing. currentTab is
+        // updated either way.
         if (!homeFragment.isShowing()) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.content_frame, homeFragment).commit();
