@@ -18,9 +18,14 @@ import android.widget.TextView;
 
 import com.baidu.video.VideoApplication;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,10 +50,13 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
     private static final String MAIN_SCREEN = "com.baidu.video.ui.VideoActivity";
+    /** The app's files folder, kept between runs as a device keeps it (a downloaded splash shows next time). */
+    private static final Path KEPT_FILES = Paths.get("target/device-files");
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        copy(KEPT_FILES, app.getFilesDir().toPath());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = launch(intent);
         // The splash and whatever follows it: each started screen is started in turn.
@@ -82,6 +90,16 @@ public class StartRun {
         }
         save(screenshot(activity, false), "target/start-screen.png");
         save(screenshot(activity, true), "target/start-screen-dialog.png");
+        copy(app.getFilesDir().toPath(), KEPT_FILES);
+    }
+
+    /** Copies the files of one folder into another. */
+    private static void copy(Path from, Path to) throws IOException {
+        File[] files = from.toFile().listFiles(File::isFile);
+        Files.createDirectories(to);
+        for (int i = 0; files != null && i < files.length; i++) {
+            Files.copy(files[i].toPath(), to.resolve(files[i].getName()), StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
