@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -234,6 +235,8 @@ public class BrowserTest {
         ListView picks = select.findViewById(R.id.brow_select_list);
         picks.setItemChecked(0, true);
         picks.setItemChecked(2, true);
+        shadowOf(picks).populateItems();
+        assertTrue(Color.red(((TextView) picks.getChildAt(0)).getCurrentTextColor()) < 0x80); // dark names on the light page
         select.findViewById(R.id.brow_select_download).performClick();
         List<String> urls = new ArrayList<>();
         for (VideoTask task : VideoApplication.getInstance().getDownloadManager().getAllVisible()) {
