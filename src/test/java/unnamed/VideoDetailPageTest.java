@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,6 +156,7 @@ public class VideoDetailPageTest {
 
     /** Job 1: a series lists its latest 60 episodes, the range bar pages by 60 and the season bar switches season. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawables with their padding, as the grid's list selector has on a device
     public void episodesPageBySixtyAndTheSeasonBarSwitchesTheSeason() throws Exception {
         VideoDetailActivity activity = open("2002", 2);
         View page = page(activity);
@@ -162,6 +164,8 @@ public class VideoDetailPageTest {
         assertTrue(texts(page).containsAll(Arrays.asList("风起江南", "更新至70集", "第一部", "第二部")));
         assertEquals(texts(series).subList(2, 12), episodes(61, 70));
         assertEquals(Arrays.asList("70-61", "60-1"), texts(series).subList(0, 2));
+        ViewGroup row = (ViewGroup) find(series, "第65集").getParent(); // five buttons sized to the screen's width
+        assertTrue(row.getChildAt(4).getRight() <= row.getWidth() - row.getPaddingRight());
 
         click(find(series, "60-1"));
         waitFor(() -> texts(series).size() == 62 && texts(series).get(2).equals("第1集"));
