@@ -38,7 +38,6 @@ import org.apache.http.conn.params.ConnRoutePNames;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,22 +46,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import stubserver.StubServer;
-
 /** The channels: the channel centre, filtered lists, short-video channels, rankings and topics. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    /** Each test's application gets its own settings and the server's navigation list, as after a start. */
+    /** Each test's application gets the server's navigation list, as after a start. */
     @Before
     public void storeTheServersNavigationList() throws Exception {
-        forgetTheSingletonsOfAnEarlierApplication();
         touchMode(true); // a phone's screen
         DataProvider provider = (DataProvider) VideoProviderFactory.create(context);
         assertTrue(provider.isReady());
@@ -72,14 +63,9 @@ public class ChannelsTest {
     }
 
     @After
-    public void forgetTheSingletonsOfAnEarlierApplication() {
+    public void leaveTouchModeAndTheProxy() {
         touchMode(false);
         HttpUtils.httpClient.getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
-        }
     }
 
     private static void touchMode(boolean on) {

@@ -21,7 +21,6 @@ import com.lixiangdong.fzk.R;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Issue 6's job 2 from the detail page: a movie downloads at once, a series' episodes are picked on the download page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -42,19 +39,8 @@ public class DetailDownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DownloadConfig.downloadPath = Environment.getExternalStorageDirectory().getPath() + TaskFileUtils.fileSubDir;
-        forgetTheSingletonsOfAnEarlierApplication();
-    }
-
-    @After
-    public void forgetTheSingletonsOfAnEarlierApplication() {
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
-        }
     }
 
     private static VideoDetailActivity open(String id, int type) throws InterruptedException {

@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.StubServer;
-
 /** The task-state rules of the download engine, against the stand-in server's seed files. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEngineTest {
@@ -34,7 +32,6 @@ public class DownloadEngineTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the storage of this test's application (an earlier test's may have set the path first)
         DownloadConfig.downloadPath = Environment.getExternalStorageDirectory().getPath() + TaskFileUtils.fileSubDir;

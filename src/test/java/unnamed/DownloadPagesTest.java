@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import stubserver.StubServer;
-
 /** The download page, opened from the personal centre's grid: a download started, the downloading and downloaded tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadPagesTest {
@@ -45,12 +43,6 @@ public class DownloadPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
-        }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DownloadConfig.downloadPath = Environment.getExternalStorageDirectory().getPath() + TaskFileUtils.fileSubDir;
         host = PersonalPagesTest.openFromGrid(0);

@@ -10,23 +10,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** The navigation list: fetched from the stand-in server, stored, and made the channels (their tiles: ChannelsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
 
     @Before
     public void forgetTheListOfAnEarlierApplication() {

@@ -46,7 +46,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,19 +57,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
-
 /**
  * The nearby tab (tab 1): the radar notice and a scan around the fix with its map and list (job
  * 17), a hotspot's videos (job 18), the whole city's videos (job 19), and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
     /**
      * Frames come only as the clock moves, one per 100 ms (the radar's sweeps and points would
      * otherwise keep the looper busy for ever), and the map's LocalActivityManager may start its
@@ -79,11 +71,6 @@ public class NearbyTest {
      */
     @Before
     public void setUp() throws Exception {
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
-        }
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
         Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
@@ -97,11 +84,6 @@ public class NearbyTest {
     public void forgetTheFix() {
         System.clearProperty(LocationClient.LATITUDE);
         System.clearProperty(LocationClient.LONGITUDE);
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
-        }
     }
 
     private static Context context() {

@@ -18,7 +18,6 @@ import com.lixiangdong.fzk.R;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,22 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.StubServer;
-
 /** Tab 3, the personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
-
-    /** The main screen's settings and navigation start again with this test's application. */
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
-        }
-    }
 
     /** The grid lists the personal pages, the download entry counts the unfinished tasks, a tap opens the page. */
     @Test

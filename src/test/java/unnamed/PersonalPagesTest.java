@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.FeedbackRoutes;
-import stubserver.StubServer;
 
 /** Issue 7: watch history, favourites and local videos, reached from the personal centre's grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +56,6 @@ public class PersonalPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
-        }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DownloadConfig.downloadPath = Environment.getExternalStorageDirectory().getPath() + "/baidu/video/";
         LocalRecordManager.getInstance().reload();

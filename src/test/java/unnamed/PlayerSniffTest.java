@@ -17,7 +17,6 @@ import com.baidu.video.sniffer.LocalSnifferActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +28,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-import stubserver.StubServer;
-
 /** Issue 9, job 4: the player finds a page's stream through the sniff service, else in the hidden browser. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -40,21 +37,6 @@ public class PlayerSniffTest {
     /** A page whose stream only its script puts together. */
     static final String SCRIPTED = "http://www.iqiyi.com/v_2003.html";
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @Before
-    @After
-    public void forgetTheSingletonsOfAnEarlierApplication() {
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
-        }
-    }
 
     private ActivityController<LocalSnifferActivity> sniffers;
 

@@ -25,7 +25,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +37,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-import stubserver.StubServer;
-
 /** Issue 5's player: jobs 2, 3, 4 (a failing stream) and 6, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -48,18 +45,11 @@ public class PlayerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<PlayerActivity> screen;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
     @Before
     @After
-    public void forgetTheSingletonsOfAnEarlierApplication() {
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance(), SplashLoader.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
+    public void forgetTheSplashLoaderOfAnEarlierApplication() {
+        if (SplashLoader.getInstance() != null) {
+            SplashLoader.getInstance().reset();
         }
     }
 

@@ -17,13 +17,10 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 /**
  * The request queue's error paths, which the loading jobs rest on: a failure reaches the callback
@@ -77,11 +74,6 @@ public class RequestQueueTest {
             assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
             return type;
         }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
     }
 
     private static EXCEPTION_TYPE send(BaseHttpTask task, Outcome outcome) throws InterruptedException {

@@ -25,7 +25,6 @@ import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,26 +38,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Issue 11's jobs 4 and 5 beyond the personal pages' tests: a failed feedback, and settings obeyed where they are read. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndFeedbackTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
     @Before
     @After
-    public void forgetTheSingletonsOfAnEarlierApplication() {
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
-        }
+    public void askOnAMobileNetworkAgain() {
         NetworkUtils.setNoWifiPrompt(true);
     }
 

@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import stubserver.StubServer;
-
 /** Issue 9: a site's video downloads its stream, found by the download's sniff (Sniffer2). */
 @RunWith(RobolectricTestRunner.class)
 public class SiteVideoDownloadTest {
@@ -24,7 +22,6 @@ public class SiteVideoDownloadTest {
     /** The page of a movie, as the detail page's download hands it on: its stream is found and downloaded. */
     @Test
     public void siteVideoDownloadsTheStreamFoundForItsPage() throws Exception {
-        StubServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DownloadConfig.downloadPath = Environment.getExternalStorageDirectory().getPath() + TaskFileUtils.fileSubDir;
         DownloadManager manager = VideoApplication.getInstance().getDownloadManager();

@@ -9,23 +9,15 @@ import com.baidu.video.util.Turple;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.StubServer;
-
 /** The rules the page sniff rests on (issue 9): unwrapping search links, the bdhd:// scan, one video or a list. */
 @RunWith(RobolectricTestRunner.class)
 public class SniffRulesTest {
     private static final String LIST = "http://www.site-b.example/tv/list.html";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
 
     /** Every answer a sniff gives, with the page it was for. */
     private static final class Answers implements SmallSiteCallback {

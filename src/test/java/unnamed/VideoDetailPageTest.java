@@ -27,9 +27,6 @@ import java.util.function.BooleanSupplier;
 import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,27 +37,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Issue 5's detail page: jobs 1, 2 (its start), 4 (the detail half) and 5, and J27's shortcut. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class VideoDetailPageTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @Before
-    @After
-    public void forgetTheSingletonsOfAnEarlierApplication() {
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
-        }
-    }
 
     private static VideoDetailActivity open(String id, int type) {
         return open(new Intent().putExtra("videoid", id).putExtra("videoType", type));

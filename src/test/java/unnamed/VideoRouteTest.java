@@ -24,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +34,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Job 2: another app asks for a video (action com.baidu.search.video); the router plays, downloads or finds it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRouteTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
 
     /** The screen the system opens for the request with these extras (name, value, ...). */
     private ThirdInvokeActivtiy invoke(String... extras) {

@@ -35,9 +35,6 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import stubserver.StubServer;
-import unnamed.AppSettings;
 import unnamed.BrowseHistoryItem;
-import unnamed.NavigationManager;
-import unnamed.Resettable;
 import unnamed.TaskCache;
 import unnamed.UrlConstants;
 
@@ -62,21 +55,6 @@ public class BrowserTest {
     static final String HOME_A = "http://www.site-a.example/";
     static final String ONE = "http://www.site-a.example/clip/one.html";
     static final String LIST = "http://www.site-b.example/tv/list.html";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @Before
-    @After
-    public void forgetTheSingletonsOfAnEarlierApplication() {
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
-        }
-    }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

@@ -24,9 +24,6 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,33 +34,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.ReportRoutes;
-import stubserver.StubServer;
-import unnamed.AppSettings;
 import unnamed.ConfigProvider;
-import unnamed.NavigationManager;
 import unnamed.PlayerController;
 import unnamed.ReportManager;
-import unnamed.Resettable;
 
 /** Issue 11's job 1: push messages become notifications, and a tap acts on each of the four kinds. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @Before
-    @After
-    public void forgetTheSingletonsOfAnEarlierApplication() {
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
-        }
-    }
 
     private static String message(String type, String body) {
         return "{\"type\":\"" + type + "\",\"body\":{" + body + "}}";

@@ -11,7 +11,6 @@ import android.provider.Settings;
 
 import java.util.Map;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,17 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ReportRoutes;
-import stubserver.StubServer;
 import unnamed.ConfigProvider;
 import unnamed.PlayerController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushRegisterServiceTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
 
     /** ACTION_START: a token, then the device registered with it, kept in the settings; then the service stops. */
     @Test

@@ -22,39 +22,16 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.StubServer;
-import unnamed.AppSettings;
-import unnamed.NavigationManager;
-import unnamed.Resettable;
-
 /** Issue 11's job 3: the personal grid's recommended apps open the navigation list's page of apps. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdAppsTest {
     private static final String PAGE = "http://wap.baidu.com/static/img/vsapp/nativeappvideoanroid.html";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @Before
-    @After
-    public void forgetTheSingletonsOfAnEarlierApplication() {
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
-        }
-    }
 
     /** The main screen's personal tab, its last entry tapped. */
     private static ThirdAppsActivity openFromGrid() {

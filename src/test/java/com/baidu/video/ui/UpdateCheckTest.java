@@ -10,9 +10,6 @@ import android.os.Looper;
 
 import com.baidu.video.push.PushMessageService;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,32 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-import unnamed.AppSettings;
 import unnamed.ConfigProvider;
-import unnamed.NavigationManager;
 import unnamed.PlayerController;
-import unnamed.Resettable;
 
 /** Issue 11's job 2: the update check offers the server's version only when it is newer than the app's (1.1 is 2). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @Before
-    @After
-    public void forgetTheSingletonsOfAnEarlierApplication() {
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
-        }
-    }
 
     private void installedVersion(int code) {
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = code;

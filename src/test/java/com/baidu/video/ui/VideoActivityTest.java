@@ -25,9 +25,6 @@ import com.baidu.video.download.task.VideoTask;
 import com.baidu.video.ui.widget.NavigationTab;
 import com.lixiangdong.fzk.R;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,37 +34,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import stubserver.StubServer;
-import unnamed.AppSettings;
 import unnamed.ChannelCenterFragment;
 import unnamed.DownloadConfig;
-import unnamed.NavigationManager;
 import unnamed.NearbyFragment;
 import unnamed.PersonalCenterFragment;
 import unnamed.RecommendFragment;
-import unnamed.Resettable;
 
 /** The main screen: its tabs and leaving it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
     /** The settings and navigation singletons start again with each test's application. */
-    @Before
-    @After
-    public void forgetTheSingletonsOfAnEarlierApplication() {
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
-            if (r != null) {
-                r.reset();
-            }
-        }
-    }
-
     private static VideoActivity start() {
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -20,7 +20,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.baidu.video.push.PushRegisterService;
 
-import stubserver.StubServer;
-import unnamed.AppSettings;
 import unnamed.ConfigProvider;
-import unnamed.NavigationManager;
 import unnamed.PlayerController;
-import unnamed.Resettable;
 import unnamed.SplashData;
 import unnamed.SplashLoader;
 import unnamed.SplashProvider;
@@ -46,20 +41,12 @@ public class WelcomActivityTest {
     private static final String MAIN = "com.baidu.video.ui.VideoActivity";
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    /** The settings, splash and navigation singletons start again with each test's application. */
+    /** The splash loader starts again with each test's application. */
     @Before
     @After
-    public void forgetTheSingletonsOfAnEarlierApplication() {
-        for (Resettable r : new Resettable[] {
-                AppSettings.getInstance(), SplashLoader.getInstance(), NavigationManager.getInstance() }) {
-            if (r != null) {
-                r.reset();
-            }
+    public void forgetTheSplashLoaderOfAnEarlierApplication() {
+        if (SplashLoader.getInstance() != null) {
+            SplashLoader.getInstance().reset();
         }
     }
 
