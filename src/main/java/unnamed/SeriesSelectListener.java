@@ -33,9 +33,9 @@ final class SeriesSelectListener implements OnCategoryItemClickListener {
                     fragment.videoLoader.loadDetail(fragment.mVideoDetail);
                     fragment.videoLoader.loadAlbum(fragment.mVideoDetail);
                     fragment.showLoading();
-                    // &= -3 clears bit 1 (for example 3 becomes 1) before episodes are requested.
+                    // &= -3 clears bit 1 (for example 3 becomes 1); the episodes are requested
+                    // once the new season's detail is in (onVideoDetailLoaded).
                     fragment.mDataLoadFlag &= -3;
-                    fragment.videoLoader.loadEpisodes(fragment.mVideoDetail);
                     return;
                 }
                 return;
