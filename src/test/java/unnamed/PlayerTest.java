@@ -23,7 +23,6 @@ import com.lixiangdong.fzk.R;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +43,6 @@ public class PlayerTest {
     static final String MEDIA = "http://app.video.example/media/";
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<PlayerActivity> screen;
-
-    @Before
-    @After
-    public void forgetTheSplashLoaderOfAnEarlierApplication() {
-        if (SplashLoader.getInstance() != null) {
-            SplashLoader.getInstance().reset();
-        }
-    }
 
     @Before
     public void onWifi() {

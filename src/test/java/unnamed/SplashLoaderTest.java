@@ -31,9 +31,6 @@ public class SplashLoaderTest {
     /** The config names a new image: it is fetched, checked against its md5, and put in place. */
     @Test
     public void aNewSplashIsFetchedCheckedAndPutInPlace() throws Exception {
-        if (SplashLoader.getInstance() != null) {
-            SplashLoader.getInstance().reset();
-        }
         Context context = RuntimeEnvironment.getApplication();
         SplashData splash = (SplashData) SplashProvider.get(context);
         splash.scheduleLoad(); // StartLogoRequest, then parseConfig and SplashDownloader

@@ -9,10 +9,11 @@ import stubserver.StubServer;
 import unnamed.AppSettings;
 import unnamed.NavigationManager;
 import unnamed.Resettable;
+import unnamed.SplashLoader;
 
 /**
  * The tests' application (robolectric.properties): each test has an application of its own in the
- * one JVM, so the image loader and the settings and navigation singletons, set up by an
+ * one JVM, so the image loader and the settings, splash and navigation singletons, set up by an
  * earlier one, are let go before this one starts; the stand-in server runs once for all tests.
  */
 public class TestVideoApplication extends VideoApplication {
@@ -22,7 +23,7 @@ public class TestVideoApplication extends VideoApplication {
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
         }
-        for (Resettable r : new Resettable[] {AppSettings.getInstance(), NavigationManager.getInstance()}) {
+        for (Resettable r : new Resettable[] {AppSettings.getInstance(), SplashLoader.getInstance(), NavigationManager.getInstance()}) {
             if (r != null) {
                 r.reset();
             }

@@ -18,8 +18,6 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,6 @@ import com.baidu.video.push.PushRegisterService;
 import unnamed.ConfigProvider;
 import unnamed.PlayerController;
 import unnamed.SplashData;
-import unnamed.SplashLoader;
 import unnamed.SplashProvider;
 import unnamed.TaskCache;
 
@@ -40,15 +37,6 @@ import unnamed.TaskCache;
 public class WelcomActivityTest {
     private static final String MAIN = "com.baidu.video.ui.VideoActivity";
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** The splash loader starts again with each test's application. */
-    @Before
-    @After
-    public void forgetTheSplashLoaderOfAnEarlierApplication() {
-        if (SplashLoader.getInstance() != null) {
-            SplashLoader.getInstance().reset();
-        }
-    }
 
     /** Waits for work on other threads, running what they post to the main thread. */
     private static void await(BooleanSupplier done) throws InterruptedException {
