@@ -61,20 +61,6 @@ public class DetailDownloadTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.left_btn));
     }
 
-    /** The shown button of the download page with this text. */
-    private static View episode(View view, String text) {
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = episode(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static boolean marked(View button) {
         return shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.series_item_pressed;
     }
@@ -102,22 +88,22 @@ public class DetailDownloadTest {
         VideoDetailActivity detail = open("2004", 2);
         click(detail.findViewById(R.id.download));
         View page = detail.findViewById(R.id.download_page);
-        PlayerTest.waitFor(() -> episode(page, "第3集") != null);
-        click(episode(page, "第3集"));
+        PlayerTest.waitFor(() -> VideoDetailPageTest.find(page, "第3集") != null);
+        click(VideoDetailPageTest.find(page, "第3集"));
         answerTheDialogs();
         VideoTask task = manager.find("http://www.site-a.example/show/2004/3.html");
         assertEquals("青春纪事", task.getAlbumTitle());
-        assertTrue(marked(episode(page, "第3集")));
+        assertTrue(marked(VideoDetailPageTest.find(page, "第3集")));
 
         VideoDetailActivity again = open("2004", 2);
         click(again.findViewById(R.id.download));
         View page2 = again.findViewById(R.id.download_page);
-        PlayerTest.waitFor(() -> episode(page2, "第3集") != null && marked(episode(page2, "第3集")));
-        assertTrue(marked(episode(page2, "第3集")));
-        click(episode(page2, "第4集"));
+        PlayerTest.waitFor(() -> VideoDetailPageTest.find(page2, "第3集") != null && marked(VideoDetailPageTest.find(page2, "第3集")));
+        assertTrue(marked(VideoDetailPageTest.find(page2, "第3集")));
+        click(VideoDetailPageTest.find(page2, "第4集"));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("4", manager.find("http://www.site-a.example/show/2004/4.html").getEpisode());
-        assertTrue(marked(episode(page2, "第4集")));
+        assertTrue(marked(VideoDetailPageTest.find(page2, "第4集")));
     }
 
     /** A site's movie is keyed by its page: the page opened again knows it is in the download list. */

@@ -66,19 +66,6 @@ public class HomeFeedTest {
         return texts;
     }
 
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 100, y, 0);
@@ -119,7 +106,7 @@ public class HomeFeedTest {
         } finally {
             HttpUtils.httpClient.getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
         }
-        find(frame, frame.getContext().getString(R.string.status_retry)).performClick();
+        VideoDetailPageTest.find(frame, frame.getContext().getString(R.string.status_retry)).performClick();
         waitFor(() -> texts(frame).contains("新闻早报"));
         assertTrue(!texts(frame).contains(frame.getContext().getString(R.string.net_error)));
     }
@@ -132,19 +119,19 @@ public class HomeFeedTest {
         waitFor(() -> texts(frame).contains("新闻早报"));
         ShadowActivity host = shadowOf(activity);
 
-        ((View) find(frame, "星海远航").getParent()).performClick();
+        ((View) VideoDetailPageTest.find(frame, "星海远航").getParent()).performClick();
         Intent detail = host.getNextStartedActivity();
         assertEquals("com.baidu.video.ui.VideoDetailActivity", detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("videoid"));
         assertEquals(1, detail.getIntExtra("videoType", 0));
 
-        ((View) find(frame, "新闻早报").getParent()).performClick();
+        ((View) VideoDetailPageTest.find(frame, "新闻早报").getParent()).performClick();
         Intent play = host.getNextStartedActivity();
         assertEquals("com.baidu.video.player.PlayerActivity", play.getComponent().getClassName());
         assertEquals("http://app.video.example/media/info01.mp4", play.getBundleExtra("video").getString("url"));
         assertEquals("新闻早报", play.getBundleExtra("album").getString("listname"));
 
-        find((View) find(frame, "电影").getParent(), activity.getString(R.string.lb_more)).performClick();
+        VideoDetailPageTest.find((View) VideoDetailPageTest.find(frame, "电影").getParent(), activity.getString(R.string.lb_more)).performClick();
         Intent channel = host.getNextStartedActivity();
         assertEquals("com.baidu.video.ui.channel.ChannelAcitivity", channel.getComponent().getClassName());
         assertEquals("电影", channel.getStringExtra("_topic"));

@@ -87,6 +87,17 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens a video's detail page and taps play: the player it starts, with its video view. */
+    private PlayerActivity playFromDetail(String id, int type) throws InterruptedException {
+        com.baidu.video.ui.VideoDetailActivity detail = Robolectric.buildActivity(com.baidu.video.ui.VideoDetailActivity.class,
+                new Intent().putExtra("videoid", id).putExtra("videoType", type)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.scroll_view).isShown());
+        detail.findViewById(R.id.play).performClick();
+        PlayerActivity activity = start(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> handler(activity).videoView != null);
+        return activity;
+    }
+
     /** Runs the UI thread until the condition holds (10 s at most). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -164,12 +175,7 @@ public class PlayerTest {
     public void aSmallSiteVideoPlaysWhileItDownloads() throws Exception {
         DownloadConfig.downloadPath = Environment.getExternalStorageDirectory().getPath() + TaskFileUtils.fileSubDir;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        com.baidu.video.ui.VideoDetailActivity detail = Robolectric.buildActivity(com.baidu.video.ui.VideoDetailActivity.class,
-                new Intent().putExtra("videoid", "1005").putExtra("videoType", 1)).setup().get();
-        waitFor(() -> detail.findViewById(R.id.scroll_view).isShown());
-        detail.findViewById(R.id.play).performClick();
-        PlayerActivity activity = start(shadowOf(detail).getNextStartedActivity());
-        waitFor(() -> handler(activity).videoView != null);
+        PlayerActivity activity = playFromDetail("1005", 1);
         com.baidu.video.download.DownloadManager manager = com.baidu.video.VideoApplication.getInstance().getDownloadManager();
         com.baidu.video.download.task.VideoTask task = manager.find("http://www.site-a.example/show/1005");
         assertEquals(1, task.getState());
@@ -356,12 +362,7 @@ public class PlayerTest {
         back(activity);
 
         playable(MEDIA + "2002_2.mp4");
-        com.baidu.video.ui.VideoDetailActivity detail = Robolectric.buildActivity(com.baidu.video.ui.VideoDetailActivity.class,
-                new Intent().putExtra("videoid", "2002").putExtra("videoType", 2)).setup().get();
-        waitFor(() -> detail.findViewById(R.id.scroll_view).isShown());
-        detail.findViewById(R.id.play).performClick();
-        PlayerActivity series = start(shadowOf(detail).getNextStartedActivity());
-        waitFor(() -> handler(series).videoView != null);
+        PlayerActivity series = playFromDetail("2002", 2);
         surfaceCreated(series);
         waitFor(() -> state(series) == ShadowMediaPlayer.State.STARTED && series.findViewById(R.id.btn_next).isEnabled());
         assertEquals(DataSource.toDataSource(MEDIA + "2002_2.mp4"), shadowOf(mediaPlayer(series)).getDataSource());
@@ -460,12 +461,7 @@ public class PlayerTest {
     public void aBdhdMoviePlaysItsDownloadingFile() throws Exception {
         DownloadConfig.downloadPath = Environment.getExternalStorageDirectory().getPath() + TaskFileUtils.fileSubDir;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        com.baidu.video.ui.VideoDetailActivity detail = Robolectric.buildActivity(com.baidu.video.ui.VideoDetailActivity.class,
-                new Intent().putExtra("videoid", "1004").putExtra("videoType", 1)).setup().get();
-        waitFor(() -> detail.findViewById(R.id.scroll_view).isShown());
-        detail.findViewById(R.id.play).performClick();
-        PlayerActivity activity = start(shadowOf(detail).getNextStartedActivity());
-        waitFor(() -> handler(activity).videoView != null);
+        PlayerActivity activity = playFromDetail("1004", 1);
         surfaceCreated(activity);
         waitFor(() -> state(activity) == ShadowMediaPlayer.State.STARTED);
         com.baidu.video.download.task.VideoTask task = com.baidu.video.VideoApplication.getInstance().getDownloadManager()

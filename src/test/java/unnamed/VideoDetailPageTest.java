@@ -84,7 +84,7 @@ public class VideoDetailPageTest {
     }
 
     /** The shown text view with this text. */
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
             return view;
         }
