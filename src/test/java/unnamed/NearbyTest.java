@@ -264,7 +264,8 @@ public class NearbyTest {
         pull(pull);
         ListView list = pull.getRefreshableView();
         NearbyFragment nearby = nearby(activity);
-        waitFor(() -> list.getAdapter().getCount() == 15);
+        // the rows shown follow the refreshed answer at the list's next layout
+        waitFor(() -> list.getAdapter().getCount() == 15 && rows(list).toString().startsWith("[天津"));
         assertEquals(1000000, nearby.hotspots.searchRadius);
         assertEquals(List.of("天津市和平区滨江道 239米", "天津市南开区南开大学 3.1公里", "北京市东城区王府井大街 111.4公里"),
                 rows(list).subList(0, 3));
