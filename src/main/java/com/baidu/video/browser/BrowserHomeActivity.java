@@ -20,8 +20,11 @@ public class BrowserHomeActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.browser_home_layout);
-        homeFragment = new BrowserHomeFragment();
-        fragmentManager.beginTransaction().add(R.id.browser_home_container, homeFragment).commit();
+        homeFragment = (BrowserHomeFragment) fragmentManager.findFragmentById(R.id.browser_home_container);
+        if (homeFragment == null) {
+            homeFragment = new BrowserHomeFragment();
+            fragmentManager.beginTransaction().add(R.id.browser_home_container, homeFragment).commit();
+        }
     }
 
     @Override
