@@ -265,6 +265,9 @@ public class BrowserSpecActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.brow_spec_resource: {
+			if (siteUrl == null) {
+				break;
+			}
 			Intent homeIntent = new Intent(this, BrowserHomeActivity.class);
 			// Passes the StartFromCollect flag on unchanged, defaulting to false.
 			homeIntent.putExtra("StartFromCollect", getIntent().getBooleanExtra("StartFromCollect", false));
@@ -329,6 +332,14 @@ public class BrowserSpecActivity extends BaseActivity implements View.OnClickLis
 			webLoader.release();
 		}
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (webLoader != null) {
+			webLoader.release();
+		}
+		super.onDestroy();
 	}
 
 

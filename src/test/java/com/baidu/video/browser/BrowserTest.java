@@ -224,4 +224,14 @@ public class BrowserTest {
         assertTrue(urls.contains("bdhd://49152|0A1B2C3D4E5F60718293A4B5C6D7E8F9|长街往事第3集.mp4"));
         assertEquals(2, urls.size());
     }
+
+    /** A favourite site list, opened as the favourites open it, ignores a tap on its page link while it has found no video. */
+    @Test
+    public void pageLinkWaitsForAVideo() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BrowserSpecActivity.class)
+                .putExtra("BrowSpecRefer", NONE).putExtra("BrowSpecName", "长街往事");
+        BrowserSpecActivity spec = Robolectric.buildActivity(BrowserSpecActivity.class, open).setup().get();
+        spec.findViewById(R.id.brow_spec_resource).performClick();
+        assertEquals(null, shadowOf(spec).getNextStartedActivity());
+    }
 }
