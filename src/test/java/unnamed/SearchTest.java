@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +96,14 @@ public class SearchTest {
             }
         }
         return titles;
+    }
+
+    /** Recreated (a configuration change), the screen holds one search page, not a restored one under a new one. */
+    @Test
+    public void aRecreatedScreenHoldsOnePage() {
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.frame_container)).getChildCount());
     }
 
     @Test

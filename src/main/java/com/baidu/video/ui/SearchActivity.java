@@ -19,8 +19,11 @@ public class SearchActivity extends BaseActivity2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.default_frame_container);
-        fragment = new SearchFragment();
-        fragmentManager.beginTransaction().add(R.id.frame_container, fragment).commit();
+        fragment = (SearchFragment) fragmentManager.findFragmentById(R.id.frame_container);
+        if (fragment == null) {
+            fragment = new SearchFragment();
+            fragmentManager.beginTransaction().add(R.id.frame_container, fragment).commit();
+        }
     }
 
     @Override
