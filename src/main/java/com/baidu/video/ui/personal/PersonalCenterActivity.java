@@ -60,10 +60,10 @@ public class PersonalCenterActivity extends BaseActivity2 {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // When the fragment consumes the key, the method still returns false; only an unhandled
-        // back key returns true.
+        // When the fragment consumes the key, the method returns true; an unhandled back key
+        // also returns true.
         if (currentFragment != null && currentFragment.onKeyDown(keyCode, event)) {
-            return false;
+            return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Closing with a slide to the right matches the other activities that share this
             // layout.
