@@ -92,8 +92,8 @@ public class BannerTipView extends View {
         canvas.rotate(rotationAngle, 0, hei);
 
         // Centres the text within the padded line. With length 230, paddings of 10 and 10, and
-        // text width 90, startX = 60.
-        int startX = (length - paddingLeft - paddingRight - textBounds.width()) / 2;
+        // text width 90, startX = 70.
+        int startX = paddingLeft + (length - paddingLeft - paddingRight - textBounds.width()) / 2;
         int startY = hei - paddingBottom;
 
         textPaint.setStyle(Paint.Style.FILL);
