@@ -100,7 +100,10 @@ public class DownloadPageView extends RelativeLayout {
 
         // The range tab bar scrolls with the grid as its header, not as a fixed view.
         tvPlayList.addHeaderView(seriesTabLayout);
-        tvPlayList.addFooterView(footerView);
+        View playFooterView = new View(context);
+        playFooterView.setLayoutParams(layoutParams);
+        playFooterView.setBackgroundResource(R.color.transparent);
+        tvPlayList.addFooterView(playFooterView);
     }
 
     /**
