@@ -61,6 +61,7 @@ public class VideoBriefView extends LinearLayout
       this.actorText.setVisibility(8);
       this.directorText.setText(String.format(getContext().getString(R.string.presenter), new Object[] { director }));
     } else {
+      this.actorText.setVisibility(0);
       this.actorText.setText(String.format(getContext().getString(R.string.actor), new Object[] { actor }));
       this.directorText.setText(String.format(getContext().getString(R.string.director), new Object[] { director }));
     }
