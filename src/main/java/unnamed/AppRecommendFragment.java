@@ -117,10 +117,17 @@ public final class AppRecommendFragment
 
     @Override
     public final void onDestroyView() {
+        if (webView != null) {
+            WebViewUtils.detach(webView);
+            webView.destroy();
+            webView = null;
+            pageLoaded = false;
+        }
         if (rootView != null) {
             rootView.removeAllViews();
             rootView = null;
         }
+        super.onDestroyView();
     }
 
     @Override

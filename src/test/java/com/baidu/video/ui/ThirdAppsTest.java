@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Issue 11's job 3: the personal grid's recommended apps open the navigation list's page of apps. */
@@ -34,7 +35,7 @@ public class ThirdAppsTest {
     private static final String PAGE = "http://wap.baidu.com/static/img/vsapp/nativeappvideoanroid.html";
 
     /** The main screen's personal tab, its last entry tapped. */
-    private static ThirdAppsActivity openFromGrid() {
+    private static ActivityController<ThirdAppsActivity> openFromGrid() {
         VideoActivity host = Robolectric.buildActivity(VideoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((NavigationTab) host.findViewById(R.id.nav_tab)).getChildAt(3).performClick();
@@ -48,7 +49,7 @@ public class ThirdAppsTest {
         grid.performItemClick(grid.getChildAt(last), last, last);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ThirdAppsActivity.class.getName(), next.getComponent().getClassName());
-        ThirdAppsActivity apps = Robolectric.buildActivity(ThirdAppsActivity.class, next).setup().get();
+        ActivityController<ThirdAppsActivity> apps = Robolectric.buildActivity(ThirdAppsActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return apps;
     }
@@ -73,11 +74,12 @@ public class ThirdAppsTest {
 
     /**
      * The page loads under the back bar; a download on it goes to the system; a failed load shows
-     * the error view, whose retry loads the page again.
+     * the error view, whose retry loads the page again; back closes the page.
      */
     @Test
     public void theAppsPageShowsAndReloadsAfterAnError() throws Exception {
-        ThirdAppsActivity apps = openFromGrid();
+        ActivityController<ThirdAppsActivity> screen = openFromGrid();
+        ThirdAppsActivity apps = screen.get();
         WebView web = (WebView) ((ViewGroup) apps.findViewById(R.id.webviewcontainer)).getChildAt(0);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
         assertTrue(apps.findViewById(R.id.thirdary_titlebar).isShown());
@@ -106,5 +108,9 @@ public class ThirdAppsTest {
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
         assertTrue(shown(apps, R.string.status_loading));
         assertTrue(!shown(apps, R.string.net_error));
+
+        apps.onBackPressed();
+        assertTrue(apps.isFinishing());
+        screen.pause().stop().destroy();
     }
 }
