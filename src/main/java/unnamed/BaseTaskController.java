@@ -63,13 +63,11 @@ abstract class BaseTaskController implements TaskHandler2 {
     @Override
     public void queueTask(DownloadRequest task) {
         markQueued(task);
-        taskManager.notifyEvent(15, task);
     }
 
     @Override
     public void errorTask(DownloadRequest task) {
         markError(task);
-        taskManager.notifyEvent(17, task);
     }
 
     /**
