@@ -116,7 +116,7 @@ public final class BrowseHistoryDao {
 
       long ret = this.database.insert("brow_adress_history", null, values);
 
-      return ret != 0;
+      return ret != -1;
     } catch (Exception ex) {
       ex.printStackTrace();
       return false;
@@ -163,7 +163,9 @@ public final class BrowseHistoryDao {
       return null;
 
     } finally {
-      cursor.close();
+      if (cursor != null) {
+        cursor.close();
+      }
     }
 
   }
