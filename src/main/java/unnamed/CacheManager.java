@@ -130,6 +130,7 @@ public class CacheManager {
         }
         if (info != null && albuminfo.inHistoryList) {
             albuminfo.inHistoryList = false;
+            info.inHistoryList = false;
             recordList.remove(info);
             if (!albuminfo.favorite) {
                 albums.remove(info);
