@@ -103,9 +103,8 @@ public class ChannelStore {
 	public final ArrayList getChannelKeys()
 		{
 			synchronized (ChannelStore.class) {
-				// Returns the live list, which the next parseSlices clears and refills; the lock
-				// only covers fetching the reference.
-				return this.channelKeys;
+				// Returns a copy taken under the lock, so a later parseSlices does not change it.
+				return new ArrayList(this.channelKeys);
 			}		
 		}
 		
