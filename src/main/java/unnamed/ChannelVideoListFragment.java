@@ -227,7 +227,6 @@ public class ChannelVideoListFragment extends BaseFragment {
         // Uses the same 8192 key and pageName that refreshCompleted saves the refresh time
         // under.
         pullRefresh.setLastUpdatedLabel(settings.lookupString(8192, pageName));
-        hideLoading();
         // Parameters are reset before every full load, so a refresh starts from scratch.
         requestParams.reset();
         // Filter lists are fetched only while either local list is still empty. The video load
