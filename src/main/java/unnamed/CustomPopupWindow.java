@@ -106,8 +106,8 @@ public final class CustomPopupWindow extends PopupWindow {
             /*
              * the view height
              */
-            getContentView().measure(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            getContentView().measure(View.MeasureSpec.UNSPECIFIED,
+                    View.MeasureSpec.UNSPECIFIED);
             int popupHeight = getContentView()
                     .getMeasuredHeight();
             int horizontalMargin = -arrowOffset;
@@ -128,8 +128,9 @@ public final class CustomPopupWindow extends PopupWindow {
             } else if (arrow_pos < popupWidth / 2 + edgeMargin
                     && (screenWidth - arrow_pos) >= popupWidth / 2
                     + edgeMargin) {
-                // Near the left edge the popup keeps x 0 and the arrow moves in by edgeMargin,
-                // e.g. a center of 100 gives 80.
+                // Near the left edge the popup sits at x edgeMargin and the arrow moves in by
+                // edgeMargin, e.g. a center of 100 gives 80.
+                horizontalMargin = edgeMargin;
                 arrow_pos = arrow_pos - edgeMargin;
             } else {
                 // With no room on either side the popup stays at x 0 and the arrow sits at 0.
