@@ -29,6 +29,9 @@ final class DownloadHandler extends MessageHandler {
             case 5:
                 if (task.p2pHandle != 0) {
                     worker.p2p.stop(task.p2pHandle);
+                    if (msg.what == 5) {
+                        worker.p2p.remove(task.p2pHandle);
+                    }
                     task.p2pHandle = 0;
                 }
                 break;
