@@ -139,7 +139,7 @@ public final class DownloadPositionDialog extends Dialog {
             exit.setOnClickListener(new DismissClickListener(this));
         } else {
             change_warning.setVisibility(View.GONE);
-            tips.setVisibility(View.GONE);
+            tips.setVisibility(View.VISIBLE);
             exit.setVisibility(View.GONE);
         }
 
