@@ -188,6 +188,7 @@ public class DownloadingAdapter extends SelectableListAdapter {
             // Resets to the normal colour every time, since only the failed branch sets the error
             // colour and a recycled row would otherwise keep it.
             holder.leftInfo.setTextColor(normalColor);
+            holder.leftInfo.setText("");
             // task status codes: 1 running, 2 stopped, 4 failed, 5 queued
             switch (task.getState()) {
 
