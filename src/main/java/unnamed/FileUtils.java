@@ -23,6 +23,7 @@ public final class FileUtils {
 
     public static void unzip(final String zipFileName, final String seedPath) throws IOException {
         final ZipFile zipFile = new ZipFile(zipFileName);
+        try {
         final Enumeration<? extends ZipEntry> enumeration = zipFile.entries();
         while (enumeration.hasMoreElements()) {
             final ZipEntry entry = enumeration.nextElement();
@@ -32,22 +33,30 @@ public final class FileUtils {
             }
             final File file = resolveEntry(seedPath, entry.getName());
             final BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(entry));
+            try {
             final File parent = file.getParentFile();
             if (parent != null && (!parent.exists())) {
                 parent.mkdirs();
             }
             final FileOutputStream fos = new FileOutputStream(file);
             final BufferedOutputStream bos = new BufferedOutputStream(fos, 2048);
+            try {
             int count;
             final byte data[] = new byte[2048];
             while ((count = bis.read(data, 0, 2048)) != -1) {
                 bos.write(data, 0, count);
             }
             bos.flush();
+            } finally {
             bos.close();
+            }
+            } finally {
             bis.close();
+            }
         }
+        } finally {
         zipFile.close();
+        }
     }
 
     private static File resolveEntry(final String seedPath, final String entryName) throws IOException {
