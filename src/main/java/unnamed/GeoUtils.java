@@ -30,7 +30,7 @@ public final class GeoUtils {
         final double s = 2 * asin(sqrt(pow(sin(latA / 2), 2) + cos(radiansLat1) * cos(radiansLat2) * pow(sin(lngA / 2), 2)));
         final double distance = s * 6378.137;    // earth's radius in km
 
-        final double rounded = (Math.round(distance * 10000)) / 10;
+        final double rounded = (Math.round(distance * 10000)) / 10.0;
         return rounded;
     }
 

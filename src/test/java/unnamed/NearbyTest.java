@@ -235,8 +235,8 @@ public class NearbyTest {
         showTab(activity, 1);
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.hotspots_list)).getRefreshableView();
         assertEquals(7, list.getAdapter().getCount());
-        assertEquals(List.of("北京市海淀区中关村大街1号 0米", "北京市海淀区海淀黄庄地铁站 833米",
-                "北京市海淀区北京大学东门 897米", "北京市海淀区知春路 1484米"), rows(list).subList(0, 4));
+        assertEquals(List.of("北京市海淀区中关村大街1号 0米", "北京市海淀区海淀黄庄地铁站 834米",
+                "北京市海淀区北京大学东门 897米", "北京市海淀区知春路 1485米"), rows(list).subList(0, 4));
 
         shadowOf(list).performItemClick(2);
         Intent videos = shadowOf(activity).getNextStartedActivity();
