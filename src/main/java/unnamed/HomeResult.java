@@ -345,6 +345,9 @@ public class HomeResult {
 		this.normalTotal = 0;
 		this.albumItems.clear();
 		this.normalItems.clear();
+		this.polymericItems.clear();
+		this.hasMorePolymeric = false;
+		this.hasMoreNormal = false;
 	}
 	
 	 /**
