@@ -31,7 +31,7 @@ final class BrowserRoutes extends Route {
     private static final String SEARCH_HOST = "http://m.search.example";
     /** P2P links to video files, as the app's own page scan finds them. */
     private static final Pattern BDHD = Pattern.compile(
-            "(\\bbdhd://)(.+?)(.rmvb|.rm|.mp4|.avi|.mkv|.mov|.3gp|.h264|.wmv|.flv)", Pattern.CASE_INSENSITIVE);
+            "(\\bbdhd://)(.+?)(\\.rmvb|\\.rm|\\.mp4|\\.avi|\\.mkv|\\.mov|\\.3gp|\\.h264|\\.wmv|\\.flv)", Pattern.CASE_INSENSITIVE);
     /** Video files a page's tags point at (a video's src, a link's href). */
     private static final Pattern STREAM = Pattern.compile(
             "(?:src|href)\\s*=\\s*[\"'](https?://[^\"']+\\.(?:mp4|flv|m3u8|3gp))[\"']", Pattern.CASE_INSENSITIVE);

@@ -36,7 +36,7 @@ final class LocalSniffCallback implements HttpResultCallback {
                 List<Turple<String, String>> listUrl = new ArrayList<Turple<String, String>>();
                 // The lazy match ends each link at the first video extension after the scheme.
                 Matcher matcher = Pattern.compile(
-                        "(\\bbdhd://)(.+?)(.rmvb|.rm|.mp4|.avi|.mkv|.mov|.3gp|.h264|.wmv|.flv)",
+                        "(\\bbdhd://)(.+?)(\\.rmvb|\\.rm|\\.mp4|\\.avi|\\.mkv|\\.mov|\\.3gp|\\.h264|\\.wmv|\\.flv)",
                         2).matcher(strResponse);
                 while (matcher.find()) {
                     // Titles stay empty; only the matched text is kept.

@@ -74,9 +74,11 @@ public class SniffRulesTest {
         sniffer.callback = answers;
         new LocalSniffCallback(sniffer, LIST).onResponse(HttpDownloaderResult.eSuccessful, LIST,
                 "<a href=\"bdhd://1|A|one.MP4\">1</a> <a href=\"http://x.example/two.mp4\">2</a>"
-                        + " <a href=\"bdhd://3|C|three.rmvb\">3</a> <a href=\"bdhd://4|D|notes.txt\">4</a>");
+                        + " <a href=\"bdhd://3|C|three.rmvb\">3</a> <a href=\"bdhd://5|E|storm.mp4\">5</a>"
+                        + " <a href=\"bdhd://4|D|notes.txt\">4</a>");
         List<Turple<String, String>> found = answers.results.get(0).getVideoList();
-        assertEquals(2, found.size());
+        assertEquals(3, found.size());
+        assertEquals("bdhd://5|E|storm.mp4", found.get(2).getSecond());
         assertEquals("bdhd://1|A|one.MP4", found.get(0).getSecond());
         assertEquals("bdhd://3|C|three.rmvb", found.get(1).getSecond());
         assertEquals("", found.get(0).getFirst());
