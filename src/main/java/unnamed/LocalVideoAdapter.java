@@ -101,6 +101,10 @@ public class LocalVideoAdapter extends BaseAdapter
         String str4 = String.format(this.context.getString(R.string.video_format), str2.toUpperCase());
         localViewHolder.formatView.setText(str4);
       }
+      else
+      {
+        localViewHolder.formatView.setText("");
+      }
       
       long l = localVideoItem.getSize();
       // The size always shows, formatted by StringUtils.formatSize.
