@@ -52,6 +52,7 @@ final class LocationReporter implements BDLocationListener {
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
         option.setCoorType("bd09ll");
+        option.setAddrType("all");
         client.setLocOption(option);
         client.registerLocationListener(this);
         client.start();

@@ -141,6 +141,7 @@ public class NearbyFragment extends BaseFragment
             option.setOpenGps(true);
             option.setProdName("dbvideo");
             option.setCoorType("bd09ll");
+            option.setAddrType("all");
             // Location updates are requested every 2000 ms with GPS on and bd09ll coordinates.
             option.setScanSpan(2000);
             option.setPriority(2);

@@ -13,7 +13,8 @@ import java.util.List;
  * Locates the device and hands each fix to the registered listeners on the thread that made the
  * client (the main thread when that has no looper). The device's position is the setting in the
  * system properties stub.location.latitude and stub.location.longitude (degrees, with an optional
- * stub.location.address); without them no fix is ever taken, as when the device cannot be located.
+ * stub.location.address, given when the options ask for it); without them no fix is ever taken,
+ * as when the device cannot be located.
  * After start, requestLocation asks for a fix now, and a scan span of 1000 ms or more repeats it
  * until stop.
  */
@@ -99,7 +100,7 @@ public class LocationClient {
     }
 
     /** The device's position from the setting, or null when it is not set. */
-    private static BDLocation takeFix() {
+    private BDLocation takeFix() {
         String latitude = System.getProperty(LATITUDE);
         String longitude = System.getProperty(LONGITUDE);
         if (latitude == null || longitude == null) {
@@ -108,7 +109,9 @@ public class LocationClient {
         BDLocation fix = new BDLocation();
         fix.setLatitude(Double.parseDouble(latitude));
         fix.setLongitude(Double.parseDouble(longitude));
-        fix.setAddrStr(System.getProperty(ADDRESS, ""));
+        if ("all".equals(option.addrType)) {
+            fix.setAddrStr(System.getProperty(ADDRESS, ""));
+        }
         return fix;
     }
 }

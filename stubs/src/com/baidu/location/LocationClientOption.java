@@ -7,6 +7,7 @@ public class LocationClientOption {
     boolean openGps;
     String prodName;
     String coorType;
+    String addrType;
     int scanSpan;
     int priority;
 
@@ -20,6 +21,11 @@ public class LocationClientOption {
 
     public void setCoorType(String coorType) {
         this.coorType = coorType;
+    }
+
+    /** "all" asks for the address with each fix. */
+    public void setAddrType(String addrType) {
+        this.addrType = addrType;
     }
 
     /** Milliseconds between fixes while started; below 1000 the client locates only on request. */
