@@ -18,7 +18,7 @@ final class LogFileScanTask implements Runnable {
 			logFolder.mkdirs();
 		else {
 			File logFiles[] = logFolder.listFiles(new LogFileNameFilter(this));
-			int m = logFiles.length;
+			int m = logFiles == null ? 0 : logFiles.length;
 			LogUtils.log(ReportManager.TAG, "file num:" + m);
 			for (int i = 0; i < m; i++) {
 				File log = logFiles[i];
