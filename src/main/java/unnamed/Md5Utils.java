@@ -38,8 +38,7 @@ public final class Md5Utils {
     }
 
     public final static String md5OfFile(File file) {
-        try {
-            InputStream inputStream = new FileInputStream(file);
+        try (InputStream inputStream = new FileInputStream(file)) {
             MessageDigest digest = null;
             byte buffer[] = new byte[1024];
             int len;
@@ -47,7 +46,6 @@ public final class Md5Utils {
             while ((len = inputStream.read(buffer)) > 0) {
                 digest.update(buffer, 0, len);
             }
-            inputStream.close();
             return toHex(digest.digest());
         } catch (Exception e) {
             e.printStackTrace();
