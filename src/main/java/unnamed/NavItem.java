@@ -224,4 +224,10 @@ private boolean unused;
     b = this.name.equals(((NavItem)o).name);
     return b;
   }
+
+  @Override
+  public int hashCode()
+  {
+    return 31 * this.type + (this.name == null ? 0 : this.name.hashCode());
+  }
 }
