@@ -89,10 +89,10 @@ public class NavigationManager implements DataProvider {
     public final void clear() {
         // Despite the name, this fills the list rather than emptying it, and does nothing once the
         // list holds any item. Call reset() first to rebuild it.
-        if (this.navigations.size() > 0) {
-            return;
-        }
         synchronized (this) {
+            if (this.navigations.size() > 0) {
+                return;
+            }
             LogUtils.d(TAG, "initNavigations..");
 
             // All three aliases point at this.navigations, so personal, channel and other items
