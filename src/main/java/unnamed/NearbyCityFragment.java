@@ -177,7 +177,7 @@ public class NearbyCityFragment extends ToggleFragment {
 			break;
 		case 4:
 			// 加载更多失败
-			applyLoadMoreResult(false, EXCEPTION_TYPE.NO_EXCEPTION);
+			applyLoadMoreResult(false, (EXCEPTION_TYPE) msg.obj);
 			break;
 		case 5:
 			adapter.notifyDataSetChanged();
