@@ -278,6 +278,10 @@ public class NearbyFragment extends BaseFragment
 
     @Override
     public final void onDestroy() {
+        // A tab switch removes the fragment but keeps its view and map for the next show.
+        if (!isRemoving()) {
+            localActivityManager.dispatchDestroy(activity.isFinishing());
+        }
         super.onDestroy();
     }
 
@@ -662,6 +666,7 @@ public class NearbyFragment extends BaseFragment
     @Override
     public final void onPause() {
         LogUtils.info(TAG, "onPause");
+        localActivityManager.dispatchPause(activity.isFinishing());
         super.onPause();
     }
 
