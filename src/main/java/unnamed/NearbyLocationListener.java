@@ -20,7 +20,7 @@ final class NearbyLocationListener implements BDLocationListener {
         if (!loader.isLocating) {
             return;
         }
-        if (location == null) {
+        if (location == null || !hasFix(location)) {
             loader.handler.sendEmptyMessage(3);
             return;
         }
@@ -34,5 +34,14 @@ final class NearbyLocationListener implements BDLocationListener {
         loader.stopLocating();
         loader.isLocating = false;
         loader.handler.sendEmptyMessage(1);
+    }
+
+    private static boolean hasFix(BDLocation location) {
+        int type = location.getLocType();
+        return type == BDLocation.TypeGpsLocation
+                || type == BDLocation.TypeNetWorkLocation
+                || type == BDLocation.TypeOffLineLocation
+                || type == BDLocation.TypeOffLineLocationNetworkFail
+                || type == BDLocation.TypeCacheLocation;
     }
 }

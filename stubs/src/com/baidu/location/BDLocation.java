@@ -4,9 +4,21 @@ package com.baidu.location;
 
 /** One location fix: degrees in the coordinate type the client was asked for, and an address. */
 public class BDLocation {
+    /** The kinds of a usable fix; any other type is a failed locating. */
+    public static final int TypeGpsLocation = 1;
+    public static final int TypeNetWorkLocation = 2;
+    public static final int TypeOffLineLocation = 3;
+    public static final int TypeOffLineLocationNetworkFail = 4;
+    public static final int TypeCacheLocation = 5;
+
+    int locType;
     private double latitude;
     private double longitude;
     private String addrStr;
+
+    public int getLocType() {
+        return locType;
+    }
 
     public double getLatitude() {
         return latitude;

@@ -99,7 +99,7 @@ public class LocationClient {
         }
     }
 
-    /** The device's position from the setting, or null when it is not set. */
+    /** The device's position from the setting (a GPS fix), or null when it is not set. */
     private BDLocation takeFix() {
         String latitude = System.getProperty(LATITUDE);
         String longitude = System.getProperty(LONGITUDE);
@@ -109,6 +109,7 @@ public class LocationClient {
         BDLocation fix = new BDLocation();
         fix.setLatitude(Double.parseDouble(latitude));
         fix.setLongitude(Double.parseDouble(longitude));
+        fix.locType = BDLocation.TypeGpsLocation;
         if ("all".equals(option.addrType)) {
             fix.setAddrStr(System.getProperty(ADDRESS, ""));
         }
