@@ -67,7 +67,7 @@ public final class NetworkUtils {
             show = false;
         } else {
             final SharedPreferences settings = context.getSharedPreferences("setting",
-                    Context.MODE_WORLD_READABLE);
+                    Context.MODE_PRIVATE);
             show = settings.getBoolean("no_wifi_prompt", true);
         }
         return show;
@@ -75,7 +75,7 @@ public final class NetworkUtils {
 
     public static void setNoWifiPrompt(final boolean show) {
         final SharedPreferences settings = context.getSharedPreferences("setting",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         settings.edit().putBoolean("no_wifi_prompt", show).commit();
     }
 }
