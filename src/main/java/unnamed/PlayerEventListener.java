@@ -193,6 +193,10 @@ final class PlayerEventListener implements InfoListener,
                 }
             }
         } catch (final Exception e) {
+            LogUtils.info("onPlayerCompletion failed " + e);
+            if (player.handler != null) {
+                player.handler.sendMessage(player.handler.obtainMessage(5, 4, 0));
+            }
         }
     }
 
