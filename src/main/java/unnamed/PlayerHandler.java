@@ -166,7 +166,13 @@ final class PlayerHandler extends MessageHandler
                                 {
                                     if (player.mediaPlayer != null)
                                     {
-                                        player.mediaPlayer.stop();
+                                        try
+                                        {
+                                            player.mediaPlayer.stop();
+                                        }
+                                        catch (Exception ignored)
+                                        {
+                                        }
                                         player.mediaPlayer.reset();
                                         player.mediaPlayer.release();
                                     }
@@ -316,7 +322,7 @@ final class PlayerHandler extends MessageHandler
                         e.printStackTrace();
                     }
                     // Reported in whole seconds.
-                    int position = player.mediaPlayer.getCurrentPosition() / 1000;
+                    int position = player.lastPosition / 1000;
                     if (player.container != null)
                         player.container.post(new PositionPostTask(player, position));
                     // Re-arms the tick. It stops only when messages are cleared or the player or
