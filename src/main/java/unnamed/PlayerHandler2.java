@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Runs player commands by message code; an exception in any case is swallowed and just ends that
- * message.
+ * message, though the poll is still scheduled again.
  */
 final class PlayerHandler2 extends MessageHandler {
     
@@ -124,6 +124,9 @@ final class PlayerHandler2 extends MessageHandler {
                     break;
             }
         } catch (Exception e) {
+            if (msg.what == 1 && player.handler != null && player.controller != null && player.callback != null) {
+                player.handler.sendEmptyMessageDelayed(1, 1000);
+            }
         }
     }
 }
