@@ -21,11 +21,14 @@ final class PostLogTask implements Runnable {
 	@Override
 	public final void run() {
 		String url = ReportManager.buildUrl(UrlConstants.STAT_URL + location, pairs);
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
+			HttpResponse response = client.execute(new HttpGet(url));
 			LogUtils.log(ReportManager.TAG, url + " = " + response.getStatusLine().getStatusCode());
 		} catch (Exception e) {
 			LogUtils.log(ReportManager.TAG, "stat exception = " + e.toString());
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		synchronized (owner.tasks) {
 			owner.tasks.remove(this);
