@@ -220,9 +220,13 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * The category is read from the current tab selection when the message is handled.
+     * The category is read from the current tab selection when the message is handled. A reply
+     * handled while a newer load runs came from the request that load cancelled, and is dropped.
      */
     private void onLoadCompleted(final boolean completed, final EXCEPTION_TYPE type) {
+        if (pageLoader.isBusy()) {
+            return;
+        }
         final String eventType = getCurrentType();
         final RankingList dataSet = (RankingList) dataSets
                 .get(eventType);
@@ -257,6 +261,9 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void onLoadMoreCompleted(final boolean completed, final EXCEPTION_TYPE type) {
+        if (pageLoader.isBusy()) {
+            return;
+        }
         final String eventType = getCurrentType();
         final RankingList dataSet = (RankingList) dataSets
                 .get(eventType);
