@@ -116,10 +116,11 @@ public class ReportManager implements NetworkListener {
 					String filePath = DownloadConfig.logDir + md5 + ".log";
 					File file = new File(filePath);
 					LogUtils.log("logFilePath = " + filePath);
+					FileOutputStream out = null;
 					try {
 						if (!file.exists())
 							file.createNewFile();
-						FileOutputStream out = new FileOutputStream(file);
+						out = new FileOutputStream(file);
 
 						byte plainText[] = dataStr.getBytes();
 						byte key[] = AesKeyGenerator.generateKey("AES_KEY_SEED_PLACEHOLDER".getBytes());
@@ -128,9 +129,16 @@ public class ReportManager implements NetworkListener {
 						cipher.init(1, k);
 						byte ciphertext[] = cipher.doFinal(plainText);
 						out.write(ciphertext);
-						out.close();
 					} catch (Exception e) {
 						LogUtils.log("e = " + e.toString());
+					} finally {
+						if (out != null) {
+							try {
+								out.close();
+							} catch (Exception e) {
+								LogUtils.log("e = " + e.toString());
+							}
+						}
 					}
 				}
 			}
@@ -229,11 +237,13 @@ public class ReportManager implements NetworkListener {
 			shutdownExecutors();
 		} else if (networkStatus == NetworkStatus.NotReachable) {
 			shutdownExecutors();
-			ensureExecutors();
-			synchronized (tasks) {
-				for (int i = 0; i < tasks.size(); i++)
-					submitTask((Runnable) tasks.get(i));
+			synchronized (this) {
+				ensureExecutors();
+				synchronized (tasks) {
+					for (int i = 0; i < tasks.size(); i++)
+						executor.submit((Runnable) tasks.get(i));
 
+				}
 			}
 		}
 		networkStatus = status;
