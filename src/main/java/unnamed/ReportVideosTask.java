@@ -59,11 +59,15 @@ final class ReportVideosTask extends AsyncTask {
             httppost.setEntity(new UrlEncodedFormEntity(params2, "UTF-8"));
             DefaultHttpClient httpclient = new DefaultHttpClient();
             HttpClientParams.setCookiePolicy(httpclient.getParams(), "compatibility");
-            HttpResponse httpResponse = httpclient.execute(httppost);
-            // The body is parsed only for HTTP 200; any other status is ignored.
-            if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() == 200) {
-                JSONObject resp = new JSONObject(EntityUtils.toString(httpResponse.getEntity(), "UTF-8"));
-                resp.optInt("status");
+            try {
+                HttpResponse httpResponse = httpclient.execute(httppost);
+                // The body is parsed only for HTTP 200; any other status is ignored.
+                if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() == 200) {
+                    JSONObject resp = new JSONObject(EntityUtils.toString(httpResponse.getEntity(), "UTF-8"));
+                    resp.optInt("status");
+                }
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             // Errors are only printed, and params is returned either way, so no failure reaches
             // the UI.
