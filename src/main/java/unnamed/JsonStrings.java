@@ -8,7 +8,7 @@ public final class JsonStrings {
             final int start = json.indexOf("{");
             if (start != -1) {
                 final int end = json.lastIndexOf("}");
-                if (end != -1)
+                if (end > start)
                     json = json.substring(start, end + 1);
             }
         }

@@ -74,7 +74,12 @@ public class ResolutionParser {
         url = HttpUtils.fetchUrlContent(url);
         if (url != null) {
             // strip anything around the outermost JSON object
-            url = url.substring(url.indexOf("{"), url.lastIndexOf("}") + 1);
+            int start = url.indexOf("{");
+            int end = url.lastIndexOf("}");
+            if (start < 0 || end < start) {
+                return null;
+            }
+            url = url.substring(start, end + 1);
             try {
                 JSONObject jsonObj = new JSONObject(url);
                 if (jsonObj.has("code") && "A00000".equals(jsonObj.getString("code"))) {
