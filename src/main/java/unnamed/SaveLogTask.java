@@ -45,10 +45,18 @@ final class SaveLogTask implements Runnable {
 			HttpPost httppost = new HttpPost(UrlConstants.POST_LOG_URL);
 			httppost.addHeader("product", AppConstants.product);
 			httppost.setEntity(new ByteArrayEntity(obj.toString().getBytes()));
-			HttpResponse response = new DefaultHttpClient().execute(httppost);
-			int status = response.getStatusLine().getStatusCode();
-			LogUtils.log(ReportManager.TAG, "upload log result = " + status);
-			return status == 200;
+			DefaultHttpClient client = new DefaultHttpClient();
+			try {
+				HttpResponse response = client.execute(httppost);
+				int status = response.getStatusLine().getStatusCode();
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
+				LogUtils.log(ReportManager.TAG, "upload log result = " + status);
+				return status == 200;
+			} finally {
+				client.getConnectionManager().shutdown();
+			}
 		} catch (Exception e) {
 			LogUtils.log(ReportManager.TAG, "upload log exception = " + e.toString());
 			return false;
