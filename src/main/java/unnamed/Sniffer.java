@@ -143,9 +143,13 @@ public final class Sniffer {
     void setResolutionUrl(String url, int type) {
         if (!StringUtils.isEmpty(url)) {
             int index;
-            ArrayList arrayList = this.resolutionList.resolutions;
+            VideoItem list = this.resolutionList;
+            if (list == null) {
+                return;
+            }
+            ArrayList arrayList = list.resolutions;
             Resolution resolution;
-            if (this.resolutionList.resolutions.isEmpty()) {
+            if (arrayList.isEmpty()) {
                 resolution = new Resolution();
                 resolution.type = type;
                 if (type == 96) {
