@@ -49,26 +49,29 @@ public final class SnifferChromeClient extends WebChromeClient {
     @Override
     public final boolean onJsBeforeUnload(WebView view,
             String url, String message, final JsResult result) {
-        // Returning true tells WebView the dialog is handled. Here and in the three handlers
-        // below, result is never confirmed or cancelled.
+        // Returning true tells WebView the dialog is handled; the page may leave.
+        result.confirm();
         return true;
     }
 
     @Override
     public final boolean onJsAlert(WebView webView, String url, String message,
             JsResult result) {
+        result.confirm();
         return true;
     }
 
     @Override
     public final boolean onJsConfirm(WebView webView, String url,
             String message, JsResult result) {
+        result.cancel();
         return true;
     }
 
     @Override
     public final boolean onJsPrompt(WebView webView, String url, String message,
             String defaultValue, JsPromptResult result) {
+        result.cancel();
         return true;
     }
 }
