@@ -56,13 +56,17 @@ public final class StoragePaths {
     public Bundle getStorageInfo() {
         long total = 0;
         long available = 0;
+        String best = null;
         for (String path : getPaths()) {
-            if (DownloadConfig.downloadPath.startsWith(path)) {
-                File root = new File(path);
-                total = root.getTotalSpace();
-                available = root.getUsableSpace();
-                break;
+            if (DownloadConfig.downloadPath.startsWith(path)
+                    && (best == null || path.length() > best.length())) {
+                best = path;
             }
+        }
+        if (best != null) {
+            File root = new File(best);
+            total = root.getTotalSpace();
+            available = root.getUsableSpace();
         }
         Bundle bundle = new Bundle();
         bundle.putLong("total_size", total);
