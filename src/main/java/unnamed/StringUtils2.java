@@ -39,13 +39,17 @@ public final class StringUtils2 {
         int start = url.indexOf("://");
         start = start < 0 ? 0 : start + 3;
         int end = start;
-        while (end < url.length() && "/?#:".indexOf(url.charAt(end)) < 0) {
+        while (end < url.length() && "/?#".indexOf(url.charAt(end)) < 0) {
             end++;
         }
         String host = url.substring(start, end);
         int at = host.lastIndexOf('@');
         if (at >= 0) {
             host = host.substring(at + 1);
+        }
+        int colon = host.indexOf(':');
+        if (colon >= 0) {
+            host = host.substring(0, colon);
         }
         return host.length() == 0 ? null : host.toLowerCase();
     }
