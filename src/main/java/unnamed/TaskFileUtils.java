@@ -278,10 +278,14 @@ public class TaskFileUtils {
         return running >= 3 ? true : false;
     }
 
+    private static String nonNull(final String s) {
+        return s == null ? "" : s;
+    }
+
     /**
-     * The field order must match the reads in scanDownloadFolder. writeUTF throws on a null string
-     * or on more than 65535 encoded bytes. Any exception is only printed, so the file can be left
-     * partly written.
+     * The field order must match the reads in scanDownloadFolder. A null string is written as an
+     * empty one; writeUTF throws on more than 65535 encoded bytes. Any exception is only printed,
+     * so the file can be left partly written.
      */
     public static void saveMultiFileConfig(final DownloadTask task) {
         FileOutputStream file = null;
@@ -290,18 +294,18 @@ public class TaskFileUtils {
             file = new FileOutputStream(DownloadConfig.downloadPath
                     + task.folderName + "/download.cfg");
             os = new DataOutputStream(file);
-            os.writeUTF(task.name);
-            os.writeUTF(task.webUrl);
-            os.writeUTF(task.url);
+            os.writeUTF(nonNull(task.name));
+            os.writeUTF(nonNull(task.webUrl));
+            os.writeUTF(nonNull(task.url));
             os.writeInt(task.videoType);
             os.writeLong(task.totalSize);
             os.writeInt(task.fileCount);
-            os.writeUTF(task.episode);
-            os.writeUTF(task.albumTitle);
-            os.writeUTF(task.albumCover);
-            os.writeUTF(task.albumId);
-            os.writeUTF(task.folderName);
-            os.writeUTF(task.fileName);
+            os.writeUTF(nonNull(task.episode));
+            os.writeUTF(nonNull(task.albumTitle));
+            os.writeUTF(nonNull(task.albumCover));
+            os.writeUTF(nonNull(task.albumId));
+            os.writeUTF(nonNull(task.folderName));
+            os.writeUTF(nonNull(task.fileName));
             // The timestamp and the five empty strings after it are written but never read by
             // scanDownloadFolder.
             os.writeLong(System.currentTimeMillis());
@@ -340,19 +344,19 @@ public class TaskFileUtils {
             file = new FileOutputStream(DownloadConfig.downloadPath
                     + task.folderName + "/download.cfg");
             os = new DataOutputStream(file);
-            os.writeUTF(task.name);
-            os.writeUTF(task.webUrl);
-            os.writeUTF(task.url);
+            os.writeUTF(nonNull(task.name));
+            os.writeUTF(nonNull(task.webUrl));
+            os.writeUTF(nonNull(task.url));
             os.writeInt(task.videoType);
             os.writeLong(task.totalSize);
             // The file-count slot is fixed at 1 for a single file.
             os.writeInt(1);
-            os.writeUTF(task.episode);
-            os.writeUTF(task.albumTitle);
-            os.writeUTF(task.albumCover);
-            os.writeUTF(task.albumId);
-            os.writeUTF(task.folderName);
-            os.writeUTF(task.fileName);
+            os.writeUTF(nonNull(task.episode));
+            os.writeUTF(nonNull(task.albumTitle));
+            os.writeUTF(nonNull(task.albumCover));
+            os.writeUTF(nonNull(task.albumId));
+            os.writeUTF(nonNull(task.folderName));
+            os.writeUTF(nonNull(task.fileName));
             os.writeLong(System.currentTimeMillis());
             os.writeUTF("");
             os.writeUTF("");
