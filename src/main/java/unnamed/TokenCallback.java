@@ -32,8 +32,6 @@ public final class TokenCallback implements HttpCallBack {
             JSONObject obj;
             String body = StringUtils3.readString(httpresponse, "UTF-8");
             obj = new JSONObject(body);
-            // A body without access_token sends nothing, so the service is neither given a token
-            // nor stopped.
             if (obj.has("access_token")) {
                 String token = obj.getString("access_token");
                 message = Message.obtain();
@@ -41,13 +39,17 @@ public final class TokenCallback implements HttpCallBack {
                 message.what = 1;
                 message.obj = token;
                 PushRegisterService.getHandler(ps).sendMessage(message);
+            } else {
+                PushRegisterService.getHandler(ps).sendEmptyMessage(3);
             }
         } catch (IOException ioexception) {
-            // Read or parse errors are only printed here; unlike onException, no stop message is
+            // Read or parse errors are printed here and, as in onException, a stop message is
             // sent.
             ioexception.printStackTrace();
+            PushRegisterService.getHandler(ps).sendEmptyMessage(3);
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
+            PushRegisterService.getHandler(ps).sendEmptyMessage(3);
         }
     }
 
