@@ -44,6 +44,8 @@ public final class TopBarClickListener implements View.OnClickListener
                     BrightPopup brightPopup = TopBar.getBrightPopup(TopBarClickListener.this.bar);
                     // A new layout and popup are built on every click, replacing the popup and
                     // seek bar held by BrightPopup.
+                    if (brightPopup.popupWindow != null && brightPopup.popupWindow.isShowing())
+                        brightPopup.popupWindow.dismiss();
                     View presetLayout2 = LayoutInflater.from(brightPopup.anchorView.getContext()).inflate(R.layout.player_bright, null, false);
 
                     // The popup is 300 by 80 dp, converted to pixels for the anchor's display.
