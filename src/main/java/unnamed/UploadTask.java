@@ -14,7 +14,10 @@ import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
+import java.security.GeneralSecurityException;
+
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 final class UploadTask implements Runnable {
@@ -71,6 +74,9 @@ final class UploadTask implements Runnable {
 				httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(3, true));
 				HttpClientParams.setCookiePolicy(httpClient.getParams(), "compatibility");
 				HttpResponse response = httpClient.execute(httppost);
+				if (response != null && response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 				if (response != null && response.getStatusLine().getStatusCode() == 200) {
 					LogUtils.log((new StringBuilder("upload detail log result = ")).append(response.getStatusLine().getStatusCode()).toString());
 					logfile.delete();
@@ -98,6 +104,20 @@ final class UploadTask implements Runnable {
 					}
 				}
 			} catch (Exception e) {
+				if (e instanceof GeneralSecurityException || e instanceof JSONException) {
+					// the file cannot be decrypted or parsed; retrying will not help
+					LogUtils.log(ReportManager.TAG, "drop unreadable log: " + e.toString());
+					logfile.delete();
+					synchronized (owner.tasks) {
+						for (int i = 0; i < owner.tasks.size(); i++) {
+							if (((Runnable) owner.tasks.get(i)).equals(this)) {
+								owner.tasks.remove(i);
+								break;
+							}
+						}
+					}
+					return;
+				}
 				try {
 					Thread.sleep(owner.retryDelay);
 					LogUtils.log((new StringBuilder("upload log exception = ")).append(e.toString()).toString());
