@@ -233,7 +233,9 @@ public class VideoDetailDataLoader extends BaseHandlerModel {
     /**重置**/
     public final void reset() {
         clearCache();
-        downloadedTasks.clear();
+        synchronized (downloadedTasks) {
+            downloadedTasks.clear();
+        }
     }
 
 }
