@@ -110,6 +110,7 @@ public class VideoListAdapter extends HeaderGridAdapter {
         if (playTimes <= 0) {
             hotView.setVisibility(View.GONE);
         } else {
+            hotView.setVisibility(View.VISIBLE);
             final String playTimesStr = playTimes > 10000
                     ? String.format(
                     context.getString(R.string.play_hot_ten_thousand),
@@ -148,10 +149,12 @@ public class VideoListAdapter extends HeaderGridAdapter {
         return convertView;
     }
 
-    // Positions below the row count map to even item indices, the rest to odd ones.
+    // Positions below the row count map to even item indices, the rest to odd ones;
+    // hidden positions of a collapsed list map to themselves.
     @Override
     public final int toDataPosition(final int i) {
-        int rows = 2;
+        int rows = Math.min(2, (getCount() + 1) / 2);
+        if (!expanded && i > 3) return i;
         if (expanded) {
             rows = (getCount() + 1) / 2;
         }

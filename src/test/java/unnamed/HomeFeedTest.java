@@ -24,10 +24,12 @@ import java.util.function.BooleanSupplier;
 
 import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -92,6 +94,14 @@ public class HomeFeedTest {
         waitFor(() -> !texts(pull).contains("正在刷新…"));
         assertNotSame(sections, pull.getRefreshableView().getAdapter());
         assertTrue(texts(pull).containsAll(List.of("星海远航", "电影", "新闻早报")));
+    }
+
+    /** A short-video section of two clips shows both in its one row. */
+    @Test
+    public void twoClipsFillTheGridsOneRow() {
+        List<VideoInfo> clips = List.of(new VideoInfo(new JSONObject()), new VideoInfo(new JSONObject()));
+        VideoListAdapter grid = new VideoListAdapter(RuntimeEnvironment.getApplication(), clips, 2);
+        assertEquals(1, grid.toDataPosition(1));
     }
 
     @Test
