@@ -192,6 +192,7 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
                     this.editButton.setVisibility(View.VISIBLE);
                     return;
                 }
+                this.editButton.setVisibility(View.INVISIBLE);
                 return;
             }
             this.editButton.setVisibility(View.INVISIBLE);
