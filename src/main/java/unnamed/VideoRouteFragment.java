@@ -388,7 +388,7 @@ public class VideoRouteFragment extends BaseFragment {
 
             hideLoading();
 
-            if (activity == null && resumed) {
+            if (activity == null) {
                 return;
             }
 
@@ -427,7 +427,7 @@ public class VideoRouteFragment extends BaseFragment {
 
             hideLoading();
 
-            if (activity == null && resumed) {
+            if (activity == null) {
                 return;
             }
 
@@ -441,7 +441,7 @@ public class VideoRouteFragment extends BaseFragment {
     private void openVideoPage() {
         hideLoading();
 
-        if (activity == null && resumed) {
+        if (activity == null) {
             return;
         }
 
@@ -456,7 +456,7 @@ public class VideoRouteFragment extends BaseFragment {
     final void showVideoDetail() {
         hideLoading();
 
-        if (activity == null && resumed) {
+        if (activity == null) {
             return;
         }
 
@@ -469,7 +469,7 @@ public class VideoRouteFragment extends BaseFragment {
     }
 
     private void showNetError() {
-        if (activity == null && resumed) {
+        if (activity == null) {
             return;
         }
         Toast.makeText(context, getString(R.string.net_error),
