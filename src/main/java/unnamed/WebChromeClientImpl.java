@@ -48,30 +48,34 @@ public final class WebChromeClientImpl extends WebChromeClient {
 	}
 
 	/**
-	 * Returning true in these handlers suppresses WebView's own dialogs. The result is never
-	 * confirmed or cancelled here.
+	 * Returning true in these handlers suppresses WebView's own dialogs. The result is
+	 * answered here without showing any dialog.
 	 */
 	@Override
 	public final boolean onJsBeforeUnload(WebView view, String url,
 			String message, JsResult result) {
+		result.confirm();
 		return true;
 	}
 
 	@Override
 	public final boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
+		result.confirm();
 		return true;
 	}
 
 	@Override
 	public final boolean onJsConfirm(WebView view, String url, String message,
 			JsResult result) {
+		result.cancel();
 		return true;
 	}
 
 	@Override
 	public final boolean onJsPrompt(WebView view, String url, String message,
 			String defaultValue, JsPromptResult result) {
+		result.cancel();
 		return true;
 	}
 }
