@@ -87,9 +87,8 @@ public class ChannelVideoRowAdapter extends HeaderGridAdapter {
 					RelativeLayout.LayoutParams.WRAP_CONTENT));
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			row.setGravity(Gravity.CENTER_VERTICAL);
-			// Padding is chosen only when the row is built, so a recycled row keeps the padding it
-			// got then. The first data row gets half the top padding under a header, or 9dp
-			// without one.
+			// Padding is chosen when the row is built and again when it is reused. The first data
+			// row gets half the top padding under a header, or 9dp without one.
 			if (toDataPosition(position) == 0) {
 				if (hasHeader()) {
 					row.setPadding(paddingLeft, paddingTop/2, paddingRight, paddingBottom);
@@ -131,6 +130,7 @@ public class ChannelVideoRowAdapter extends HeaderGridAdapter {
 		} else {
 			row = (LinearLayout) convertView;
 			vHolders =  (ArrayList<ChannelVideoRowHolder>)row.getTag(R.layout.channel_video_item);
+			row.setPadding(paddingLeft, toDataPosition(position) != 0 ? paddingTop : hasHeader() ? paddingTop/2 : DisplayUtils.dipToPx(context, 9.0F), paddingRight, paddingBottom);
 		}
 		for (int p = 0; p < vHolders.size(); p++) {
 			ChannelVideoRowHolder holder = vHolders.get(p);

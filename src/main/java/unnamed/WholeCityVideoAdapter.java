@@ -125,6 +125,7 @@ public final class WholeCityVideoAdapter extends HeaderGridAdapter
 			{
 				root = (LinearLayout) convertView;
 				holders = (ArrayList) ((View) root).getTag(R.layout.nearby_whole_city_video_item);
+				((View) root).setPadding(paddingLeft, toDataPosition(position) == 0 ? paddingTop / 2 : paddingTop, paddingRight, paddingBottom);
 			}
 			for (int i = 0; i < holders.size(); ++i)
 			{
