@@ -27,7 +27,7 @@ public class ThirdAppsActivity extends BaseActivity2 {
         fragment = new AppRecommendFragment();
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.frame_container, fragment);
+        transaction.replace(R.id.frame_container, fragment);
         transaction.commit();
     }
 

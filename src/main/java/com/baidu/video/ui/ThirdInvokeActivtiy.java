@@ -46,7 +46,7 @@ public class ThirdInvokeActivtiy extends BaseActivity2 {
                     // where to route.
                     videoRouteFragment.loadIntentArgs(intent);
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.add(R.id.frame_container, videoRouteFragment);
+                    transaction.replace(R.id.frame_container, videoRouteFragment);
                     transaction.commit();
                     isOK = true;
                     // The event is reported and counted only after the route fragment has been

@@ -90,7 +90,7 @@ public class UserDetailActivity extends BaseActivity2 {
         }
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.frame_container, detailFragment);
+        transaction.replace(R.id.frame_container, detailFragment);
         transaction.commit();
     }
 

@@ -46,7 +46,7 @@ public class VideoDetailActivity extends BaseActivity2 {
         detailFragment.setPageName(getString(R.string.movie_detail_header_title));
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.frame_container, detailFragment);
+        transaction.replace(R.id.frame_container, detailFragment);
         transaction.commit();
     }
 

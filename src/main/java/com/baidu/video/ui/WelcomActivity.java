@@ -27,7 +27,7 @@ public class WelcomActivity extends BaseActivity2 {
         welcomeFragment = new WelcomeFragment();
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.frame_container, welcomeFragment);
+        transaction.replace(R.id.frame_container, welcomeFragment);
         transaction.commit();
     }
 

@@ -80,7 +80,7 @@ public class ChannelAcitivity extends BaseActivity2 {
         // The fragment is only added when it is not already attached.
         if (!currentFragment.isShowing()) {
             FragmentTransaction ft = this.fragmentManager.beginTransaction();
-            ft.add(R.id.frame_container, currentFragment);
+            ft.replace(R.id.frame_container, currentFragment);
             ft.commit();
         }
     }

@@ -54,7 +54,7 @@ public class PersonalCenterActivity extends BaseActivity2 {
             currentFragment = new FeedbackFragment();
         }
         FragmentTransaction ft = this.fragmentManager.beginTransaction();
-        ft.add(R.id.frame_container, currentFragment);
+        ft.replace(R.id.frame_container, currentFragment);
         // Unlike commit(), this does not throw if the activity state has already been saved.
         ft.commitAllowingStateLoss();
     }

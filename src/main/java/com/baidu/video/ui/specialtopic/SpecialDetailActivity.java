@@ -23,7 +23,7 @@ public class SpecialDetailActivity extends BaseActivity2 {
         detailFragment = new SpecialDetailFragment();
         detailFragment.setPageName(_topic);
         FragmentTransaction ft = this.fragmentManager.beginTransaction();
-        ft.add(R.id.frame_container, detailFragment);
+        ft.replace(R.id.frame_container, detailFragment);
         ft.commit();
     }
 

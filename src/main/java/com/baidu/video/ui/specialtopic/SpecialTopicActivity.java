@@ -27,7 +27,7 @@ public class SpecialTopicActivity extends BaseActivity2 {
         setContentView(R.layout.default_frame_container);
 
         FragmentTransaction ft = this.fragmentManager.beginTransaction();
-        ft.add(R.id.frame_container, topicFragment);
+        ft.replace(R.id.frame_container, topicFragment);
         ft.commit();
     }
 
