@@ -221,7 +221,7 @@ public class ChannelsTest {
         assertTrue(intent.getBundleExtra("video").toString().contains(url));
     }
 
-    /** Job 1: the channel centre tab shows the server's channels; a tile opens its channel. */
+    /** The channel centre tab shows the server's channels; a tile opens its channel. */
     @Test
     public void channelCentreTileOpensItsChannel() throws Exception {
         VideoActivity main = Robolectric.buildActivity(VideoActivity.class).setup().get();
@@ -238,7 +238,7 @@ public class ChannelsTest {
     }
 
     /**
-     * Job 2: the movie channel's posters (18 a page), sort bar and filter panel; the end of the
+     * The movie channel's posters (18 a page), sort bar and filter panel; the end of the
      * list brings the next page; a poster opens its detail page (or, when the app cannot play it,
      * the browser's search).
      */
@@ -306,7 +306,7 @@ public class ChannelsTest {
                 texts(fragment.pullRefresh.getRefreshableView(), R.id.title));
     }
 
-    /** Job 3: a short-video channel's clips, 18 a page, with pull-to-refresh; a tap plays the clip. */
+    /** A short-video channel's clips, 18 a page, with pull-to-refresh; a tap plays the clip. */
     @Test
     public void shortVideoChannelPagesRefreshesAndPlays() throws Exception {
         ChannelAcitivity activity = (ChannelAcitivity) start(channel("资讯", "info"));
@@ -345,7 +345,7 @@ public class ChannelsTest {
         assertFalse(player.findViewById(R.id.cachehint).isShown());
     }
 
-    /** Job 4: rankings by category, with the next page at the end; a row opens its detail page. */
+    /** Rankings by category, with the next page at the end; a row opens its detail page. */
     @Test
     public void rankingTabsListTheirRankings() throws Exception {
         ChannelAcitivity activity = (ChannelAcitivity) start(channel("排行榜", "ranking"));
@@ -382,7 +382,7 @@ public class ChannelsTest {
     }
 
     /**
-     * Job 5: the topic grid; a tile opens its topic page, whose banner and sections show; a poster
+     * The topic grid; a tile opens its topic page, whose banner and sections show; a poster
      * opens its detail page, a clip plays.
      */
     @Test
@@ -413,7 +413,7 @@ public class ChannelsTest {
         assertPlayerOpened(nextStarted(page), "amuse01");
     }
 
-    /** Job 6: a load that fails (no connection) shows the error view on each screen; retry loads again. */
+    /** A load that fails (no connection) shows the error view on each screen; retry loads again. */
     @Test
     public void failedLoadShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
         failsThenRetries(channel("电影", "movie"), R.id.title, "星海远航");

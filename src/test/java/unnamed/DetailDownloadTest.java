@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6's job 2 from the detail page: a movie downloads at once, a series' episodes are picked on the download page. */
+/** From the detail page a movie downloads at once; a series' episodes are picked on the download page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class DetailDownloadTest {

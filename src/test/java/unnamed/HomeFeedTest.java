@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 2, the home tab: the stand-in server's feed, pull to refresh, the error view's retry, the taps. */
+/** The home tab: the stand-in server's feed, pull to refresh, the error view's retry, the taps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class HomeFeedTest {

@@ -58,8 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The nearby tab (tab 1): the radar notice and a scan around the fix with its map and list (job
- * 17), a hotspot's videos (job 18), the whole city's videos (job 19), and the rules they rest on.
+ * The nearby tab (tab 1): the radar notice and a scan around the fix with its map and list, a
+ * hotspot's videos, the whole city's videos, and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
@@ -291,7 +291,7 @@ public class NearbyTest {
     }
 
     /**
-     * Job 19: the whole-city tab lists the city's videos, hottest first, three to a row; scrolling
+     * The whole-city tab lists the city's videos, hottest first, three to a row; scrolling
      * to the end loads the next page until there is none; a pull starts again from the first page;
      * a tap opens the video's page.
      */
@@ -373,7 +373,7 @@ public class NearbyTest {
     }
 
     /**
-     * Job 18: a tapped hotspot shows its address and videos; flings move to the next hotspot and
+     * A tapped hotspot shows its address and videos; flings move to the next hotspot and
      * back; a video is favourited, downloaded (on a mobile network, after asking) and played;
      * report mode sends the chosen videos with the hotspot's place.
      */

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.FeedbackRoutes;
 
-/** Issue 7: watch history, favourites and local videos, reached from the personal centre's grid. */
+/** Watch history, favourites and local videos, reached from the personal centre's grid. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPagesTest {
 
@@ -143,7 +143,7 @@ public class PersonalPagesTest {
         return file;
     }
 
-    /** Job 1: what was played is listed newest first; a tap resumes it; edit mode deletes the selected after OK. */
+    /** What was played is listed newest first; a tap resumes it; edit mode deletes the selected after OK. */
     @Test
     public void historyListsWhatWasPlayedResumesAndDeletes() throws Exception {
         File file = video("Movies/海边.mp4", 10);
@@ -215,7 +215,7 @@ public class PersonalPagesTest {
     }
 
     /**
-     * Job 2: a video favoured on its detail page is listed (on the open list too: the app's event
+     * A video favoured on its detail page is listed (on the open list too: the app's event
      * reaches it); a tap opens its page; edit mode deletes it.
      */
     @Test
@@ -254,7 +254,7 @@ public class PersonalPagesTest {
     }
 
     /**
-     * Job 3: the quick scan (at start) and the disk scan list the video files in storage with the
+     * The quick scan (at start) and the disk scan list the video files in storage with the
      * storage's room; stop cancels a scan; a tap plays a readable file, else the dialog; a mount rescans.
      */
     @Test
@@ -306,7 +306,7 @@ public class PersonalPagesTest {
         assertTrue(list.getCount() < 1002);
     }
 
-    /** Issue 11's job 5 from the grid: each row shows the stored setting, a change is stored where the code reads it. */
+    /** Each row shows the stored setting, a change is stored where the code reads it. */
     @Test
     public void settingsShowAndStoreEachValue() throws Exception {
         PersonalCenterActivity page = openFromGrid(4);
@@ -333,7 +333,7 @@ public class PersonalPagesTest {
         assertTrue(((CheckBox) again.findViewById(R.id.setting_no_wifi_prompt)).isChecked());
     }
 
-    /** Issue 11's job 4 from the grid: empty content is not sent; content and contact reach the server, and the page closes. */
+    /** Empty content is not sent; content and contact reach the server, and the page closes. */
     @Test
     public void feedbackSendsContentAndContact() throws Exception {
         PersonalCenterActivity page = openFromGrid(5);
@@ -353,7 +353,7 @@ public class PersonalPagesTest {
         assertEquals("qq 10086", feedbacks.get(sent).get("contact"));
     }
 
-    /** Issue 6's job 6: the download notice's extra opens the download page on the tab it names. */
+    /** The download notice's extra opens the download page on the tab it names. */
     @Test
     public void downloadNoticeOpensItsTab() {
         Intent notice = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("DownloadFragement", 2);

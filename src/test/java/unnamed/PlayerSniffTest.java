@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 9, job 4: the player finds a page's stream through the sniff service, else in the hidden browser. */
+/** The player finds a page's stream through the sniff service, else in the hidden browser. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class PlayerSniffTest {
@@ -95,7 +95,7 @@ public class PlayerSniffTest {
     }
 
     /**
-     * Job 4: the sniff service's stream plays; for a page it does not know, the hidden browser runs
+     * The sniff service's stream plays; for a page it does not know, the hidden browser runs
      * the site script on the page, and the stream the script hands back plays.
      */
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 5's player: jobs 2, 3, 4 (a failing stream) and 6, and the rules they rest on. */
+/** The player: playing from the detail page, the controls, a failing stream, links from other apps, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class PlayerTest {
@@ -132,7 +132,7 @@ public class PlayerTest {
     }
 
     /**
-     * Job 2: play on the detail page, on the partner's site: the player reads the partner's resolution
+     * Play on the detail page, on the partner's site: the player reads the partner's resolution
      * list and plays the high resolution's mp4; loading shows until then.
      */
     @Test
@@ -167,7 +167,7 @@ public class PlayerTest {
     }
 
     /**
-     * Job 2 through the download engine: play on the detail page, on a small site, starts a task
+     * Through the download engine: play on the detail page, on a small site, starts a task
      * that finds the page's stream and downloads it; the player plays the growing file by the
      * engine's P2P link; back removes the task made for playing.
      */
@@ -191,7 +191,7 @@ public class PlayerTest {
         assertEquals(null, manager.find("http://www.site-a.example/show/1005"));
     }
 
-    /** The movie playing (job 2's way), for the tests of the controls. */
+    /** The movie playing (as from the detail page), for the tests of the controls. */
     PlayerActivity playing() throws Exception {
         playable(MEDIA + "1003_2.mp4");
         playable(MEDIA + "1003_1.mp4");
@@ -217,7 +217,7 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 3: pause and resume, seek by the bar and by a drag, back; the place reached is kept in the history. */
+    /** Pause and resume, seek by the bar and by a drag, back; the place reached is kept in the history. */
     @Test
     public void pauseSeekAndBackKeepTheProgress() throws Exception {
         PlayerActivity activity = playing();
@@ -252,7 +252,7 @@ public class PlayerTest {
         assertTrue(saved.inHistoryList);
     }
 
-    /** Job 3: volume and brightness by their buttons, keys and drags; the screen lock. */
+    /** Volume and brightness by their buttons, keys and drags; the screen lock. */
     @Test
     public void volumeBrightnessAndLock() throws Exception {
         PlayerActivity activity = playing();
@@ -295,7 +295,7 @@ public class PlayerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.player_bottom_bar).getVisibility());
     }
 
-    /** Job 3: another resolution plays from where the first one was. */
+    /** Another resolution plays from where the first one was. */
     @Test
     public void choosingAResolutionPlaysItFromTheSamePlace() throws Exception {
         PlayerActivity activity = playing();
@@ -329,7 +329,7 @@ public class PlayerTest {
     }
 
     /**
-     * Jobs 6 and 3: another app opens a local file; next plays the local file after it, previous comes
+     * Another app opens a local file; next plays the local file after it, previous comes
      * back. Next on a series episode played from the detail page plays the album's next (newest first).
      */
     @Test
@@ -373,7 +373,7 @@ public class PlayerTest {
         assertEquals("风起江南第二部60", ((TextView) series.findViewById(R.id.titlebar_title)).getText().toString());
     }
 
-    /** Job 4: a stream that cannot be opened is tried three times, each retry 10 s further; then the error view shows. */
+    /** A stream that cannot be opened is tried three times, each retry 10 s further; then the error view shows. */
     @Test
     public void aFailingStreamIsRetriedThenTheErrorShows() throws Exception {
         ShadowMediaPlayer.addException(DataSource.toDataSource(MEDIA + "1003_2.mp4"), new java.io.IOException("refused"));
@@ -401,7 +401,7 @@ public class PlayerTest {
         assertEquals(1, ((VideoPlayer) handler(activity).videoView).errorCount);
     }
 
-    /** Job 6: after a normal start, bdvideo://play/ and bdhd links from another app play their source, transcoded by the cloud. */
+    /** After a normal start, bdvideo://play/ and bdhd links from another app play their source, transcoded by the cloud. */
     @Test
     public void bdvideoAndBdhdLinksPlayTheirSource() throws Exception {
         Robolectric.buildActivity(com.baidu.video.ui.WelcomActivity.class).setup(); // the start-up asks for the server's settings

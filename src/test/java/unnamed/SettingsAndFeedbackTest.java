@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11's jobs 4 and 5 beyond the personal pages' tests: a failed feedback, and settings obeyed where they are read. */
+/** A failed feedback, and settings obeyed where they are read. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndFeedbackTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -49,7 +49,7 @@ public class SettingsAndFeedbackTest {
         NetworkUtils.setNoWifiPrompt(true);
     }
 
-    /** Job 4: without a connection the feedback is not sent and a toast says so; the send button works again. */
+    /** Without a connection the feedback is not sent and a toast says so; the send button works again. */
     @Test
     public void aFailedFeedbackSaysSoAndCanBeSentAgain() throws Exception {
         PersonalCenterActivity page = openFromGrid(5);
@@ -85,7 +85,7 @@ public class SettingsAndFeedbackTest {
         return player;
     }
 
-    /** Job 5: on a mobile network the player asks before playing or downloading only while the settings page's question is ticked. */
+    /** On a mobile network the player asks before playing or downloading only while the settings page's question is ticked. */
     @Test
     @Config(qualifiers = "land") // the player plays in landscape
     public void theMobileNetworkQuestionFollowsItsSetting() throws Exception {

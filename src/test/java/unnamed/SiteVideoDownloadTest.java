@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 9: a site's video downloads its stream, found by the download's sniff (Sniffer2). */
+/** A site's video downloads its stream, found by the download's sniff (Sniffer2). */
 @RunWith(RobolectricTestRunner.class)
 public class SiteVideoDownloadTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The rules the page sniff rests on (issue 9): unwrapping search links, the bdhd:// scan, one video or a list. */
+/** The rules the page sniff rests on: unwrapping search links, the bdhd:// scan, one video or a list. */
 @RunWith(RobolectricTestRunner.class)
 public class SniffRulesTest {
     private static final String LIST = "http://www.site-b.example/tv/list.html";

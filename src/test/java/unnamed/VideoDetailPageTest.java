@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5's detail page: jobs 1, 2 (its start), 4 (the detail half) and 5, and J27's shortcut. */
+/** The detail page: its episodes, play, load errors, favourites and the desktop shortcut. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class VideoDetailPageTest {
@@ -118,7 +118,7 @@ public class VideoDetailPageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 1 from the home feed: a poster opens its page with the server's poster, title, rating, actors and brief. */
+    /** From the home feed: a poster opens its page with the server's poster, title, rating, actors and brief. */
     @Test
     public void aPosterOfTheHomeFeedOpensItsPage() throws Exception {
         VideoActivity home = Robolectric.buildActivity(VideoActivity.class).setup().get();
@@ -134,7 +134,7 @@ public class VideoDetailPageTest {
         assertFalse(activity.findViewById(R.id.tab_series).isShown());
     }
 
-    /** Job 1: a series lists its latest 60 episodes, the range bar pages by 60 and the season bar switches season. */
+    /** A series lists its latest 60 episodes, the range bar pages by 60 and the season bar switches season. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawables with their padding, as the grid's list selector has on a device
     public void episodesPageBySixtyAndTheSeasonBarSwitchesTheSeason() throws Exception {
@@ -167,7 +167,7 @@ public class VideoDetailPageTest {
         assertTrue(find(activity.findViewById(R.id.seasons), "第一部").isSelected());
     }
 
-    /** Job 1: the site chooser (showing the selected range of the new site) and a show's year bar switch the episodes. */
+    /** The site chooser (showing the selected range of the new site) and a show's year bar switch the episodes. */
     @Test
     public void theSiteChooserAndTheYearBarSwitchTheEpisodes() throws Exception {
         VideoDetailActivity activity = open("2002", 2);
@@ -197,7 +197,7 @@ public class VideoDetailPageTest {
     }
 
     /**
-     * Job 2's start: play starts the player on the movie (on the site picked, though watched on
+     * The start of play: play starts the player on the movie (on the site picked, though watched on
      * another), or on the episode last watched on this site; a tapped episode plays that episode of the album.
      */
     @Test
@@ -255,7 +255,7 @@ public class VideoDetailPageTest {
         }
     }
 
-    /** Job 4's detail half: no connection shows the error view, whose retry loads the page; a server error only says so. */
+    /** No connection shows the error view, whose retry loads the page; a server error only says so. */
     @Test
     public void aFailedLoadShowsTheErrorViewWithRetry() throws Exception {
         HttpUtils.httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
@@ -292,7 +292,7 @@ public class VideoDetailPageTest {
         return false;
     }
 
-    /** Job 5: favourite adds the video to the favourites; unfavourite asks first, and only OK removes it. */
+    /** Favourite adds the video to the favourites; unfavourite asks first, and only OK removes it. */
     @Test
     public void favouriteAddsAndUnfavouriteAsksThenRemoves() throws Exception {
         VideoDetailActivity activity = open("1002", 1);
@@ -319,7 +319,7 @@ public class VideoDetailPageTest {
         assertFalse(isFavourite("1002"));
     }
 
-    /** J27: "add to desktop" asks the launcher for a shortcut whose intent opens this page from the main screen. */
+    /** "add to desktop" asks the launcher for a shortcut whose intent opens this page from the main screen. */
     @Test
     public void theShortcutButtonAddsAShortcutToThisPage() throws Exception {
         VideoDetailActivity activity = open("2004", 2);

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: another app asks for a video (action com.baidu.search.video); the router plays, downloads or finds it. */
+/** Another app asks for a video (action com.baidu.search.video); the router plays, downloads or finds it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRouteTest {
     private final Context context = RuntimeEnvironment.getApplication();

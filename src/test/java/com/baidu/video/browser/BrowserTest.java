@@ -48,7 +48,7 @@ import unnamed.BrowseHistoryItem;
 import unnamed.TaskCache;
 import unnamed.UrlConstants;
 
-/** The in-app browser (issue 9, jobs 1 and 2) on the stand-in server's pages. */
+/** The in-app browser on the stand-in server's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     static final String NONE = "http://www.site-a.example/news/none.html";
@@ -116,7 +116,7 @@ public class BrowserTest {
         show(browser, url, titleOf(url));
     }
 
-    /** Job 1: an address loads and is titled, goes into the history, is suggested again; back and forward. */
+    /** An address loads and is titled, goes into the history, is suggested again; back and forward. */
     @Test
     public void addressLoadsIntoHistoryAndBackAndForwardMove() throws Exception {
         BrowserHomeActivity browser = openBrowser();
@@ -151,7 +151,7 @@ public class BrowserTest {
         assertEquals(HOME_A, webView(browser).getUrl());
     }
 
-    /** Job 2: a page with one video starts the player on it; a page with a list opens the site's list. */
+    /** A page with one video starts the player on it; a page with a list opens the site's list. */
     @Test
     public void oneVideoPlaysAndAListOpensTheSiteList() throws Exception {
         BrowserHomeActivity browser = openBrowser();
@@ -175,7 +175,7 @@ public class BrowserTest {
     }
 
     /**
-     * Job 3: the site's list shows the site's name, "N playable" and the videos; a row plays its
+     * The site's list shows the site's name, "N playable" and the videos; a row plays its
      * video; download opens the selection, whose ticked videos become download tasks.
      */
     @Test

@@ -38,7 +38,7 @@ import unnamed.ConfigProvider;
 import unnamed.PlayerController;
 import unnamed.ReportManager;
 
-/** Issue 11's job 1: push messages become notifications, and a tap acts on each of the four kinds. */
+/** Push messages become notifications, and a tap acts on each of the four kinds. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
     private final Context context = RuntimeEnvironment.getApplication();

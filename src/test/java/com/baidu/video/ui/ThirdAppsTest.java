@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 11's job 3: the personal grid's recommended apps open the navigation list's page of apps. */
+/** The personal grid's recommended apps open the navigation list's page of apps. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdAppsTest {
     private static final String PAGE = "http://wap.baidu.com/static/img/vsapp/nativeappvideoanroid.html";

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ConfigProvider;
 import unnamed.PlayerController;
 
-/** Issue 11's job 2: the update check offers the server's version only when it is newer than the app's (1.1 is 2). */
+/** The update check offers the server's version only when it is newer than the app's (1.1 is 2). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -58,7 +58,7 @@ public class VideoActivityTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Job 3: the home tab is shown first; tapping a tab shows its fragment alone in content_frame. */
+    /** The home tab is shown first; tapping a tab shows its fragment alone in content_frame. */
     @Test
     public void eachTabShowsItsFragment() {
         VideoActivity activity = start();
@@ -79,7 +79,7 @@ public class VideoActivityTest {
         }
     }
 
-    /** Job 4: back asks whether to leave; cancel stays, OK leaves. */
+    /** Back asks whether to leave; cancel stays, OK leaves. */
     @Test
     public void backAsksBeforeLeaving() {
         VideoActivity activity = start();
@@ -95,7 +95,7 @@ public class VideoActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 4 with a download running on Wi-Fi: the box keeps it going after the app has closed. */
+    /** With a download running on Wi-Fi: the box keeps it going after the app has closed. */
     @Test
     public void leavingWhileDownloadingCanKeepTheDownloadGoing() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))

@@ -53,7 +53,7 @@ public class WelcomActivityTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Job 1: the splash, the start-up requests answered by the server, then the main screen. */
+    /** The splash, the start-up requests answered by the server, then the main screen. */
     @Test
     public void splashRunsTheStartUpThenOpensTheMainScreen() throws Exception {
         WelcomActivity activity = Robolectric.buildActivity(WelcomActivity.class).setup().get();
@@ -73,7 +73,7 @@ public class WelcomActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 5: the launcher is asked for the app's shortcut on the first start, not on the next. */
+    /** The launcher is asked for the app's shortcut on the first start, not on the next. */
     @Test
     public void shortcutIsAskedForOnTheFirstStartOnly() throws Exception {
         for (int start = 0; start < 2; start++) {
