@@ -5,18 +5,18 @@ import android.os.Bundle;
 final class LoadVideosTask extends BackgroundTask {
   final LocalVideoModel owner;
 
-  LoadVideosTask(LocalVideoModel paramLocalVideoModel)
+  LoadVideosTask(LocalVideoModel model)
   {
-    this.owner = paramLocalVideoModel;
+    this.owner = model;
   }
 
   @Override
   public final void doWork()
   {
-    Bundle localBundle = StoragePaths.getInstance().getStorageInfo();
+    Bundle storageInfo = StoragePaths.getInstance().getStorageInfo();
     // Posts storage info as message 1. The fragment reads total_size and aviable_size from the
     // bundle.
-    HandlerUtils.sendMessageWithData(this.owner.handler, 1, localBundle);
+    HandlerUtils.sendMessageWithData(this.owner.handler, 1, storageInfo);
   }
 
 }

@@ -6,9 +6,9 @@ import java.util.Iterator;
 final class SortVideosTask extends BackgroundTask {
   final LocalVideoModel owner;
 
-  SortVideosTask(LocalVideoModel paramLocalVideoModel)
+  SortVideosTask(LocalVideoModel model)
   {
-    this.owner = paramLocalVideoModel;
+    this.owner = model;
   }
 
   @Override
@@ -16,17 +16,17 @@ final class SortVideosTask extends BackgroundTask {
   {
     // Sorts in place by natural order, so every item must be Comparable.
     Collections.sort(this.owner.videos);
-    Iterator localIterator = this.owner.videos.iterator();
+    Iterator iterator = this.owner.videos.iterator();
     while (true)
     {
-      if (!localIterator.hasNext())
+      if (!iterator.hasNext())
       {
         // Message 2 tells the fragment to copy the sorted list into its adapter.
         this.owner.handler.sendEmptyMessage(2);
         return;
       }
-      VideoItemAlt localVideoItem2 = (VideoItemAlt)localIterator.next();
-      LogUtils.d(LocalVideoModel.TAG, "path=" + localVideoItem2.getPath());
+      VideoItemAlt video = (VideoItemAlt)iterator.next();
+      LogUtils.d(LocalVideoModel.TAG, "path=" + video.getPath());
     }
   }
 }

@@ -8,13 +8,13 @@ import android.os.Bundle;
 final class StorageStatsTask extends BackgroundTask {
     final DownloadingDataLoader owner;
 
-    StorageStatsTask(DownloadingDataLoader paramDownloadingDataLoader) {
-        this.owner = paramDownloadingDataLoader;
+    StorageStatsTask(DownloadingDataLoader loader) {
+        this.owner = loader;
     }
 
     @Override
     public final void doWork() {
-        Bundle localBundle = StoragePaths.getInstance().getStorageInfo();
-        HandlerUtils.sendMessageWithData(this.owner.handler, 2, localBundle);
+        Bundle storageInfo = StoragePaths.getInstance().getStorageInfo();
+        HandlerUtils.sendMessageWithData(this.owner.handler, 2, storageInfo);
     }
 }
