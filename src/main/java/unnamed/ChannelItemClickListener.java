@@ -11,20 +11,20 @@ final class ChannelItemClickListener
 {
   final SpecialTopicFragment fragment;
 
-  ChannelItemClickListener(SpecialTopicFragment paramChannelFragment)
+  ChannelItemClickListener(SpecialTopicFragment fragment)
   {
-    this.fragment = paramChannelFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onItemClick(AdapterView view, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView view, View itemView, int position, long id)
   {
     // The grid has no headers, so the position indexes the same list the adapter shows.
-    Banner localBanner = (Banner)this.fragment.channelList.getBanners().get(paramInt);
+    Banner banner = (Banner)this.fragment.channelList.getBanners().get(position);
     Intent intent = new Intent(this.fragment.getHostActivity(), SpecialDetailActivity.class);
     // The topic's shortName goes to SpecialDetailActivity under the "_topic" extra.
-    intent.putExtra("_topic", localBanner.shortName);
+    intent.putExtra("_topic", banner.shortName);
     this.fragment.startActivity(intent);
-    StatisticsHelper.onEvent(this.fragment.getActivity(), "专题中心_点击", localBanner.title);
+    StatisticsHelper.onEvent(this.fragment.getActivity(), "专题中心_点击", banner.title);
   }
 }

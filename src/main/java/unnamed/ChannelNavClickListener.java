@@ -9,17 +9,17 @@ final class ChannelNavClickListener
 {
   final SpecialTopicFragment fragment;
 
-  ChannelNavClickListener(SpecialTopicFragment paramChannelFragment)
+  ChannelNavClickListener(SpecialTopicFragment fragment)
   {
-    this.fragment = paramChannelFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Tags must be Integer view ids, and unknown ids are ignored. Only search also reports an
     // event.
-    switch (((Integer)paramView.getTag()))
+    switch (((Integer)view.getTag()))
     {
     case R.id.titlebar_navigation:
       this.fragment.getHostActivity().finish();
