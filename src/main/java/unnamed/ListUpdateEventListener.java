@@ -9,13 +9,13 @@ final class ListUpdateEventListener implements EventListener
 {
     final PersonalHistoryFragment      owner;
     
-    ListUpdateEventListener(PersonalHistoryFragment paramPersonalHistoryFragment)
+    ListUpdateEventListener(PersonalHistoryFragment fragment)
     {
-      this.owner = paramPersonalHistoryFragment;
+      this.owner = fragment;
     }
 
     @Override
-    public final void onEvent(EventId eventId, Event paramEvent)
+    public final void onEvent(EventId eventId, Event event)
     {
       switch (eventId)
       {

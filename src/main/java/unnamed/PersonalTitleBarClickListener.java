@@ -8,9 +8,9 @@ final class PersonalTitleBarClickListener implements View.OnClickListener
 {
     final PersonalHistoryFragment      owner;
     
-    PersonalTitleBarClickListener(PersonalHistoryFragment paramPersonalHistoryFragment)
+    PersonalTitleBarClickListener(PersonalHistoryFragment fragment)
     {
-      this.owner = paramPersonalHistoryFragment;
+      this.owner = fragment;
     }
 
     @Override
@@ -18,8 +18,8 @@ final class PersonalTitleBarClickListener implements View.OnClickListener
     {
       // Each title bar view routed here must carry an Integer tag, because a missing tag throws on
       // unboxing.
-      Integer localInteger = (Integer)view.getTag();
-      switch (localInteger.intValue())
+      Integer tag = (Integer)view.getTag();
+      switch (tag.intValue())
       {
       default:
         break;
