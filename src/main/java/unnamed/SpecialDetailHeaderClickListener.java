@@ -10,13 +10,13 @@ final class SpecialDetailHeaderClickListener
 {
   final SpecialDetailFragment fragment;
 
-  SpecialDetailHeaderClickListener(SpecialDetailFragment paramSpecialDetailFragment)
+  SpecialDetailHeaderClickListener(SpecialDetailFragment fragment)
   {
-    this.fragment = paramSpecialDetailFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
   }
 }

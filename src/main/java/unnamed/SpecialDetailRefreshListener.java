@@ -5,9 +5,9 @@ final class SpecialDetailRefreshListener
 {
   final SpecialDetailFragment fragment;
 
-  SpecialDetailRefreshListener(SpecialDetailFragment paramSpecialDetailFragment)
+  SpecialDetailRefreshListener(SpecialDetailFragment fragment)
   {
-    this.fragment = paramSpecialDetailFragment;
+    this.fragment = fragment;
   }
 
   @Override
