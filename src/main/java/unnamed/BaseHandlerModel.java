@@ -11,9 +11,9 @@ public class BaseHandlerModel
   protected Context context = null;
   protected Handler handler = null;
 
-  public BaseHandlerModel(Context paramContext, Handler paramHandler)
+  public BaseHandlerModel(Context context, Handler handler)
   {
-    this.context = paramContext;
-    this.handler = paramHandler;
+    this.context = context;
+    this.handler = handler;
   }
 }

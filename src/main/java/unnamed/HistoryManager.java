@@ -14,12 +14,12 @@ public class HistoryManager extends BaseHandlerModel {
     
 	/**
 	 * 构造函数
-	 * @param paramContext
-	 * @param paramHandler
+	 * @param context
+	 * @param handler
 	 */
-    HistoryManager(Context paramContext, Handler paramHandler){
-        super(paramContext, paramHandler);
-        this.context = paramContext;
+    HistoryManager(Context context, Handler handler){
+        super(context, handler);
+        this.context = context;
     }
     
     /**
