@@ -17,12 +17,12 @@ final class OrderClickListener implements OrderItemCallback {
         fragment.pullRefresh.setVisibility(View.GONE);
         // An out-of-range position leaves the sort key unchanged, but the list still reloads.
         if (position >= 0 && position < fragment.orders.size()) {
-            fragment.requestParams.setFilterKey(((FilterCondition) fragment.orders.get(position)).field);
+            fragment.requestParams.setFilterKey(fragment.orders.get(position).field);
         }
         fragment.startLoad();
-        Logger.log((new StringBuilder(String.valueOf(fragment.pageName))).append(" ").append(((FilterCondition) fragment.orders.get(position)).name).toString());
+        Logger.log((new StringBuilder(String.valueOf(fragment.pageName))).append(" ").append(fragment.orders.get(position).name).toString());
         ActionLogger.getInstance();
-        ActionLogger.log(fragment.context, (new StringBuilder(String.valueOf(fragment.pageName))).append("_").append(((FilterCondition) fragment.orders.get(position)).name).append("点击").toString());
+        ActionLogger.log(fragment.context, (new StringBuilder(String.valueOf(fragment.pageName))).append("_").append(fragment.orders.get(position).name).append("点击").toString());
     }
 
     final ChannelVideoListFragment fragment;
