@@ -11,18 +11,18 @@ final class ChannelCenterItemClickListener implements AdapterView.OnItemClickLis
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position,
-      long paramLong) {
+  public final void onItemClick(AdapterView<?> parent, View view, int position,
+      long id) {
     // position indexes the adapter's item list. The clicked item's name drives navigation first
     // and is then logged with the event.
-    NavItem vci = fragment.adapter.getItemAt(position);
+    NavItem item = fragment.adapter.getItemAt(position);
 
     // 跳转
-    fragment.getHostActivity().openChannel(vci.getName());
+    fragment.getHostActivity().openChannel(item.getName());
 
     // 统计
     StatisticsHelper.onEvent(fragment.getActivityContext(),
         "频道中心_点击",
-        vci.getName());
+        item.getName());
   }
 }

@@ -8,26 +8,26 @@ import java.io.File;
 final class LocalVideoItemClickListener implements AdapterView.OnItemClickListener {
   final LocalVideoFragment owner;
 
-  LocalVideoItemClickListener(LocalVideoFragment paramLocalVideoFragment)
+  LocalVideoItemClickListener(LocalVideoFragment fragment)
   {
-    this.owner = paramLocalVideoFragment;
+    this.owner = fragment;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    LogUtils.d(LocalVideoFragment.TAG, "onItemClick.position=" + paramInt);
+    LogUtils.d(LocalVideoFragment.TAG, "onItemClick.position=" + position);
     // Positions outside the list are ignored.
-    if ((paramInt < 0) || (paramInt >= this.owner.videos.size()))
+    if ((position < 0) || (position >= this.owner.videos.size()))
         return;
 
-    VideoItemAlt localVideoItem = (VideoItemAlt)this.owner.videos.get(paramInt);
-    File localFile = new File(localVideoItem.getPath());
+    VideoItemAlt video = (VideoItemAlt)this.owner.videos.get(position);
+    File file = new File(video.getPath());
     // Only an existing, readable file is played. A missing or unreadable file gets the cannot-play
     // dialog.
-    if ((localFile.exists()) && (localFile.canRead()))
+    if ((file.exists()) && (file.canRead()))
     {
-        PlayerLauncher.play(owner.getHostActivity(), null, localVideoItem);
+        PlayerLauncher.play(owner.getHostActivity(), null, video);
     }
     else
     {
