@@ -7,8 +7,8 @@ import com.baidu.video.ui.widget.PopupDialog;
 final class DeleteConfirmCallback implements PopupResultListener {
     final DownloadingFragment owner;
 
-    DeleteConfirmCallback(DownloadingFragment paramDownloadingFragment) {
-        this.owner = paramDownloadingFragment;
+    DeleteConfirmCallback(DownloadingFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override

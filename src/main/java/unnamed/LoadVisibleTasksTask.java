@@ -13,8 +13,8 @@ import java.util.List;
 final class LoadVisibleTasksTask extends BackgroundTask {
     final DownloadingDataLoader owner;
 
-    LoadVisibleTasksTask(DownloadingDataLoader paramDownloadingDataLoader) {
-        this.owner = paramDownloadingDataLoader;
+    LoadVisibleTasksTask(DownloadingDataLoader loader) {
+        this.owner = loader;
     }
 
     @Override
