@@ -24,9 +24,9 @@ public final class LocalRecordManager {
     public static synchronized LocalRecordManager getInstance() {
         if (instance == null) {
             instance = new LocalRecordManager();
-            HandlerThread handlerthread = new HandlerThread("dbRemoveLocal");
-            handlerthread.start();
-            instance.handler = new RemoveHandler(handlerthread.getLooper());
+            HandlerThread thread = new HandlerThread("dbRemoveLocal");
+            thread.start();
+            instance.handler = new RemoveHandler(thread.getLooper());
         }
         return instance;
     }
@@ -36,35 +36,35 @@ public final class LocalRecordManager {
      * the key already exists.
      */
     private boolean addRecord(String key) {
-        boolean flag = false;
+        boolean added = false;
         if (findByKey(key) == null) {
-            VideoItemAlt videoitemalt = VideoItemFactory.create(true).getSource();
-            videoitemalt.setKey(key);
-            TaskCacheWriter.getInstance().write(videoitemalt, DBWriter.Action.Add);
+            VideoItemAlt item = VideoItemFactory.create(true).getSource();
+            item.setKey(key);
+            TaskCacheWriter.getInstance().write(item, DBWriter.Action.Add);
             synchronized (records) {
-                records.add((VideoItemAlt) videoitemalt);
+                records.add(item);
             }
-            flag = true;
+            added = true;
         }
-        return flag;
+        return added;
     }
 
     /**
      * Makes sure a row exists for the key, then keeps how far it was watched and when, and writes an
      * Update. A new key therefore gets an Add followed by an Update.
      */
-    public final void save(VideoItemAlt videoitemalt) {
-        if (findByKey(videoitemalt.getKey()) == null) {
-            addRecord(videoitemalt.getKey());
+    public final void save(VideoItemAlt item) {
+        if (findByKey(item.getKey()) == null) {
+            addRecord(item.getKey());
         }
-        VideoItemAlt savedItem = findByKey(videoitemalt.getKey());
-        savedItem.position = videoitemalt.position;
+        VideoItemAlt savedItem = findByKey(item.getKey());
+        savedItem.position = item.position;
         savedItem.value = System.currentTimeMillis();
         TaskCacheWriter.getInstance().write(savedItem, DBWriter.Action.Update);
     }
 
-    public final void remove(VideoItemAlt videoitemalt) {
-        VideoItemAlt savedItem = findByKey(videoitemalt.getKey());
+    public final void remove(VideoItemAlt item) {
+        VideoItemAlt savedItem = findByKey(item.getKey());
         if (savedItem != null) {
             synchronized (records) {
                 records.remove(savedItem);
@@ -75,11 +75,11 @@ public final class LocalRecordManager {
 
     public final VideoItemAlt findByKey(String key) {
         synchronized (records) {
-            VideoItemAlt videoitemalt;
+            VideoItemAlt item;
             for (Iterator iterator = records.iterator(); iterator.hasNext();) {
-                videoitemalt = (VideoItemAlt) iterator.next();
-                if (videoitemalt.getKey().equals(key)) {
-                    return videoitemalt;
+                item = (VideoItemAlt) iterator.next();
+                if (item.getKey().equals(key)) {
+                    return item;
                 }
             }
         }
