@@ -65,7 +65,7 @@ public class VideoItemAlt extends PlaybackItem implements Comparable<VideoItemAl
     }
 
     public final boolean matches(PlaybackItem other) {
-        return other != null && other.isLocal() && this.path.equals(((VideoItemAlt) other.getSource()).path);
+        return other != null && other.isLocal() && this.path.equals(other.getSource().path);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class VideoSiteAdapter extends BaseAdapter {
         imageLoader.displayImage(iconUrl, icon, imageOptions);
         textView.setText(((Site)sites.get(position)).siteName);
 
-        return (LinearLayout) item;
+        return item;
 
     }
 }
