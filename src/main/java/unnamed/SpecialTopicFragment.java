@@ -26,17 +26,17 @@ public class SpecialTopicFragment extends BaseFragment
   private View.OnClickListener navClickListener = new ChannelNavClickListener(this);
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // what 1 means success and what 2 means failure with the type in obj, as sent by
     // ChannelLoadCallback.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
       onLoadCompleted(true, null);
       break;
     case 2:
-      onLoadCompleted(false, (HttpCallBack.EXCEPTION_TYPE)paramMessage.obj);
+      onLoadCompleted(false, (HttpCallBack.EXCEPTION_TYPE)msg.obj);
       break;
     default:
       break;
@@ -44,10 +44,10 @@ public class SpecialTopicFragment extends BaseFragment
   }
 
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = null;
-    if (paramViewGroup != null)
+    View view = null;
+    if (container != null)
     {
       if (this.rootView == null)
       {
@@ -63,15 +63,15 @@ public class SpecialTopicFragment extends BaseFragment
         this.channelGrid.setOnItemClickListener(this.itemClickListener);
         this.titleBar.setOnClickListener(this.navClickListener);
       }
-      localView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+      view = super.onCreateView(inflater, container, savedInstanceState);
     }
-    return localView;
+    return view;
   }
 
   @Override
-  public final void onActivityCreated(Bundle paramBundle)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     // Loads on every activity creation; there is no loaded check as in SpecialDetailFragment.
     this.channelLoader.loadChannels(this.channelList);
     showLoading();
@@ -90,7 +90,7 @@ public class SpecialTopicFragment extends BaseFragment
       switch (exception)
       {
       default:
-        Toast.makeText(this.context, R.string.server_error, 0).show();
+        Toast.makeText(this.context, R.string.server_error, Toast.LENGTH_SHORT).show();
       	break;
       case NET_EXCEPTION:
       	if (this.gridAdapter.getCount() == 0)
@@ -100,8 +100,8 @@ public class SpecialTopicFragment extends BaseFragment
   }
 
   @Override
-  protected final void onRetryClick(View paramView){
-  	switch (((Integer)paramView.getTag()))
+  protected final void onRetryClick(View view){
+  	switch (((Integer)view.getTag()))
     {
     case R.id.btn_full_retry:
       Logger.debug(TAG, "click ConnectErrorView.RETRY_FULL_VIEWTAG");
