@@ -18,9 +18,9 @@ import java.util.List;
 public class HistoryAdapter extends SelectableListAdapter {
     private static final String TAG = HistoryAdapter.class.getSimpleName();
     
-	public HistoryAdapter(Context paramContext){
-		super(paramContext);
-		this.context = paramContext;
+	public HistoryAdapter(Context context){
+		super(context);
+		this.context = context;
 		this.items.clear();
 		notifyDataSetChanged();
 	}
@@ -40,25 +40,25 @@ public class HistoryAdapter extends SelectableListAdapter {
 	 * indexes being walked. The selected count is not changed here.
 	 */
 	public final void removeSelected() {
-		List<HistoryItem> localLinkedList = new LinkedList<HistoryItem>();
+		List<HistoryItem> selected = new LinkedList<HistoryItem>();
 		for (int i = 0; i < this.items.size(); ++i) {
-			HistoryItem localHistoryItem = (HistoryItem) this.items.get(i);
-			if (localHistoryItem.isSelected()) {
-				localLinkedList.add(localHistoryItem);
+			HistoryItem item = (HistoryItem) this.items.get(i);
+			if (item.isSelected()) {
+				selected.add(item);
 			}
 		}
-		this.items.removeAll(localLinkedList);
+		this.items.removeAll(selected);
 		notifyDataSetChanged();
 	}
 	
-	public final void toggleItem(int paramInt) {
-		HistoryItem localHistoryItem = (HistoryItem) this.items.get(paramInt);
-		localHistoryItem.setSelected(!localHistoryItem.isSelected());
+	public final void toggleItem(int position) {
+		HistoryItem item = (HistoryItem) this.items.get(position);
+		item.setSelected(!item.isSelected());
 		notifyDataSetChanged();
 		// This reads the flag after the flip: a newly selected item adds 1 and a cleared one
 		// subtracts 1.
-		int i = this.selectedCount + (!localHistoryItem.isSelected() ? -1 : 1);
-		setSelectedCount(i);
+		int count = this.selectedCount + (!item.isSelected() ? -1 : 1);
+		setSelectedCount(count);
 	}
 	
 	public final void selectAll(){
@@ -140,15 +140,15 @@ public class HistoryAdapter extends SelectableListAdapter {
 		holder.titleView.setText(title);
 		
 		if (historyItem.isLocal()) {
-			int j = historyItem.getLocalVideo().position;
+			int lastPosition = historyItem.getLocalVideo().position;
 			// A negative position shows the watched_end text. Otherwise the position is formatted
 			// as the time watched.
-			if (j < 0) {
+			if (lastPosition < 0) {
 				tick = this.context.getString(R.string.watched_end);
 			}else {
 				// From here on, title only holds the formatted time; the row title was already
 				// set.
-				title = StringUtils.formatTime(j);
+				title = StringUtils.formatTime(lastPosition);
 				LogUtils.debug(TAG, "lastTime: " + title);
 				tick = String.format(this.context.getString(R.string.watched_tick), title);
 			}
