@@ -100,7 +100,7 @@ public class RankingAdapter extends BaseAdapter {
         holder.update.setText(update);
         holder.mobileOnly.setVisibility(item.isMobileOnly ? View.VISIBLE : View.GONE);
 
-        Bitmap bitmap = (Bitmap) imageCache.get(item.imageUrl);
+        Bitmap bitmap = imageCache.get(item.imageUrl);
         if (bitmap == null || bitmap.isRecycled()) {
             imageLoader.displayImage(item.imageUrl, holder.poster, displayOptions);
         } else {
