@@ -127,11 +127,11 @@ public class ChannelVideoAdapter extends HeaderGridAdapter {
         holder.itemView.setOnClickListener(new ChannelVideoClickListener(
                 this, holder, position));
 
-        VideoInfo v = (VideoInfo) items.get(position);
-        holder.badgeImage.setVisibility(v.isYingyin() ? View.VISIBLE
+        VideoInfo video = (VideoInfo) items.get(position);
+        holder.badgeImage.setVisibility(video.isYingyin() ? View.VISIBLE
                 : View.GONE);
-        holder.posterImage.setTag(v.getUrl());
-        holder.title.setText(v.getTitle());
+        holder.posterImage.setTag(video.getUrl());
+        holder.title.setText(video.getTitle());
         // The rate color and score visibility are reset first because a recycled view still
         // carries the previous item's state.
         String updateStatus = "";
@@ -139,12 +139,12 @@ public class ChannelVideoAdapter extends HeaderGridAdapter {
         holder.rateScore.setVisibility(View.GONE);
         // Type 1 shows a rating, type 3 shows the text after the update_to label, types 2 and 4
         // show the raw update text, and any other type shows an empty string.
-        switch (v.getSourceType()) {
+        switch (video.getSourceType()) {
         case 1:
-            if (v.getRating() > 0f) {
+            if (video.getRating() > 0f) {
                 updateStatus = String.format(
                         context.getString(R.string.rating_format),
-                        v.getRating());
+                        video.getRating());
             } else {
                 updateStatus = context.getString(R.string.no_rate);
             }
@@ -152,7 +152,7 @@ public class ChannelVideoAdapter extends HeaderGridAdapter {
             holder.rateScore.setVisibility(View.VISIBLE);
             break;
         case 3:
-            String infoUpdate = v.getUpdate();
+            String infoUpdate = video.getUpdate();
             updateStatus = infoUpdate;
             String label = context.getString(R.string.update_to);
             // getUpdate() must be non-null here. When the label is absent, the whole update string
@@ -167,7 +167,7 @@ public class ChannelVideoAdapter extends HeaderGridAdapter {
         case 2:
 
         case 4:
-            updateStatus = v.getUpdate();
+            updateStatus = video.getUpdate();
             break;
         default:
             break;
@@ -176,10 +176,10 @@ public class ChannelVideoAdapter extends HeaderGridAdapter {
         holder.rate.setText(updateStatus);
 
         ImageView posterImage = holder.posterImage;
-        String url = v.getImgUrl();
+        String url = video.getImgUrl();
         // A memory-cache hit is drawn directly. A recycled bitmap cannot be drawn, so it is loaded
         // again.
-        Bitmap bitmap = (Bitmap) imageManager.get(url);
+        Bitmap bitmap = imageManager.get(url);
         if (bitmap == null || bitmap.isRecycled()) {
             imageLoaderConfig.displayImage(url, posterImage, displayOptions);
         } else {
