@@ -125,7 +125,7 @@ public class ResultAdapter extends BaseAdapter {
         String posterUrl = coverInfo.getPosterUrl();
         // The memory cache is checked first. A recycled bitmap cannot be drawn, so in that case
         // the loader fetches the image again.
-        Bitmap cached = (Bitmap) this.bitmapCache.get(posterUrl);
+        Bitmap cached = this.bitmapCache.get(posterUrl);
         if (cached != null && !cached.isRecycled()) {
             poster.setImageBitmap(cached);
         } else {
