@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -16,6 +17,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
@@ -105,10 +107,10 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
 
             // -1 is MATCH_PARENT and rule 3 is RelativeLayout.BELOW, so the loading and error
             // views sit below the title bar.
-            LayoutParams lp1 = new LayoutParams(-1, -1);
-            lp1.addRule(3, R.id.titlebar);
-            setLoadingViewParams(lp1);
-            setErrorViewParams(lp1);
+            LayoutParams belowTitle = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            belowTitle.addRule(RelativeLayout.BELOW, R.id.titlebar);
+            setLoadingViewParams(belowTitle);
+            setErrorViewParams(belowTitle);
 
             this.videoList.setOnItemClickListener(this.itemClickListener);
             this.videoAdapter.setStateListener(this.selectionListener);
@@ -125,8 +127,8 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
             // The helper overlay is shown only while hasNext() is true; the first touch on it or
             // the root dismisses it in onTouch.
             if (this.userManager.hasNext()) {
-                this.radarHelper = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.radar_page_helper, null);
-                LayoutParams params = new LayoutParams(-1, -1);
+                this.radarHelper = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.radar_page_helper, null);
+                LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
                 ((ImageView) this.radarHelper.findViewById(R.id.radar_helper_center)).setBackgroundResource(R.drawable.radar_user_detail_helper);
                 this.rootView.addView(this.radarHelper, params);
