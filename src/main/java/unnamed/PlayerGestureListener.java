@@ -3,6 +3,7 @@ package unnamed;
 import android.view.Display;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.baidu.video.player.PlayerActivity;
 import com.lixiangdong.fzk.R;
@@ -99,7 +100,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                         // Brightness is shown as a percentage of 225.
                         float percent = (PlayerActivity.getTopBar(controller.activity).getBrightValue() / 225.0f) * 100.0f;
                         PlayerActivity.getBrightVolText(controller.activity).setText(String.format(controller.activity.getString(R.string.gestrue_bright), new Object[]{Float.valueOf(percent)}));
-                        PlayerActivity.getBrightVolText(controller.activity).setVisibility(0);
+                        PlayerActivity.getBrightVolText(controller.activity).setVisibility(View.VISIBLE);
                     }
                     // Moves the reference to the current Y, so the next step applies only the new
                     // movement.
@@ -114,7 +115,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                         PlayerActivity.getBottomBar(controller.activity).setIncreaseVol(-volumeDelta);
                         float volume = PlayerActivity.getBottomBar(controller.activity).getGestureVol();
                         PlayerActivity.getBrightVolText(controller.activity).setText(String.format(controller.activity.getString(R.string.gestrue_volume), new Object[]{Float.valueOf((volume / 150.0f) * 100.0f)}));
-                        PlayerActivity.getBrightVolText(controller.activity).setVisibility(0);
+                        PlayerActivity.getBrightVolText(controller.activity).setVisibility(View.VISIBLE);
                     }
                     PlayerActivity.setGestureType(this.activity, (int) e2.getY());
                 }
@@ -134,7 +135,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         if (PlayerActivity.isScreenLocked(controller.activity)) {
             // 0 is View.VISIBLE. When the icon is hidden, it is shown again with a fresh 5 s
             // timer.
-            if (PlayerActivity.getLockScreenButton(controller.activity).getVisibility() == 0) {
+            if (PlayerActivity.getLockScreenButton(controller.activity).getVisibility() == View.VISIBLE) {
                 PlayerActivity.setLockButtonVisibility(PlayerActivity.getControlsController(controller.activity).activity, false);
             } else {
                 PlayerActivity.getControlsController(controller.activity).refreshHideTimer();
