@@ -112,7 +112,7 @@ public class ShortVideoFragment extends ToggleFragment {
 			this.rootView = ((ViewGroup) inflater.inflate(R.layout.short_video_frame, null));
 			this.pullToRefreshList = ((PullToRefreshListView) this.rootView.findViewById(R.id.list_vew));
 			this.pullToRefreshList.setDisableScrollingWhileRefreshing(true);
-			this.listView = ((ListView) this.pullToRefreshList.getRefreshableView());
+			this.listView = this.pullToRefreshList.getRefreshableView();
 			this.loadMoreFooter = new FooterView(this.context);
 			this.loadMoreFooter.setVisibility(View.GONE);
 			// The footer is added before setAdapter, which older platform versions require.
@@ -187,7 +187,7 @@ public class ShortVideoFragment extends ToggleFragment {
 		}
 	}
 
-	private void showResult(boolean success, Object obj) {
+	private void showResult(boolean success, Object result) {
 		hideLoading();
 		this.pullToRefreshList.h();
 		if (success) {
@@ -202,14 +202,14 @@ public class ShortVideoFragment extends ToggleFragment {
 			if (this.pullToRefreshList != null)
 				this.pullToRefreshList.setLastUpdatedLabel(this.labelProvider.lookupString(8195, this.topic + this.subtopic));
 
-			String str = this.configStore.getGroupKey(this.topic);
-			if ("info".equals(str)) {
+			String groupKey = this.configStore.getGroupKey(this.topic);
+			if ("info".equals(groupKey)) {
 				AppUsageStats.increaseNewsChannelStartCount(this.context);
 			}
 			
 			// The prompt also disables the news channel ads, so it is only offered again if
 			// shouldPrompt allows it.
-			if (this.advertManager.shouldPrompt(str)) {
+			if (this.advertManager.shouldPrompt(groupKey)) {
 				LogUtils.i(TAG, "prompt download dialog");
 				AppUsageStats.disableNewsChannelAds(this.context);
 				AlertDialogBuilder dialog = new AlertDialogBuilder(this.activity);
@@ -221,8 +221,8 @@ public class ShortVideoFragment extends ToggleFragment {
 				ActionLogger.getInstance();
 				ActionLogger.log(this.context, "advert_channel");
 			}
-		} else if (obj instanceof HttpCallBack.EXCEPTION_TYPE && this.listState.getVideos().size() == 0) {
-			HttpCallBack.EXCEPTION_TYPE type = (HttpCallBack.EXCEPTION_TYPE) obj;
+		} else if (result instanceof HttpCallBack.EXCEPTION_TYPE && this.listState.getVideos().size() == 0) {
+			HttpCallBack.EXCEPTION_TYPE type = (HttpCallBack.EXCEPTION_TYPE) result;
 			switch (type) {
 			case NET_EXCEPTION:
 				LogUtils.i(TAG, "net exception....");
@@ -236,7 +236,7 @@ public class ShortVideoFragment extends ToggleFragment {
 		}
 	}
 
-	private void showLoadMoreResult(boolean success, Object obj) {
+	private void showLoadMoreResult(boolean success, Object result) {
 		if (success) {
 			// On the first page the pager's videos replace the list; otherwise they are appended.
 			if (this.listState.isFirstPage()) {
@@ -247,8 +247,8 @@ public class ShortVideoFragment extends ToggleFragment {
 			}
 			this.gridAdapter.notifyDataSetChanged();
 			this.loadMoreFooter.update(this.listState.getVideos().size(), this.listState.hasVideos());
-		} else if (obj instanceof HttpCallBack.EXCEPTION_TYPE) {
-			HttpCallBack.EXCEPTION_TYPE type = (HttpCallBack.EXCEPTION_TYPE) obj;
+		} else if (result instanceof HttpCallBack.EXCEPTION_TYPE) {
+			HttpCallBack.EXCEPTION_TYPE type = (HttpCallBack.EXCEPTION_TYPE) result;
 			switch (type) {
 			case NET_EXCEPTION:
 				this.loadMoreFooter.showMessage(R.string.net_error);
