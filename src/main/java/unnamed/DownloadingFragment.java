@@ -114,13 +114,13 @@ public class DownloadingFragment extends ToggleFragment
             // errors are ignored.
             this.activity.getBaseContext().registerReceiver(this.receiver,
                     new IntentFilter(AppConstants.ACTION_TASK_NOTIFY));
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View localView = null;
+        View view = null;
 
         LogUtils.debug(TAG, "onCreateView....");
         // With no container nothing is built and null is returned.
@@ -149,9 +149,9 @@ public class DownloadingFragment extends ToggleFragment
                 this.adapter.setItemClickListener(this.actionCallback);
                 this.listView.setOnItemClickListener(this.itemClickListener);
             }
-            localView = super.onCreateView(inflater, container, savedInstanceState);
+            view = super.onCreateView(inflater, container, savedInstanceState);
         }
-        return localView;
+        return view;
     }
 
     @Override
@@ -192,7 +192,7 @@ public class DownloadingFragment extends ToggleFragment
             // Pairs with the registration on the base context. Unregistering a receiver that is
             // not registered throws, and that is ignored here.
             this.activity.getBaseContext().unregisterReceiver(receiver);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -279,10 +279,10 @@ public class DownloadingFragment extends ToggleFragment
     }
 
     @Override
-    public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         LogUtils.debug(TAG, "onKeyDown...");
         boolean result = true;
-        switch (paramInt) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back leaves edit mode and is consumed. Otherwise it falls through to the default
                 // handling.
@@ -291,7 +291,7 @@ public class DownloadingFragment extends ToggleFragment
                     break;
                 }
             default:
-                result = super.onKeyDown(paramInt, paramKeyEvent);
+                result = super.onKeyDown(keyCode, event);
                 break;
         }
         return result;
