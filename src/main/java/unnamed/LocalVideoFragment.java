@@ -66,26 +66,26 @@ public class LocalVideoFragment extends BaseFragment
     case -10000:
       if (fragmentHolder != null)
       {
-        FragmentHolder localPageData = fragmentHolder;
+        FragmentHolder holder = fragmentHolder;
       }
       break;
     case 1:
-      Bundle localBundle = msg.getData();
-      long l1 = localBundle.getLong("total_size");
-      long l2 = localBundle.getLong("aviable_size");
+      Bundle storageInfo = msg.getData();
+      long total = storageInfo.getLong("total_size");
+      long available = storageInfo.getLong("aviable_size");
       String totalSize;
       // A total size of zero or less means no storage was reported, so the is_sd_inserted text
       // replaces the sizes.
-      if (l1 > 0L)
+      if (total > 0L)
       {
-        totalSize = StringUtils.formatSize(l1);
-        String aviableSize = StringUtils.formatSize(l2);
-        String str = context.getString(R.string.storage_format);
+        totalSize = StringUtils.formatSize(total);
+        String aviableSize = StringUtils.formatSize(available);
+        String format = context.getString(R.string.storage_format);
         // The format arguments are the available size first, then the total.
-        Object[] arrayOfObject = new Object[2];
-        arrayOfObject[0] = aviableSize;
-        arrayOfObject[1] = totalSize;
-        totalSize = String.format(str, arrayOfObject);
+        Object[] args = new Object[2];
+        args[0] = aviableSize;
+        args[1] = totalSize;
+        totalSize = String.format(format, args);
       } else {
         totalSize = context.getString(R.string.is_sd_inserted);
       }
@@ -112,12 +112,12 @@ public class LocalVideoFragment extends BaseFragment
     LogUtils.d(TAG, "onCreate");
     // Rescans when media is mounted or ejected. These broadcasts carry a file: data URI, so the
     // filter must declare that scheme to match.
-    IntentFilter localIntentFilter = new IntentFilter("android.intent.action.MEDIA_MOUNTED");
-    localIntentFilter.addAction("android.intent.action.MEDIA_EJECT");
-    localIntentFilter.addDataScheme("file");
+    IntentFilter filter = new IntentFilter("android.intent.action.MEDIA_MOUNTED");
+    filter.addAction("android.intent.action.MEDIA_EJECT");
+    filter.addDataScheme("file");
     // Registered here and unregistered in onDestroy, so the receiver lives as long as the
     // fragment.
-    super.activity.registerReceiver(this.mediaReceiver, localIntentFilter);
+    super.activity.registerReceiver(this.mediaReceiver, filter);
     super.onCreate(savedInstanceState);
   }
 
@@ -227,12 +227,12 @@ public class LocalVideoFragment extends BaseFragment
     fragment.startScan(0);
   }
 
-  private void startScan(int paramInt)
+  private void startScan(int mode)
   {
     LogUtils.d(TAG, "startScan.mScanning=" + this.scanning);
     // A running scan is not restarted, but the bottom area is hidden either way.
     if ((!this.scanning) && (this.presenter != null))
-      this.presenter.start(paramInt);
+      this.presenter.start(mode);
     setBottomAreaVisible(false);
   }
 
@@ -247,10 +247,10 @@ public class LocalVideoFragment extends BaseFragment
 
   static void showCannotPlayDialog(LocalVideoFragment fragment)
   {
-    PopupDialog localPopupDialog = new PopupDialog(fragment.activity, new EmptyDialogCallback(fragment));
-    localPopupDialog.setTitle(localPopupDialog.loadString(R.string.dialog_title_info))
-        .setMessage(localPopupDialog.loadString(R.string.dialog_message_local_cannot_play))
-        .setPositiveButton(localPopupDialog.loadString(R.string.ok)).show();
+    PopupDialog dialog = new PopupDialog(fragment.activity, new EmptyDialogCallback(fragment));
+    dialog.setTitle(dialog.loadString(R.string.dialog_title_info))
+        .setMessage(dialog.loadString(R.string.dialog_message_local_cannot_play))
+        .setPositiveButton(dialog.loadString(R.string.ok)).show();
   }
 
   /**
@@ -284,7 +284,7 @@ public class LocalVideoFragment extends BaseFragment
   }
 
   @Override
-  public final void onScanResult(int eventCode, List paramList)
+  public final void onScanResult(int eventCode, List foundVideos)
   {
     if (!isShowing())
       return;
@@ -294,13 +294,13 @@ public class LocalVideoFragment extends BaseFragment
       LogUtils.d(TAG, "onScanFoundVideos.mScanning=" + this.scanning);
       // Found videos always go into the model, even when no scan is running, so they appear after
       // the next sort.
-      this.videoModel.addVideos(paramList);
+      this.videoModel.addVideos(foundVideos);
       if (!isShowing())
         return;
       // Only a running scan shows results as they arrive. Otherwise the loading view is hidden.
       if (this.scanning)
       {
-        this.videos.addAll(paramList);
+        this.videos.addAll(foundVideos);
         this.adapter.notifyDataSetChanged();
         showLoading();
       }
@@ -347,26 +347,26 @@ public class LocalVideoFragment extends BaseFragment
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView == this.quickScanButton)
+    if (view == this.quickScanButton)
       startScan(0);
-    else if (paramView == this.diskScanButton)
+    else if (view == this.diskScanButton)
       startScan(1);
   }
 
   @Override
-  public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    boolean bool;
-    switch (paramInt)
+    boolean handled;
+    switch (keyCode)
     {
     default:
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
+      handled = super.onKeyDown(keyCode, event);
       break;
     // 4 is KeyEvent.KEYCODE_BACK. Back first stops a running scan, then closes an open scan area.
     // Only after that does default handling run.
-    case 4:
+    case KeyEvent.KEYCODE_BACK:
         if (this.scanning)
         {
             this.scanning = false;
@@ -374,21 +374,21 @@ public class LocalVideoFragment extends BaseFragment
             setBottomAreaVisible(false);
             this.titleBar.setEditButton(this.context.getString(R.string.scan), 0);
             // Returning true marks the key as consumed.
-            bool = true;
+            handled = true;
         }
         else if (this.bottomScanArea.getVisibility() == View.VISIBLE)
         {
             this.titleBar.setEditButton(this.context.getString(R.string.scan), 0);
             setBottomAreaVisible(false);
-            bool = true;
+            handled = true;
         }
         else
         {
-            bool = super.onKeyDown(paramInt, paramKeyEvent);
+            handled = super.onKeyDown(keyCode, event);
         }
     }
     
-    return bool;
+    return handled;
   }
 
 }
