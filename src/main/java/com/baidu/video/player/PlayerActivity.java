@@ -1,6 +1,7 @@
 package com.baidu.video.player;
 
 import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.media.AudioManager;
@@ -9,6 +10,7 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -317,9 +319,9 @@ public class PlayerActivity extends BaseActivity
         return activity.loadingView;
     }
 
-    public static void setControlsVisibility(PlayerActivity activity, boolean paramBoolean)
+    public static void setControlsVisibility(PlayerActivity activity, boolean visible)
     {
-        activity.setControlsVisible(paramBoolean);
+        activity.setControlsVisible(visible);
     }
 
     /**
@@ -327,51 +329,51 @@ public class PlayerActivity extends BaseActivity
      * layout space, and ends any volume gesture on the bottom bar. Does nothing once onDestroy has
      * nulled controlBars.
      */
-    private void setControlsVisible(boolean paramBoolean)
+    private void setControlsVisible(boolean visible)
     {
         if (this.controlBars != null)
         {
-            if (paramBoolean)
+            if (visible)
             {
                 for (Object item : this.controlBars)
                 {
-                    View localView = (View)item;
+                    View view = (View)item;
                     // Going through GONE (8) first makes the VISIBLE (0) that follows a real state
                     // change, even when the bar is already visible.
-                    localView.setVisibility(8);
-                    localView.setVisibility(0);
+                    view.setVisibility(View.GONE);
+                    view.setVisibility(View.VISIBLE);
                 }
                 return;
             }
             for (Object item : this.controlBars)
-                ((View)item).setVisibility(4);
+                ((View)item).setVisibility(View.INVISIBLE);
             if (this.bottomBar != null)
                 this.bottomBar.dismissVolumeController();
         }
     }
 
-    public static void setLockButtonVisibility(PlayerActivity activity, boolean paramBoolean)
+    public static void setLockButtonVisibility(PlayerActivity activity, boolean visible)
     {
-        activity.setLockButtonVisible(paramBoolean);
+        activity.setLockButtonVisible(visible);
     }
 
     /**
      * Showing goes through GONE the same way setControlsVisible does. Hiding always ends at
      * INVISIBLE (4), whether or not the screen is locked.
      */
-    private void setLockButtonVisible(boolean paramBoolean)
+    private void setLockButtonVisible(boolean visible)
     {
         if (this.lockScreenButton != null)
-            if (paramBoolean)
+            if (visible)
             {
-                this.lockScreenButton.setVisibility(8);
-                this.lockScreenButton.setVisibility(0);
+                this.lockScreenButton.setVisibility(View.GONE);
+                this.lockScreenButton.setVisibility(View.VISIBLE);
             }
             else
             {
                 if (this.screenLocked)
-                    this.lockScreenButton.setVisibility(8);
-                this.lockScreenButton.setVisibility(4);
+                    this.lockScreenButton.setVisibility(View.GONE);
+                this.lockScreenButton.setVisibility(View.INVISIBLE);
             }
     }
 
@@ -391,7 +393,7 @@ public class PlayerActivity extends BaseActivity
             Toaster.show(this, getResources().getString(R.string.lock_screen_back));
             // The button is revealed only when it is hidden. If it is already visible, its pending
             // message 2 is left untouched.
-            if ((this.lockScreenButton.getVisibility() == 8) || (this.lockScreenButton.getVisibility() == 4))
+            if ((this.lockScreenButton.getVisibility() == View.GONE) || (this.lockScreenButton.getVisibility() == View.INVISIBLE))
             {
                 // The queued message 2 is removed before a new one is posted, so only one is
                 // pending and the 5000 ms delay restarts from now.
@@ -419,41 +421,41 @@ public class PlayerActivity extends BaseActivity
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration)
+    public void onConfigurationChanged(Configuration newConfig)
     {
-        LogUtils.d(getClass().getName(), "onConfigurationChanged " + paramConfiguration);
+        LogUtils.d(getClass().getName(), "onConfigurationChanged " + newConfig);
         // 2 is Configuration.ORIENTATION_LANDSCAPE. Playback resumes only in landscape with the
         // keyguard not restricting input, the same condition onCreate and onResume use.
-        if ((getResources().getConfiguration().orientation == 2) && (!this.keyguardManager.inKeyguardRestrictedInputMode()))
+        if ((getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) && (!this.keyguardManager.inKeyguardRestrictedInputMode()))
         {
             operateHandler.resumePlayback();
             this.bottomBar.syncVoiceVolume();
         }
         // 1 is ORIENTATION_PORTRAIT. Nothing in this class sets portrait back to false.
-        if (getResources().getConfiguration().orientation == 1)
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             LogUtils.d(getClass().getName(), "ORIENTATION_PORTRAIT");
             this.portrait = true;
         }
-        super.onConfigurationChanged(paramConfiguration);
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
         LogUtils.d(getClass().getName(), "onCreate");
-        super.onCreate(paramBundle);
-        this.keyguardManager = ((KeyguardManager)getSystemService("keyguard"));
+        super.onCreate(savedInstanceState);
+        this.keyguardManager = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE));
         // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the display on while
         // this window is shown.
-        getWindow().setFlags(128, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.test_player);
         this.titleShown = ((PlayerController) ConfigProvider.getInstance(this)).isTitleShown();
-        SharedPreferences localSharedPreferences = getSharedPreferences("application", 0);
-        String str = AppInfo.FIRST_RUN_KEY;
+        SharedPreferences prefs = getSharedPreferences("application", Context.MODE_PRIVATE);
+        String firstRunKey = AppInfo.FIRST_RUN_KEY;
         // The first-run flag defaults to true, so guideShowing starts true only until the flag is
         // written false below.
-        this.guideShowing = localSharedPreferences.getBoolean(str, true);
+        this.guideShowing = prefs.getBoolean(firstRunKey, true);
         // On the first run, drop previously stored native player libraries.
         if (this.guideShowing)
         {
@@ -461,14 +463,14 @@ public class PlayerActivity extends BaseActivity
             deleteFile("libcyberplayer.so");
             deleteFile("libffmpeg.so");
             // commit() writes synchronously, so the flag is stored before onCreate goes on.
-            localSharedPreferences.edit().putBoolean(str, false).commit();
+            prefs.edit().putBoolean(firstRunKey, false).commit();
         }
         this.controlsController = new PlayerControlsController(this);
         this.operateHandler = new ControlOperateHandler(this.controlsController);
 
         // The intent is handled here only when playback can start now. Otherwise onResume handles
         // it later, and initialized makes sure it is handled only once.
-        if ((!this.keyguardManager.inKeyguardRestrictedInputMode()) && (getResources().getConfiguration().orientation == 2))
+        if ((!this.keyguardManager.inKeyguardRestrictedInputMode()) && (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE))
         {
             this.operateHandler.handleIntent(getIntent());
             this.initialized = true;
@@ -481,7 +483,7 @@ public class PlayerActivity extends BaseActivity
         this.errorView = ((ErrorView)findViewById(R.id.player_error_view));
         this.mainLayout = ((RelativeLayout)findViewById(R.id.player_main));
         this.guideView = ((ImageView)findViewById(R.id.guide_view));
-        this.guideView.setVisibility(8);
+        this.guideView.setVisibility(View.GONE);
         this.topBar.setViewHolder(this.mainLayout);
         this.topBar.setActivity(this);
         this.bottomBar.setViewHolder(this.mainLayout);
@@ -561,14 +563,14 @@ public class PlayerActivity extends BaseActivity
         super.onResume();
         // Each resume starts with the download info hidden, the overlay flag cleared and the
         // default step size.
-        this.downloadTaskInfo.setVisibility(4);
+        this.downloadTaskInfo.setVisibility(View.INVISIBLE);
         this.overlayShown = false;
         this.stepSize = DEFAULT_STEP;
         this.bottomBar.syncVoiceVolume();
         this.topBar.refresh(this);
         // The first resume that is able to play handles the intent and shows the video info. Later
         // ones only resume playback.
-        if ((!this.keyguardManager.inKeyguardRestrictedInputMode()) && (getResources().getConfiguration().orientation == 2))
+        if ((!this.keyguardManager.inKeyguardRestrictedInputMode()) && (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE))
             if (this.initialized)
             {
                 this.operateHandler.resumePlayback();
@@ -597,27 +599,27 @@ public class PlayerActivity extends BaseActivity
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean flag = true;
+        boolean result = true;
         // 4 is KEYCODE_BACK. With the overlay shown, Back only asks controlsController to post its
         // hide task and is consumed, so onBackPressed is not reached.
-        if ((paramInt == 4) && (this.overlayShown))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.overlayShown))
         {
             this.controlsController.postHideTask();
             this.overlayShown = false;
         }
         else {
 
-            LogUtils.d(getClass().getName(), "onKeyDown keyCode=" + paramInt);
-            boolean bool = false;
-            if (4 != paramInt)
+            LogUtils.d(getClass().getName(), "onKeyDown keyCode=" + keyCode);
+            boolean handled = false;
+            if (KeyEvent.KEYCODE_BACK != keyCode)
             {
                 // Volume keys change the player volume while music is playing.
-                boolean musicActive = ((AudioManager)getSystemService("audio")).isMusicActive();
+                boolean musicActive = ((AudioManager)getSystemService(Context.AUDIO_SERVICE)).isMusicActive();
                 // 24 and 25 are KEYCODE_VOLUME_UP and KEYCODE_VOLUME_DOWN. When no music is active
                 // they fall through to the superclass.
-                if (musicActive && (paramInt == 24))
+                if (musicActive && (keyCode == KeyEvent.KEYCODE_VOLUME_UP))
                 {
                     // While locked or on the guide, only timer 1 restarts around the volume
                     // change, and the controls are not shown.
@@ -626,20 +628,20 @@ public class PlayerActivity extends BaseActivity
                     this.bottomBar.increaseVolume();
                     if ((this.screenLocked) || (this.guideShowing))
                         this.uiHandler.sendEmptyMessageDelayed(1, 5000L);
-                    bool = true;
+                    handled = true;
                 }
-                else if (musicActive && (paramInt == 25))
+                else if (musicActive && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN))
                 {
                     if ((this.screenLocked) || (this.guideShowing))
                         this.uiHandler.removeMessages(1);
                     this.bottomBar.decreaseVolume();
                     if ((this.screenLocked) || (this.guideShowing))
                         this.uiHandler.sendEmptyMessageDelayed(1, 5000L);
-                    bool = true;
+                    handled = true;
                 }
                 // In normal mode a handled volume key also shows the bars and lock button and
                 // restarts both 5000 ms timers.
-                if ((bool) && (!this.screenLocked) && (!this.guideShowing))
+                if ((handled) && (!this.screenLocked) && (!this.guideShowing))
                 {
                     this.uiHandler.removeMessages(1);
                     this.uiHandler.removeMessages(2);
@@ -649,11 +651,11 @@ public class PlayerActivity extends BaseActivity
                     this.uiHandler.sendEmptyMessageDelayed(2, 5000L);
                 }
             }
-            if (!bool)
-                flag = super.onKeyDown(paramInt, paramKeyEvent);
+            if (!handled)
+                result = super.onKeyDown(keyCode, event);
 
         }
-        return flag;
+        return result;
     }
 
     /**
@@ -661,33 +663,33 @@ public class PlayerActivity extends BaseActivity
      * superclass. While locked, down and up are not tracked here.
      */
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
-        boolean flag = true;
-        if (!this.gestureDetector.onTouchEvent(paramMotionEvent))
+        boolean result = true;
+        if (!this.gestureDetector.onTouchEvent(event))
         {
             if (!this.screenLocked)
             {
-                switch (paramMotionEvent.getAction())
+                switch (event.getAction())
                 {
                     // 0 is ACTION_DOWN. The first touch dismisses the guide and makes the main
                     // layout background transparent.
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.touching = true;
                         if (this.guideShowing)
                         {
                             this.guideShowing = false;
                             this.mainLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
-                            this.guideView.setVisibility(8);
+                            this.guideView.setVisibility(View.GONE);
                             this.operateHandler.onGuideDismissed();
                         }
                         break;
                     // 1 is ACTION_UP. The gesture ends: its type resets to -1 and both overlay
                     // texts are hidden.
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         this.gestureType = -1;
-                        this.brightVolText.setVisibility(4);
-                        this.currentTimeText.setVisibility(4);
+                        this.brightVolText.setVisibility(View.INVISIBLE);
+                        this.currentTimeText.setVisibility(View.INVISIBLE);
                         // A seek is applied only when the finger lifts, to the last seekPosition
                         // set during the drag. seekTime and seekPosition are kept as the last
                         // values for the next gesture.
@@ -705,8 +707,8 @@ public class PlayerActivity extends BaseActivity
                         break;
                 }
             }
-            flag = super.onTouchEvent(paramMotionEvent);
+            result = super.onTouchEvent(event);
         }
-        return flag;
+        return result;
     }
 }
