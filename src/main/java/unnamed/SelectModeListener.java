@@ -10,33 +10,33 @@ final class SelectModeListener implements ListStateListener
 {
     final PersonalHistoryFragment      owner;
     
-    SelectModeListener(PersonalHistoryFragment paramPersonalHistoryFragment)
+    SelectModeListener(PersonalHistoryFragment fragment)
     {
-      this.owner = paramPersonalHistoryFragment;
+      this.owner = fragment;
     }
 
     @Override
-    public final void onHasItemsChanged(boolean paramBoolean)
+    public final void onHasItemsChanged(boolean hasItems)
     {
       // Losing all items forces edit mode off before the empty tip is updated.
-      if (!paramBoolean)
+      if (!hasItems)
         this.owner.editMode = false;
-      View localTextView = this.owner.noHistoryTips;
-      byte b;
-      // 8 is View.GONE and 0 is View.VISIBLE, so the tip shows only when there are no items.
-      if (paramBoolean)
-        b = 8;
+      View tipsView = this.owner.noHistoryTips;
+      int visibility;
+      // The tip shows only when there are no items.
+      if (hasItems)
+        visibility = View.GONE;
       else
-        b = 0; 
-      localTextView.setVisibility(b);
+        visibility = View.VISIBLE; 
+      tipsView.setVisibility(visibility);
       this.owner.updateBottomBar(this.owner.editMode);
     }
 
     @Override
-    public final void onStateChanged(int paramInt)
+    public final void onStateChanged(int state)
     {
       // State 2 switches the button to the reverse label. Any other state shows select-all.
-      this.owner.selectState = paramInt;
+      this.owner.selectState = state;
       if (this.owner.selectState != 2)
         this.owner.selectAllButton.setText(R.string.select_all);
       else
@@ -44,24 +44,23 @@ final class SelectModeListener implements ListStateListener
     }
 
     @Override
-    public final void onCheckModeChanged(boolean paramBoolean)
+    public final void onCheckModeChanged(boolean anyChecked)
     {
-      Button localButton = this.owner.deleteButton;
-      int i = 0;
+      Button deleteButton = this.owner.deleteButton;
+      int enabled = 0;
       // Delete is enabled only in edit mode with the flag set. The text colour follows the flag
       // alone.
-      if ((this.owner.editMode) && (paramBoolean))
-        i = 1;
-      localButton.setEnabled(i != 0);
-      ColorStateList localColorStateList1 = this.owner.activity.getResources().getColorStateList(R.drawable.button_delete_white_text);
-      ColorStateList localColorStateList2 = this.owner.activity.getResources().getColorStateList(R.drawable.button_normal_white_text);
-      Button localButton2 = this.owner.deleteButton;
-      ColorStateList localColorStateList3;
-      if (paramBoolean)
-        localColorStateList3 = localColorStateList1;
+      if ((this.owner.editMode) && (anyChecked))
+        enabled = 1;
+      deleteButton.setEnabled(enabled != 0);
+      ColorStateList deleteTextColors = this.owner.activity.getResources().getColorStateList(R.drawable.button_delete_white_text);
+      ColorStateList normalTextColors = this.owner.activity.getResources().getColorStateList(R.drawable.button_normal_white_text);
+      ColorStateList textColors;
+      if (anyChecked)
+        textColors = deleteTextColors;
       else
-        localColorStateList3 = localColorStateList2;
-      localButton2.setTextColor(localColorStateList3);
+        textColors = normalTextColors;
+      deleteButton.setTextColor(textColors);
       this.owner.updateBottomBar(this.owner.editMode);
     }
 
