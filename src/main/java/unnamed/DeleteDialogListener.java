@@ -8,16 +8,16 @@ final class DeleteDialogListener implements PopupResultListener
 {
     final PersonalHistoryFragment      owner;
     
-    DeleteDialogListener(PersonalHistoryFragment paramPersonalHistoryFragment)
+    DeleteDialogListener(PersonalHistoryFragment fragment)
     {
-      this.owner = paramPersonalHistoryFragment;
+      this.owner = fragment;
     }
 
     @Override
-    public final void onResult(PopupDialog.ReturnType paramReturnType, final boolean paramBoolean)
+    public final void onResult(PopupDialog.ReturnType returnType, final boolean checked)
     {
       // Only OK deletes. Any other result leaves the list as it is.
-      if (paramReturnType == PopupDialog.ReturnType.OK)
+      if (returnType == PopupDialog.ReturnType.OK)
       {
         // Checked rows leave the adapter first, then historyItems goes to the manager, then the
         // selection is reset.

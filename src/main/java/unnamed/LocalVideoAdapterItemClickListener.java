@@ -7,34 +7,34 @@ final class LocalVideoAdapterItemClickListener implements AdapterView.OnItemClic
 {
     final PersonalHistoryFragment      owner;
     
-    LocalVideoAdapterItemClickListener(PersonalHistoryFragment paramPersonalHistoryFragment)
+    LocalVideoAdapterItemClickListener(PersonalHistoryFragment fragment)
     {
-        this.owner = paramPersonalHistoryFragment;
+        this.owner = fragment;
     }
 
     @Override
-    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
       // The position indexes the adapter's item list directly, so that list must be the one the
       // ListView shows.
-      HistoryItem localHistoryItem = (HistoryItem) this.owner.adapter.getItems().get(paramInt);
+      HistoryItem item = (HistoryItem) this.owner.adapter.getItems().get(position);
       // Outside edit mode a tap plays the item. In edit mode it only toggles the item's check
       // state.
       if (!this.owner.editMode)
       {
-          if (localHistoryItem.isSingleVideo())
+          if (item.isSingleVideo())
           {
-              PlayerLauncher.play(this.owner.getHostActivity(), null, localHistoryItem.getVideo());
+              PlayerLauncher.play(this.owner.getHostActivity(), null, item.getVideo());
           }
           else
           {
-              AlbumInfo localAlbumInfo = localHistoryItem.getAlbum();
+              AlbumInfo album = item.getAlbum();
               // Album entries play from the album's videoItem.
-              PlayerLauncher.play(this.owner.getHostActivity(), localAlbumInfo, localAlbumInfo.videoItem);
+              PlayerLauncher.play(this.owner.getHostActivity(), album, album.videoItem);
           }
       }
       else
-        this.owner.adapter.toggleItem(paramInt);
+        this.owner.adapter.toggleItem(position);
     }
 
 }
