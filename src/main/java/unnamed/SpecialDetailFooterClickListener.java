@@ -10,13 +10,13 @@ final class SpecialDetailFooterClickListener
 {
   final SpecialDetailFragment fragment;
 
-  SpecialDetailFooterClickListener(SpecialDetailFragment paramSpecialDetailFragment)
+  SpecialDetailFooterClickListener(SpecialDetailFragment fragment)
   {
-    this.fragment = paramSpecialDetailFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
   }
 }

@@ -9,9 +9,9 @@ final class SpecialDetailNavClickListener
 {
   final SpecialDetailFragment fragment;
 
-  SpecialDetailNavClickListener(SpecialDetailFragment paramSpecialDetailFragment)
+  SpecialDetailNavClickListener(SpecialDetailFragment fragment)
   {
-    this.fragment = paramSpecialDetailFragment;
+    this.fragment = fragment;
   }
 
   /**
@@ -19,9 +19,9 @@ final class SpecialDetailNavClickListener
    * search reports no event here.
    */
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    switch (((Integer)paramView.getTag()))
+    switch (((Integer)view.getTag()))
     {
     case R.id.titlebar_navigation:
       this.fragment.getHostActivity().finish();

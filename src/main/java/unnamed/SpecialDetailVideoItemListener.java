@@ -10,9 +10,9 @@ final class SpecialDetailVideoItemListener
 {
   final SpecialDetailFragment fragment;
 
-  SpecialDetailVideoItemListener(SpecialDetailFragment paramSpecialDetailFragment)
+  SpecialDetailVideoItemListener(SpecialDetailFragment fragment)
   {
-    this.fragment = paramSpecialDetailFragment;
+    this.fragment = fragment;
   }
 
   /**
@@ -20,19 +20,19 @@ final class SpecialDetailVideoItemListener
    * items are ignored. The channel key is passed on for the click event.
    */
   @Override
-  public final void onRowClick(BaseAdapter paramBaseAdapter, View paramView, int paramInt, String channelKey)
+  public final void onRowClick(BaseAdapter adapter, View row, int position, String channelKey)
   {
-    if ((paramBaseAdapter instanceof ChannelVideoAdapter))
+    if ((adapter instanceof ChannelVideoAdapter))
     {
-      VideoInfo video = (VideoInfo)((ChannelVideoAdapter)paramBaseAdapter).getItem(paramInt);
+      VideoInfo video = (VideoInfo)((ChannelVideoAdapter)adapter).getItem(position);
       if (video != null)
       {
         this.fragment.onVideoClick(video, channelKey);
       }
     }
-    else if (paramBaseAdapter instanceof ShortVideoAdapter)
+    else if (adapter instanceof ShortVideoAdapter)
     {
-      VideoInfo video = (VideoInfo)((ShortVideoAdapter)paramBaseAdapter).getItem(paramInt);
+      VideoInfo video = (VideoInfo)((ShortVideoAdapter)adapter).getItem(position);
       if (video != null)
       {
         this.fragment.onVideoClick(video, channelKey);
