@@ -5,8 +5,8 @@ import android.os.Message;
 final class AdapterMessageHandler extends MessageHandler {
     final BaseTaskAdapter owner;
 
-    AdapterMessageHandler(BaseTaskAdapter paramBaseTaskAdapter) {
-        this.owner = paramBaseTaskAdapter;
+    AdapterMessageHandler(BaseTaskAdapter adapter) {
+        this.owner = adapter;
     }
 
     /**
@@ -17,13 +17,13 @@ final class AdapterMessageHandler extends MessageHandler {
     public final void handleMessage(Message message) {
         if (this.owner.listener != null) {
             // For codes 1 to 3, BaseTaskAdapter always sends an Integer as obj.
-            Integer localInteger = (Integer) message.obj;
+            Integer value = (Integer) message.obj;
             if (message.what == 1) {
-                this.owner.listener.onProgressChanged(localInteger);
+                this.owner.listener.onProgressChanged(value);
             } else if (message.what == 2) {
-                this.owner.listener.onStatusChanged(localInteger);
+                this.owner.listener.onStatusChanged(value);
             } else if (message.what == 3) {
-                this.owner.listener.onCountChanged(localInteger);
+                this.owner.listener.onCountChanged(value);
             } else if (message.what == 4) {
                 SelectionListener listener = this.owner.listener;
             }

@@ -33,8 +33,6 @@ final class LocalSnifferHandler extends MessageHandler {
         }
         // With no bundle or no parcel, the sniff finishes with the original referer and an empty
         // result.
-        LocalSnifferImpl localSnifferImpl = this.owner;
-        LocalSnifferImpl localSnifferImpl2 = this.owner;
-        localSnifferImpl.finish(localSnifferImpl2.referer, null);
+        this.owner.finish(this.owner.referer, null);
     }
 }
