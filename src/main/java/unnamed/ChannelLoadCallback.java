@@ -9,9 +9,9 @@ final class ChannelLoadCallback
 {
   final ChannelLoader loader;
 
-  ChannelLoadCallback(ChannelLoader paramChannelLoader)
+  ChannelLoadCallback(ChannelLoader loader)
   {
-    this.loader = paramChannelLoader;
+    this.loader = loader;
   }
 
   /**
@@ -19,7 +19,7 @@ final class ChannelLoadCallback
    * after the message is sent.
    */
   @Override
-  public final void onSuccess(BaseHttpTask paramBaseTask)
+  public final void onSuccess(BaseHttpTask task)
   {
     Logger.debug(ChannelLoader.TAG, "onSuccess.....");
     this.loader.handler.sendMessage(Message.obtain(this.loader.handler, 1, HttpCallBack.EXCEPTION_TYPE.NO_EXCEPTION));
@@ -27,10 +27,10 @@ final class ChannelLoadCallback
   }
 
   @Override
-  public final void onFailure(BaseHttpTask paramBaseTask, HttpCallBack.EXCEPTION_TYPE paramEXCEPTION_TYPE)
+  public final void onFailure(BaseHttpTask task, HttpCallBack.EXCEPTION_TYPE type)
   {
-    Logger.debug(ChannelLoader.TAG, "onException. type=" + paramEXCEPTION_TYPE.toString());
-    this.loader.handler.sendMessage(Message.obtain(this.loader.handler, 2, paramEXCEPTION_TYPE));
+    Logger.debug(ChannelLoader.TAG, "onException. type=" + type.toString());
+    this.loader.handler.sendMessage(Message.obtain(this.loader.handler, 2, type));
     this.loader.loading = false;
   }
 }

@@ -9,13 +9,13 @@ final class EmptyDialogCallback implements PopupResultListener
 {
     final LocalVideoFragment      owner;
     
-    EmptyDialogCallback(LocalVideoFragment paramLocalVideoFragment)
+    EmptyDialogCallback(LocalVideoFragment fragment)
     {
-      this.owner = paramLocalVideoFragment;
+      this.owner = fragment;
     }
 
     @Override
-    public final void onResult(PopupDialog.ReturnType paramReturnType, boolean chk)
+    public final void onResult(PopupDialog.ReturnType returnType, boolean chk)
     {
     }
 }

@@ -7,17 +7,17 @@ import android.content.Intent;
 final class MediaMountReceiver extends BroadcastReceiver {
   final LocalVideoFragment owner;
 
-  MediaMountReceiver(LocalVideoFragment paramLocalVideoFragment)
+  MediaMountReceiver(LocalVideoFragment fragment)
   {
-    this.owner = paramLocalVideoFragment;
+    this.owner = fragment;
   }
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     // Mount and eject both start a quick scan and refresh the storage size, but only once the
     // model exists.
-    if (("android.intent.action.MEDIA_MOUNTED".equals(paramIntent.getAction())) || ("android.intent.action.MEDIA_EJECT".equals(paramIntent.getAction())))
+    if (("android.intent.action.MEDIA_MOUNTED".equals(intent.getAction())) || ("android.intent.action.MEDIA_EJECT".equals(intent.getAction())))
       if (this.owner.videoModel != null)
       {
         LocalVideoFragment.startQuickScan(this.owner);
