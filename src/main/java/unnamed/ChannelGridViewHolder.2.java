@@ -18,8 +18,8 @@ final class ChannelGridViewHolder
   TextView posterTip;
   View posterLayer;
 
-  ChannelGridViewHolder(ChannelGridAdapter paramChannelGridAdapter)
+  ChannelGridViewHolder(ChannelGridAdapter adapter)
   {
-    this.adapter = paramChannelGridAdapter;
+    this.adapter = adapter;
   }
 }

@@ -8,8 +8,8 @@ import com.lixiangdong.fzk.R;
 final class ItemActionCallback implements ListItemClickListener {
     final DownloadingFragment owner;
 
-    ItemActionCallback(DownloadingFragment paramDownloadingFragment) {
-        this.owner = paramDownloadingFragment;
+    ItemActionCallback(DownloadingFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override

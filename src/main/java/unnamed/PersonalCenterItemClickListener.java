@@ -11,8 +11,8 @@ final class PersonalCenterItemClickListener implements AdapterView.OnItemClickLi
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView,
-      View paramView, int position, long paramLong) {
+  public final void onItemClick(AdapterView<?> parent,
+      View view, int position, long id) {
     // personalData.items is the same list given to the adapter, so position picks the clicked
     // item. Its tag chooses the destination and its name is logged.
     PersonalItem item = (PersonalItem) fragment.personalData.items.get(position);

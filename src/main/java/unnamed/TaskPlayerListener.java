@@ -7,7 +7,7 @@ public abstract interface TaskPlayerListener
 {
     public abstract AlbumInfo getTaskInfo();
 
-    public abstract void showTip(String paramString);
+    public abstract void showTip(String text);
 
-    public abstract void showError(String paramString, int paramInt);
+    public abstract void showError(String url, int error);
 }
