@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,31 +43,31 @@ public final class TopicGridAdapter extends BaseAdapter
   private int posterHeight;
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return getChannel(paramInt);
+    return getChannel(position);
   }
 
-  public TopicGridAdapter(Context paramContext, ArrayList paramArrayList)
+  public TopicGridAdapter(Context context, ArrayList items)
   {
-    this.context = paramContext;
-    this.items = paramArrayList;
+    this.context = context;
+    this.items = items;
     this.inflater = LayoutInflater.from(this.context);
 
     this.imageLoader = ImageLoader.getInstance();
     this.imageCache = this.imageLoader.getMemoryCache();
-    DisplayImageOptions.Builder localOptionsBuilder = new DisplayImageOptions.Builder();
-    localOptionsBuilder.showImageOnLoading(R.drawable.transparent);
-    localOptionsBuilder.cacheInMemory(true);
-    localOptionsBuilder.cacheOnDisk(true);
-    localOptionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
-    this.displayOptions = localOptionsBuilder.build();
-    int i;
-    // Orientation 2 is landscape, so the width follows the current orientation.
-    if (this.context.getResources().getConfiguration().orientation == 2)
-      i = ScreenUtils.getLandscapeWidth(this.context);
+    DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+    optionsBuilder.showImageOnLoading(R.drawable.transparent);
+    optionsBuilder.cacheInMemory(true);
+    optionsBuilder.cacheOnDisk(true);
+    optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+    this.displayOptions = optionsBuilder.build();
+    int screenWidth;
+    // The width follows the current orientation.
+    if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+      screenWidth = ScreenUtils.getLandscapeWidth(this.context);
     else
-      i = ScreenUtils.getPortraitWidth(this.context);
+      screenWidth = ScreenUtils.getPortraitWidth(this.context);
     // columnCount must be nonzero, because getView divides by it.
     this.columnCount = this.context.getResources().getInteger(R.integer.channle_grid_columns);
     this.leftPadding = this.context.getResources().getDimensionPixelSize(R.dimen.channel_grid_padding_left);
@@ -73,20 +75,20 @@ public final class TopicGridAdapter extends BaseAdapter
     this.topPadding = this.context.getResources().getDimensionPixelSize(R.dimen.channel_grid_padding_top);
     this.bottomPadding = this.context.getResources().getDimensionPixelSize(R.dimen.channel_grid_padding_bottom);
 
-    int j = this.context.getResources().getDimensionPixelSize(R.dimen.channel_grid_h_spacing);
+    int spacing = this.context.getResources().getDimensionPixelSize(R.dimen.channel_grid_h_spacing);
 
-    int k = this.context.getResources().getDimensionPixelSize(R.dimen.poster_padding_left);
-    int m = this.context.getResources().getDimensionPixelSize(R.dimen.poster_padding_right);
-    int n = this.context.getResources().getDimensionPixelSize(R.dimen.poster_padding_top);
-    int i1 = this.context.getResources().getDimensionPixelSize(R.dimen.poster_padding_bottom);
+    int posterPaddingLeft = this.context.getResources().getDimensionPixelSize(R.dimen.poster_padding_left);
+    int posterPaddingRight = this.context.getResources().getDimensionPixelSize(R.dimen.poster_padding_right);
+    int posterPaddingTop = this.context.getResources().getDimensionPixelSize(R.dimen.poster_padding_top);
+    int posterPaddingBottom = this.context.getResources().getDimensionPixelSize(R.dimen.poster_padding_bottom);
     // Two items share the width left after side padding and one horizontal gap; e.g. 720 - 20 - 20
     // - 10 = 670, giving 335 per item.
-    this.itemWidth = ((i - this.leftPadding - this.rightPadding - j) / 2);
-    this.posterWidth = (this.itemWidth - k - m);
+    this.itemWidth = ((screenWidth - this.leftPadding - this.rightPadding - spacing) / 2);
+    this.posterWidth = (this.itemWidth - posterPaddingLeft - posterPaddingRight);
     // The height is 180/316 of the width with truncation; e.g. a width of 300 gives 54000 / 316 =
     // 170.
     this.posterHeight = (this.posterWidth * 180 / 316);
-    this.itemHeight = (this.posterHeight + i1 + n);
+    this.itemHeight = (this.posterHeight + posterPaddingBottom + posterPaddingTop);
   }
 
   @Override
@@ -94,13 +96,13 @@ public final class TopicGridAdapter extends BaseAdapter
   {
     return this.items.size();
   }
-  private Banner getChannel(int paramInt){
-  	return ((Banner)this.items.get(paramInt));
+  private Banner getChannel(int position){
+  	return ((Banner)this.items.get(position));
   }
 
   @Override
-  public final long getItemId(int paramInt){
-  	return paramInt;
+  public final long getItemId(int position){
+  	return position;
   }
 
   /**
@@ -108,78 +110,78 @@ public final class TopicGridAdapter extends BaseAdapter
    * keeps the sizes set then.
    */
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup){
+  public final View getView(int position, View convertView, ViewGroup parent){
 	ChannelGridViewHolder holder = null;
-    if (paramView == null)
+    if (convertView == null)
     {
       holder = new ChannelGridViewHolder(this);
-      paramView = this.inflater.inflate(R.layout.channel_center_grid_item, null);
-      holder.itemView = paramView;
+      convertView = this.inflater.inflate(R.layout.channel_center_grid_item, null);
+      holder.itemView = convertView;
      
      
-      holder.posterBg = paramView.findViewById(R.id.poster_bg);
-      holder.posterArea = ((ViewGroup)paramView.findViewById(R.id.poster_area));
-      holder.posterImage = ((ImageView)paramView.findViewById(R.id.poster_img));
-      holder.posterTip = ((TextView)paramView.findViewById(R.id.poster_tip));
-      holder.posterLayer = paramView.findViewById(R.id.poster_layer);
-      RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight);
-      holder.posterBg.setLayoutParams(localLayoutParams1);
-      RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight);
-      holder.posterArea.setLayoutParams(localLayoutParams2);
-      RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(this.posterWidth, this.posterHeight);
-      holder.posterImage.setLayoutParams(localLayoutParams3);
-      RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
-      holder.posterLayer.setLayoutParams(localLayoutParams4);
+      holder.posterBg = convertView.findViewById(R.id.poster_bg);
+      holder.posterArea = ((ViewGroup)convertView.findViewById(R.id.poster_area));
+      holder.posterImage = ((ImageView)convertView.findViewById(R.id.poster_img));
+      holder.posterTip = ((TextView)convertView.findViewById(R.id.poster_tip));
+      holder.posterLayer = convertView.findViewById(R.id.poster_layer);
+      RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight);
+      holder.posterBg.setLayoutParams(bgParams);
+      RelativeLayout.LayoutParams areaParams = new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight);
+      holder.posterArea.setLayoutParams(areaParams);
+      RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(this.posterWidth, this.posterHeight);
+      holder.posterImage.setLayoutParams(imageParams);
+      RelativeLayout.LayoutParams layerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      holder.posterLayer.setLayoutParams(layerParams);
       holder.posterLayer.setBackgroundResource(R.drawable.video_detai_shadow);
-      // Unit 2 is sp, so the tip text follows the user's font scale.
-      holder.posterTip.setTextSize(2, 14.0F);
-      paramView.setTag(holder);
+      // The unit is sp, so the tip text follows the user's font scale.
+      holder.posterTip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+      convertView.setTag(holder);
       }
     else
     {
-      holder = (ChannelGridViewHolder)paramView.getTag();
+      holder = (ChannelGridViewHolder)convertView.getTag();
     }
     while (true)
     {
       // Extra top padding on the first row, extra bottom padding on the last row
-      int i;
+      int partialLastRow;
       if (getCount() % this.columnCount == 0){
-	    i = 0;
+	    partialLastRow = 0;
 	   }else{
-	    i = 1;
+	    partialLastRow = 1;
 	   }
 
-      // j + m is the 1-based row of paramInt. With 2 columns, positions 0 and 1 give row 1 and
-      // position 2 gives row 2. i counts a partial last row.
-      int j = (paramInt + 1) / this.columnCount;
-      int k = 1;
-      int m;
-      if ((paramInt + 1) % this.columnCount == 0){
-	   m = 0;
+      // fullRows + openRow is the 1-based row of position. With 2 columns, positions 0 and 1 give row 1 and
+      // position 2 gives row 2. partialLastRow counts a partial last row.
+      int fullRows = (position + 1) / this.columnCount;
+      int firstRow = 1;
+      int openRow;
+      if ((position + 1) % this.columnCount == 0){
+	   openRow = 0;
 	  }else{
-	   m = 1;
+	   openRow = 1;
 	  }   
 
       // A single row gets only top padding, because the first-row check wins.
-      if (j + m == k){
+      if (fullRows + openRow == firstRow){
         holder.itemView.setPadding(0, this.topPadding, 0, 0);
-      }else if (j + m == getCount() / this.columnCount + i){
+      }else if (fullRows + openRow == getCount() / this.columnCount + partialLastRow){
        holder.itemView.setPadding(0, 0, 0, this.bottomPadding);
       }else{
       	holder.itemView.setPadding(0, 0, 0, 0);
       }
-      Banner localBanner = getChannel(paramInt);
-      holder.posterTip.setText(localBanner.title);
+      Banner banner = getChannel(position);
+      holder.posterTip.setText(banner.title);
 
-      String str = localBanner.imageUrl;
-      Bitmap localBitmap = (Bitmap)this.imageCache.get(str);
+      String imageUrl = banner.imageUrl;
+      Bitmap bitmap = this.imageCache.get(imageUrl);
       // A recycled bitmap cannot be drawn, so it is loaded again like a cache miss.
-      if ((localBitmap == null) || (localBitmap.isRecycled())){
-        this.imageLoader.displayImage(str, holder.posterImage, this.displayOptions);
+      if ((bitmap == null) || (bitmap.isRecycled())){
+        this.imageLoader.displayImage(imageUrl, holder.posterImage, this.displayOptions);
       }else{
-        holder.posterImage.setImageBitmap(localBitmap);
+        holder.posterImage.setImageBitmap(bitmap);
       }
-      return paramView;  
+      return convertView;  
     }
   }
 
