@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -69,12 +71,12 @@ public class SeriesGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int i = 1;
+        int partialRow = 1;
         int size = this.items.size() / this.columns;
         if (this.items.size() % this.columns == 0) {
-            i = 0;
+            partialRow = 0;
         }
-        return (i + size) + 0;
+        return (partialRow + size) + 0;
     }
 
     @Override
@@ -96,63 +98,63 @@ public class SeriesGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ArrayList arrayList;
-        LinearLayout linearLayout;
+        ArrayList holders;
+        LinearLayout row;
         if (convertView == null) {
-            arrayList = new ArrayList();
-            linearLayout = new LinearLayout(this.context);
-            linearLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-            linearLayout.setOrientation(0);
-            linearLayout.setPadding(this.paddingLeft, DisplayUtils.dipToPx(this.context, 5.0f), this.paddingRight, DisplayUtils.dipToPx(this.context, 5.0f));
-            linearLayout.setGravity(19);
+            holders = new ArrayList();
+            row = new LinearLayout(this.context);
+            row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setPadding(this.paddingLeft, DisplayUtils.dipToPx(this.context, 5.0f), this.paddingRight, DisplayUtils.dipToPx(this.context, 5.0f));
+            row.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             for (int i = position * this.columns; i < (position * this.columns) + this.columns; i++) {
-                SeriesGridHolder seriesGridHolder = new SeriesGridHolder(this, (byte) 0);
+                SeriesGridHolder holder = new SeriesGridHolder(this, (byte) 0);
                 Button button = new Button(this.context);
-                button.setGravity(17);
-                button.setTextSize(2, 16.0f);
+                button.setGravity(Gravity.CENTER);
+                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                 button.setTextColor(this.context.getResources().getColor(R.color.video_detail_series_text_color));
                 button.setBackgroundResource(R.drawable.series_item_normal);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemWidth, DisplayUtils.dipToPx(this.context, 40.0f));
                 if (i != position * this.columns) {
                     layoutParams.setMargins(this.itemSpacing, 0, 0, 0);
                 }
-                seriesGridHolder.button = button;
-                arrayList.add(seriesGridHolder);
-                linearLayout.addView(button, layoutParams);
+                holder.button = button;
+                holders.add(holder);
+                row.addView(button, layoutParams);
             }
-            linearLayout.setTag(arrayList);
+            row.setTag(holders);
         } else {
-            linearLayout = (LinearLayout) convertView;
-            arrayList = (ArrayList) linearLayout.getTag();
+            row = (LinearLayout) convertView;
+            holders = (ArrayList) row.getTag();
         }
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            SeriesGridHolder seriesGridHolder2 = (SeriesGridHolder) arrayList.get(i2);
-            int i3 = (position * this.columns) + i2;
-            if (i3 >= this.items.size()) {
-                seriesGridHolder2.button.setVisibility(8);
+        for (int i = 0; i < holders.size(); i++) {
+            SeriesGridHolder holder = (SeriesGridHolder) holders.get(i);
+            int index = (position * this.columns) + i;
+            if (index >= this.items.size()) {
+                holder.button.setVisibility(View.GONE);
             } else {
-                if (seriesGridHolder2.button.getVisibility() != 0) {
-                    seriesGridHolder2.button.setVisibility(0);
+                if (holder.button.getVisibility() != View.VISIBLE) {
+                    holder.button.setVisibility(View.VISIBLE);
                 }
-                VideoItem videoItem = (VideoItem) this.items.get(i3);
-                seriesGridHolder2.button.setOnClickListener(new SeriesGridClickListener(this, i3));
-                seriesGridHolder2.button.setText(String.format(this.context.getString(R.string.episode_text), videoItem.episode));
+                VideoItem videoItem = (VideoItem) this.items.get(index);
+                holder.button.setOnClickListener(new SeriesGridClickListener(this, index));
+                holder.button.setText(String.format(this.context.getString(R.string.episode_text), videoItem.episode));
                 if (this.selectList.size() < this.items.size()) {
                     LogUtils.debug(TAG, "------->mItems.size()=" + this.items.size() + ", mSelectList.size()=" + this.selectList.size());
                 }
-                if (!((VideoItem) this.items.get(i3)).isPlay) {
-                    seriesGridHolder2.button.setBackgroundResource(R.drawable.series_item_disable);
-                    seriesGridHolder2.button.setTextColor(-10329491);
-                } else if (i3 < this.selectList.size() && ((Boolean) this.selectList.get(i3)).booleanValue()) {
-                    seriesGridHolder2.button.setBackgroundResource(R.drawable.series_item_pressed);
-                    seriesGridHolder2.button.setTextColor(-12803844);
+                if (!((VideoItem) this.items.get(index)).isPlay) {
+                    holder.button.setBackgroundResource(R.drawable.series_item_disable);
+                    holder.button.setTextColor(-10329491);
+                } else if (index < this.selectList.size() && ((Boolean) this.selectList.get(index)).booleanValue()) {
+                    holder.button.setBackgroundResource(R.drawable.series_item_pressed);
+                    holder.button.setTextColor(-12803844);
                 } else {
-                    seriesGridHolder2.button.setBackgroundResource(R.drawable.series_tvplay_item_selector);
-                    seriesGridHolder2.button.setTextColor(this.context.getResources().getColor(R.color.video_detail_series_text_color));
+                    holder.button.setBackgroundResource(R.drawable.series_tvplay_item_selector);
+                    holder.button.setTextColor(this.context.getResources().getColor(R.color.video_detail_series_text_color));
                 }
             }
         }
-        return linearLayout;
+        return row;
     }
 
     public final void markSelected(int index) {
@@ -168,10 +170,10 @@ public class SeriesGridAdapter extends BaseAdapter {
             this.selectList.setElementAt(Boolean.valueOf(false), i);
         }
         for (i = 0; i < indexes.size(); i++) {
-            int intValue = ((Integer) indexes.get(i)).intValue();
-            LogUtils.debug(TAG, "download.position=" + intValue);
-            if (intValue >= 0 && intValue < this.selectList.size()) {
-                this.selectList.setElementAt(Boolean.valueOf(true), intValue);
+            int index = ((Integer) indexes.get(i)).intValue();
+            LogUtils.debug(TAG, "download.position=" + index);
+            if (index >= 0 && index < this.selectList.size()) {
+                this.selectList.setElementAt(Boolean.valueOf(true), index);
             }
         }
         super.notifyDataSetChanged();
