@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -58,8 +57,8 @@ public final class SpecialDetailFragment extends BaseFragment
    * must hold the exception type.
    */
   @Override
-  public final void handleMessage(Message paramMessage) {
-    switch (paramMessage.what)
+  public final void handleMessage(Message message) {
+    switch (message.what)
     {
     case -10002:
       loadData(NetRequestCommand.REFRESH);
@@ -73,7 +72,7 @@ public final class SpecialDetailFragment extends BaseFragment
       onLoadCompleted(true, HttpCallBack.EXCEPTION_TYPE.NO_EXCEPTION);
       break;
     case 2:
-      onLoadCompleted(false, (HttpCallBack.EXCEPTION_TYPE)paramMessage.obj);
+      onLoadCompleted(false, (HttpCallBack.EXCEPTION_TYPE)message.obj);
       break;
     default:
       break;
@@ -81,16 +80,16 @@ public final class SpecialDetailFragment extends BaseFragment
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = null;
+    View view = null;
     // A null container yields a null view, and nothing is built.
-    if (paramViewGroup != null)
+    if (container != null)
     {
       // Views are built once and kept in rootView, so a re-created view keeps its list and data.
       if (this.rootView == null)
@@ -107,11 +106,11 @@ public final class SpecialDetailFragment extends BaseFragment
         this.titleBar.setOnClickListener(this.navClickListener);
         this.refreshList = ((PullToRefreshListView)this.rootView.findViewById(R.id.list_vew));
         this.refreshList.setDisableScrollingWhileRefreshing(true);
-        this.listView = ((ListView)this.refreshList.getRefreshableView());
+        this.listView = this.refreshList.getRefreshableView();
         this.headerView = new SpecDetailHeaderView(this.context);
         this.footerView = new View(this.context);
         // The footer spacer is full width and 10 dp tall.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, DisplayUtils.dipToPx(this.context, 10.0F));
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(this.context, 10.0F));
         this.footerView.setLayoutParams(params);
         // Header and footer are added before updateAdapters calls setAdapter, because older
         // ListView versions reject addHeaderView once an adapter is set.
@@ -120,14 +119,14 @@ public final class SpecialDetailFragment extends BaseFragment
         this.headerView.setOnClickListener(this.headerClickListener);
         this.refreshList.setOnRefreshListener(this.refreshListener);
       }
-      localView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+      view = super.onCreateView(inflater, container, savedInstanceState);
     }
-    return localView;
+    return view;
   }
 
   @Override
-  public final void onActivityCreated(Bundle paramBundle) {
-    super.onActivityCreated(paramBundle);
+  public final void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     Logger.debug(TAG, "onActivityCreated...");
     // The page key must be set before the loaded check and before any request.
     this.dataSource.setPageKey(this.pageName);
@@ -161,8 +160,8 @@ public final class SpecialDetailFragment extends BaseFragment
   }
 
   @Override
-  public final void onAttach(Activity paramActivity) {
-    super.onAttach(paramActivity);
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
   }
 
   @Override
@@ -174,11 +173,11 @@ public final class SpecialDetailFragment extends BaseFragment
    * Shows the stored last-updated label, then sends the same params object with the new command
    * set on it.
    */
-  private void loadData(NetRequestCommand paramLoadType)
+  private void loadData(NetRequestCommand command)
   {
     this.refreshList.setLastUpdatedLabel(this.cacheManager.lookupString(8192, this.pageName));
     hideErrorView();
-    this.dataSource.setCommand(paramLoadType);
+    this.dataSource.setCommand(command);
     this.videoLoader.loadVideos(this.dataSource);
   }
 
@@ -186,12 +185,12 @@ public final class SpecialDetailFragment extends BaseFragment
    * On success this rebuilds the sections and the banner, and saves the update time only then. On
    * failure the exception type must be non-null, since the switch dereferences it.
    */
-  private void onLoadCompleted(boolean paramBoolean, HttpCallBack.EXCEPTION_TYPE paramEXCEPTION_TYPE)
+  private void onLoadCompleted(boolean success, HttpCallBack.EXCEPTION_TYPE type)
   {
-    Logger.debug(TAG, "onLoadCompleted..success=" + paramBoolean);
+    Logger.debug(TAG, "onLoadCompleted..success=" + success);
     hideLoading();
     this.refreshList.h();
-    if (paramBoolean)
+    if (success)
     {
       if (this.dataSource != null)
       {
@@ -210,7 +209,7 @@ public final class SpecialDetailFragment extends BaseFragment
     }
     else
     {
-      switch (paramEXCEPTION_TYPE)
+      switch (type)
       {
       case NET_EXCEPTION:
         Logger.debug(TAG, "net exception....");
@@ -226,7 +225,7 @@ public final class SpecialDetailFragment extends BaseFragment
       }
       // Every failure reaches this toast except a network error with no banner shown, which
       // returns above.
-      Toast.makeText(this.context, getString(R.string.server_error), 0).show();
+      Toast.makeText(this.context, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -240,21 +239,20 @@ public final class SpecialDetailFragment extends BaseFragment
     {
       this.videoAdapter = null;
     }
-    Context localContext = this.context;
     this.videoAdapter = new CompositeAdapter();
-    Iterator localIterator = this.channelKeys.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.channelKeys.iterator();
+    while (iterator.hasNext())
     {
-      String str = (String)localIterator.next();
-      ArrayList localArrayList = this.dataSource.getVideos(str);
+      String channelKey = (String)iterator.next();
+      ArrayList videos = this.dataSource.getVideos(channelKey);
       HeaderGridAdapter adapter = null;
-      switch (this.dataSource.getSectionType(str))
+      switch (this.dataSource.getSectionType(channelKey))
       {
       case 1:
-        adapter = new BannerRowAdapter(this.context, this.dataSource.getSectionTitle(str), localArrayList);
+        adapter = new BannerRowAdapter(this.context, this.dataSource.getSectionTitle(channelKey), videos);
         break;
       case 2:
-        adapter = new VideoRowAdapter(this.context, this.dataSource.getSectionTitle(str), localArrayList);
+        adapter = new VideoRowAdapter(this.context, this.dataSource.getSectionTitle(channelKey), videos);
         break;
       default:
         break;
@@ -263,16 +261,16 @@ public final class SpecialDetailFragment extends BaseFragment
         continue;
       adapter.setHeaderClickListener(this.footerClickListener);
       adapter.setRowClickListener(this.videoItemListener);
-      this.videoAdapter.addAdapter(str, adapter);
+      this.videoAdapter.addAdapter(channelKey, adapter);
     }
     this.listView.setAdapter(this.videoAdapter);
   }
 
   @Override
-  protected final void onRetryClick(View paramView)
+  protected final void onRetryClick(View view)
   {
     // The clicked view's tag must be an Integer id; a null tag or a tag of another type throws.
-    switch (((Integer)paramView.getTag()))
+    switch (((Integer)view.getTag()))
     {
     case R.id.btn_full_retry:
       Logger.debug(TAG, "click ConnectErrorView.RETRY_FULL_VIEWTAG");
