@@ -47,7 +47,7 @@ class SmallSiteSniffer {
             // Search result links carry the real page in their "src" parameter.
             Map<String, String> mapParams = StringUtils2.parseQueryParams(targetUrl);
             if (mapParams.containsKey("src")) {
-                strUrl = StringUtils2.urlDecode((String) mapParams.get("src"));
+                strUrl = StringUtils2.urlDecode(mapParams.get("src"));
             } else {
                 // Without src there is nothing to sniff, so an empty result is reported at once.
                 this.callback.onSmallSiteResult(targetUrl, new SmallSiteUrl());

@@ -29,8 +29,8 @@ public final class Sniffer {
     private Context context = VideoApplication.getInstance();
     private PlayerController settings;
 
-    public Sniffer(SnifferListener l) {
-        this.listener = l;
+    public Sniffer(SnifferListener listener) {
+        this.listener = listener;
         this.settings = (PlayerController) ConfigProvider.getInstance(this.context);
     }
 
@@ -80,27 +80,23 @@ public final class Sniffer {
         if (this.destroyed) {
             return;
         }
-        String tmpStr;
-        PlayerController player;
+        String response;
         JSONObject jsonObj;
         // An empty URL reports done at once, without any request.
         if (StringUtils.isEmpty(this.sniffUrl)) {
-            SnifferListener snifferListener = this.listener;
-            String str = this.sniffUrl;
-            snifferListener.onSniffDone();
+            this.listener.onSniffDone();
             return;
         }
-        player = this.settings;
         LogUtils.debug(getClass().getName(), "netSniff type : " + type);
         // Big sites use the sniff service's "html5" field. Other sites use the transcoder's
         // "video_source_url", but only when "video_source_type" is "iphone".
         if (StringUtils3.isBigSite(this.sniffUrl)) {
             this.requestUrl = String.format("http://sniffer.example/sniff/?md=android&site=%s&plink=%s",
                 new Object[]{StringUtils3.getSiteName(this.sniffUrl), StringUtils2.urlEncode(this.sniffUrl)});
-            tmpStr = HttpUtils.fetchUrlContent(this.requestUrl);
-            if (!StringUtils.isEmpty(tmpStr)) {
+            response = HttpUtils.fetchUrlContent(this.requestUrl);
+            if (!StringUtils.isEmpty(response)) {
                 try {
-                    jsonObj = new JSONObject(tmpStr);
+                    jsonObj = new JSONObject(response);
                     // A true result has already reported done, so returning here skips the local
                     // sniffer.
                     if (handleNetResult(type, jsonObj.optString("html5"))) {
@@ -113,21 +109,20 @@ public final class Sniffer {
                 }
             }
         } else {
-            tmpStr = this.sniffUrl;
             StringUtils3.markStart();
             this.requestUrl = String.format("http://transcoder.example/tc?m=8&video_app=1&ajax=1&src=%s", new Object[]{StringUtils2.urlEncode(this.sniffUrl)});
-            tmpStr = HttpUtils.fetchUrlContent(this.requestUrl);
-            if (!StringUtils.isEmpty(tmpStr)) {
+            response = HttpUtils.fetchUrlContent(this.requestUrl);
+            if (!StringUtils.isEmpty(response)) {
                 try {
-                    jsonObj = new JSONObject(tmpStr);
+                    jsonObj = new JSONObject(response);
                     if (jsonObj.optString("video_source_type").equalsIgnoreCase("iphone")
                             && handleNetResult(type, jsonObj.optString("video_source_url"))) {
                         return;
                     }
-                } catch (JSONException e2) {
+                } catch (JSONException e) {
                     ActionLogger.getInstance();
                     ActionLogger.log(this.context, "bigsite_sniffer", this.sniffUrl, 2, null);
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
@@ -147,9 +142,9 @@ public final class Sniffer {
             if (list == null) {
                 return;
             }
-            ArrayList arrayList = list.resolutions;
+            ArrayList resolutions = list.resolutions;
             Resolution resolution;
-            if (arrayList.isEmpty()) {
+            if (resolutions.isEmpty()) {
                 resolution = new Resolution();
                 resolution.type = type;
                 if (type == 96) {
@@ -159,11 +154,11 @@ public final class Sniffer {
                     resolution.m3uUrl = url;
                     resolution.m4uUrl = null;
                 }
-                arrayList.add(resolution);
+                resolutions.add(resolution);
                 return;
             }
-            for (index = 0; index < arrayList.size(); index++) {
-                resolution = (Resolution) arrayList.get(index);
+            for (index = 0; index < resolutions.size(); index++) {
+                resolution = (Resolution) resolutions.get(index);
                 if (resolution.type == type) {
                     resolution.m3uUrl = null;
                     resolution.m4uUrl = url;
@@ -179,7 +174,7 @@ public final class Sniffer {
                 resolution.m3uUrl = url;
                 resolution.m4uUrl = null;
             }
-            arrayList.add(resolution);
+            resolutions.add(resolution);
         }
     }
 
