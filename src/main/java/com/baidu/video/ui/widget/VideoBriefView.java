@@ -3,6 +3,7 @@ package com.baidu.video.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,8 +35,8 @@ public class VideoBriefView extends LinearLayout
   }
 
   private void initViews() {
-    LayoutInflater layoutinflat = LayoutInflater.from(getContext());
-    layoutinflat.inflate(R.layout.player_video_brief, this);
+    LayoutInflater inflater = LayoutInflater.from(getContext());
+    inflater.inflate(R.layout.player_video_brief, this);
     this.actorText = ((TextView)findViewById(R.id.actor));
     this.directorText = ((TextView)findViewById(R.id.director));
     this.typeText = ((TextView)findViewById(R.id.type));
@@ -58,16 +59,16 @@ public class VideoBriefView extends LinearLayout
     }
 
     if (type == 3) {
-      this.actorText.setVisibility(8);
+      this.actorText.setVisibility(View.GONE);
       this.directorText.setText(String.format(getContext().getString(R.string.presenter), new Object[] { director }));
     } else {
-      this.actorText.setVisibility(0);
+      this.actorText.setVisibility(View.VISIBLE);
       this.actorText.setText(String.format(getContext().getString(R.string.actor), new Object[] { actor }));
       this.directorText.setText(String.format(getContext().getString(R.string.director), new Object[] { director }));
     }
 
     this.typeText.setText(String.format(getContext().getString(R.string.type), new Object[] { videoDetail.getTypesText() }));
     this.briefText.setText(videoDetail.getIntro());
-    this.briefText.setVisibility(0);
+    this.briefText.setVisibility(View.VISIBLE);
   }
 }
