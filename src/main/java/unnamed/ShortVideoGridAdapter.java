@@ -141,7 +141,7 @@ public class ShortVideoGridAdapter extends HeaderGridAdapter {
 
                 // Every cell except the first gets mHorizontalSpacing as its left margin, which
                 // matches the spacing subtracted in the width sum.
-                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-2 , -2);
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT , LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (i != columns * position) {
                     param.setMargins(mHorizontalSpacing , 0 , 0 , 0);
                 }
@@ -209,7 +209,7 @@ public class ShortVideoGridAdapter extends HeaderGridAdapter {
 
                 final ImageView poster = holder.posterImage;
                 final String avatarCacheKey = item.getImgUrl();
-                final Bitmap image = (Bitmap)imageManager.get(avatarCacheKey);
+                final Bitmap image = imageManager.get(avatarCacheKey);
                 // A recycled bitmap cannot be drawn, so it is treated as missing and loaded again.
                 if (image != null && !image.isRecycled()) {
                     poster.setImageBitmap(image);
