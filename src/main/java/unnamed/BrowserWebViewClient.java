@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -13,8 +14,8 @@ import com.baidu.video.browser.BrowserHomeFragment;
 public final class BrowserWebViewClient extends WebViewClient {
     final BrowserHomeFragment host;
 
-    public BrowserWebViewClient(BrowserHomeFragment host1) {
-        this.host = host1;
+    public BrowserWebViewClient(BrowserHomeFragment host) {
+        this.host = host;
     }
 
     @Override
@@ -42,7 +43,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         // Only a start seen while IDLE resets the progress bar and posts the handler messages.
         // Further starts, such as redirects arriving before the finish, are ignored.
         if (com.baidu.video.browser.BrowserHomeFragment.getWebViewState(this.host) == BrowserHomeFragment.WebViewState.IDLE) {
-            (com.baidu.video.browser.BrowserHomeFragment.getProgressBar(this.host)).setVisibility(0);
+            (com.baidu.video.browser.BrowserHomeFragment.getProgressBar(this.host)).setVisibility(View.VISIBLE);
             (com.baidu.video.browser.BrowserHomeFragment.getProgressBar(this.host)).setProgress(0);
             (com.baidu.video.browser.BrowserHomeFragment.getHandler(this.host)).sendEmptyMessage(1);
             (com.baidu.video.browser.BrowserHomeFragment.getHandler(this.host)).sendEmptyMessageDelayed(7, 3000L);
@@ -78,7 +79,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         (com.baidu.video.browser.BrowserHomeFragment.getShareButton(this.host)).setEnabled(!startsWithSavePath);
         (com.baidu.video.browser.BrowserHomeFragment.getBackButton(this.host)).setEnabled(webview.canGoBack());
         (com.baidu.video.browser.BrowserHomeFragment.getForwardButton(this.host)).setEnabled(webview.canGoForward());
-        (com.baidu.video.browser.BrowserHomeFragment.getProgressBar(this.host)).setVisibility(8);
+        (com.baidu.video.browser.BrowserHomeFragment.getProgressBar(this.host)).setVisibility(View.GONE);
         (com.baidu.video.browser.BrowserHomeFragment.getProgressBar(this.host)).setProgress(0);
         // Message 3 is sent only when a matching start was seen. A finish while already IDLE sends
         // nothing.

@@ -51,7 +51,7 @@ final class VideoPlayer implements PlayerEngine {
         LogUtils.d(getClass().getName(), "create");
         this.surfaceView = new SurfaceView(this.container.getContext());
         this.container.removeAllViews();
-        this.container.addView(this.surfaceView, new RelativeLayout.LayoutParams(-1, -1));
+        this.container.addView(this.surfaceView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.surfaceReady = false;
         this.surfaceChanging = true;
         this.controller = new NativePlayer();
