@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.TrafficStats;
 import android.os.HandlerThread;
@@ -70,12 +71,11 @@ final class SystemPlayerController  implements PlayerEngine
         LogUtils.d(this.getClass().getName(), "create");
         this.surfaceView = new SurfaceView(this.container.getContext());
         this.container.removeAllViews();
-        // -2 is WRAP_CONTENT for both width and height.
-        this.container.addView(this.surfaceView, new RelativeLayout.LayoutParams(-2, -2));
+        this.container.addView(this.surfaceView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         SurfaceHolder surfaceholder = this.surfaceView.getHolder();
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older platform versions need for video output;
+        // SURFACE_TYPE_PUSH_BUFFERS is what older platform versions need for video output;
         // later versions ignore it.
-        surfaceholder.setType(3);
+        surfaceholder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         surfaceholder.addCallback(this.surfaceCallback);
         if (this.handler != null)
             this.handler.sendEmptyMessage(11);
@@ -346,8 +346,7 @@ final class SystemPlayerController  implements PlayerEngine
     {
         LogUtils.d(this.getClass().getName(), "createMediaPlayer");
         this.mediaPlayer = new MediaPlayer();
-        // 3 is STREAM_MUSIC.
-        this.mediaPlayer.setAudioStreamType(3);
+        this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         PlayerListener playerListener = new PlayerListener(this, (byte) 0);
 
         this.mediaPlayer.setOnCompletionListener(playerListener);
