@@ -169,9 +169,8 @@ public final class ShortVideoAdapter extends HeaderGridAdapter {
 		// Poster images
 		ImageView image = holder.posterImage;
 		String imgSrc = videoInfo.getImgUrl();
-		Object key = imgSrc;
 		// A live cached bitmap is set directly. A missing or recycled one is requested again.
-		Bitmap bmp = (Bitmap) imageManager.get((String) key);
+		Bitmap bmp = imageManager.get(imgSrc);
 		if (bmp != null && !bmp.isRecycled()) {
 			image.setImageBitmap(bmp);
 		} else {
