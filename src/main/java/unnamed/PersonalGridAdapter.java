@@ -67,7 +67,7 @@ public final class PersonalGridAdapter extends BaseAdapter {
   }
 
   @Override
-  public final View getView(int position, View convertView, ViewGroup paramViewGroup) {
+  public final View getView(int position, View convertView, ViewGroup parent) {
     PersonalGridViewHolder holder;
 
     if (convertView == null) {
