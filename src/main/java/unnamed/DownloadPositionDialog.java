@@ -109,7 +109,7 @@ public final class DownloadPositionDialog extends Dialog {
         boolean needWarning = false;
 
         TextView change_warning = (TextView) view.findViewById(R.id.change_warning);
-        List<VideoTask> list = (List<VideoTask>) VideoApplication.getInstance().getDownloadManager().getAllVisible();
+        List<VideoTask> list = VideoApplication.getInstance().getDownloadManager().getAllVisible();
         int sumTask = 0;
         // Counts every task not in state 3. Any such task locks both storage choices.
         for (VideoTask task : list) {
