@@ -46,7 +46,7 @@ public class ReportManager implements NetworkListener {
 	private ReportManager(Context context) {
 		this.context = context.getApplicationContext();
 		appName = this.context.getString(R.string.log_app_name);
-		uploadHelper = (NetworkMonitor) NetworkMonitorFactory.create(this.context);
+		uploadHelper = NetworkMonitorFactory.create(this.context);
 		uploadHelper.register(this);
 		networkStatus = uploadHelper.getNetworkStatus();
 		PlayerController playerConfig = (PlayerController)ConfigProvider.getInstance(this.context);
@@ -126,7 +126,7 @@ public class ReportManager implements NetworkListener {
 						byte key[] = AesKeyGenerator.generateKey("AES_KEY_SEED_PLACEHOLDER".getBytes());
 						SecretKeySpec k = new SecretKeySpec(key, "AES");
 						Cipher cipher = Cipher.getInstance("AES");
-						cipher.init(1, k);
+						cipher.init(Cipher.ENCRYPT_MODE, k);
 						byte ciphertext[] = cipher.doFinal(plainText);
 						out.write(ciphertext);
 					} catch (Exception e) {
@@ -553,17 +553,17 @@ public class ReportManager implements NetworkListener {
 	 * @param status
 	 */
 	public final void pushLog(String keywords, String type, String status) {
-		JSONObject obj = new JSONObject();
+		JSONObject data = new JSONObject();
 		try {
-			obj.put("id", "PUSH_LOG");
-			obj.put("keywords", StringUtils2.urlEncode(keywords));
-			obj.put("type", type);
-			obj.put("status", status);
-			obj.put("timestamp", System.currentTimeMillis());
+			data.put("id", "PUSH_LOG");
+			data.put("keywords", StringUtils2.urlEncode(keywords));
+			data.put("type", type);
+			data.put("status", status);
+			data.put("timestamp", System.currentTimeMillis());
 			Random rand = new Random();
 			long delayed = rand.nextInt(pushLogDelay * 60) + 1;
 			LogUtils.log(TAG, "getRandomDelayed:" + delayed);
-			addDataItemDelayed(obj, delayed);
+			addDataItemDelayed(data, delayed);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
