@@ -39,7 +39,7 @@ public class AppSettings implements PlayerController {
         if(initCount == 0) {
             monthLabel = this.context.getString(R.string.month);
             dateLabel = this.context.getString(R.string.date);
-            prefs = (PreferenceStore) PreferenceStoreFactory.getInstance(this.context);
+            prefs = PreferenceStoreFactory.getInstance(this.context);
             firstBootCached = prefs.getBoolean("app_first_boot", true);
         }
         ++initCount;
@@ -103,8 +103,8 @@ public class AppSettings implements PlayerController {
     }
 
     @Override
-    public final void setEnabled(boolean play) {
-        prefs.putBoolean("key_gesture_on_playing", play);
+    public final void setEnabled(boolean enabled) {
+        prefs.putBoolean("key_gesture_on_playing", enabled);
         prefs.commit();
     }
 
@@ -114,14 +114,14 @@ public class AppSettings implements PlayerController {
     }
 
     @Override
-    public final void setLocked(boolean play) {
-        prefs.putBoolean("key_settings_push_enable", play);
+    public final void setLocked(boolean enabled) {
+        prefs.putBoolean("key_settings_push_enable", enabled);
         prefs.commit();
     }
 
     @Override
-    public final void setPlaying(boolean settings) {
-        prefs.putBoolean("key_settings_radar_enable", settings);
+    public final void setPlaying(boolean enabled) {
+        prefs.putBoolean("key_settings_radar_enable", enabled);
         prefs.commit();
     }
 
@@ -201,15 +201,15 @@ public class AppSettings implements PlayerController {
     public final boolean isSelected() {
         // Low-end and other devices read separate keys, each with its own default.
         if (ScreenUtils.isLowEndDevice()) {
-            String str = "download_cloud_trans";
-            String value = prefs.getString(str, "true");
+            String key = "download_cloud_trans";
+            String value = prefs.getString(key, "true");
             Logger.debug(TAG, "isLpDownloadCloudTransEnable.value=" + value);
             if (value.equalsIgnoreCase("true")) {
                 return true;
             }
         } else {
-            String str = "download_cloud_trans_hp";
-            String value = prefs.getString(str, "false");
+            String key = "download_cloud_trans_hp";
+            String value = prefs.getString(key, "false");
             Logger.debug(TAG, "isHpDownloadCloudTransEnable.value=" + value);
             if (value.equalsIgnoreCase("true")) {
                 return true;
@@ -221,15 +221,15 @@ public class AppSettings implements PlayerController {
     @Override
     public final boolean isPaused() {
         if (ScreenUtils.isLowEndDevice()) {
-            String str = "cloud_trans_yingyin";
-            String value = prefs.getString(str, "false");
+            String key = "cloud_trans_yingyin";
+            String value = prefs.getString(key, "false");
             Logger.debug(TAG, "isLpYingyinCloudTransEnable.value=" + value);
             if (value.equalsIgnoreCase("true")) {
                 return true;
             }
         } else {
-            String str = "cloud_trans_yingyin_hp_2";
-            String value = prefs.getString(str, "false");
+            String key = "cloud_trans_yingyin_hp_2";
+            String value = prefs.getString(key, "false");
             Logger.debug(TAG, "isHpYingyinCloudTransEnable.value=" + value);
             if (value.equalsIgnoreCase("true")) {
                 return true;
@@ -266,15 +266,15 @@ public class AppSettings implements PlayerController {
     public final boolean isLoaded() {
         // This branch checks isLowSpecDevice, not isLowEndDevice.
         if (ScreenUtils.isLowSpecDevice()) {
-            String str = "video_push_yingyin";
-            String value = prefs.getString(str, "false");
+            String key = "video_push_yingyin";
+            String value = prefs.getString(key, "false");
             Logger.debug(TAG, "lowEndDevice isYingyinPushEnable.value=" + value);
             if (value.equalsIgnoreCase("true")) {
                 return true;
             }
         } else {
-            String str = "video_push_yingyin_hp";
-            String value = prefs.getString(str, "true");
+            String key = "video_push_yingyin_hp";
+            String value = prefs.getString(key, "true");
             Logger.debug(TAG, "highEndDevice isYingyinPushEnable.value=" + value);
             if (value.equalsIgnoreCase("true")) {
                 return true;
@@ -297,12 +297,12 @@ public class AppSettings implements PlayerController {
 
 
     @Override
-    public final void saveEntry(int id, String what, long url) {
+    public final void saveEntry(int id, String what, long time) {
         // "kk" is the hour from 1 to 24. For example, 7 March at 09:05 formats as "3", the month
         // label, "7", the date label, then " 09:05". Letters inside the labels are read by
         // DateFormat as pattern codes.
-        String path = "M" + monthLabel + "d" + dateLabel + " kk:mm";
-        String label = DateFormat.format(path, url).toString();
+        String pattern = "M" + monthLabel + "d" + dateLabel + " kk:mm";
+        String label = DateFormat.format(pattern, time).toString();
         // For example, id 5 and what "a" give key "5_a". lookupString reads the same key and
         // returns "" when it is missing.
         String key = id + "_" + what;
@@ -319,15 +319,15 @@ public class AppSettings implements PlayerController {
     @Override
     public final boolean isFavorite() {
         if (ScreenUtils.isLowEndDevice()) {
-            String str = "resolution_cloud_trans";
-            String value = prefs.getString(str, "false");
+            String key = "resolution_cloud_trans";
+            String value = prefs.getString(key, "false");
             Logger.debug(TAG, "lowEndDevice isResolutionCloudTransEnable.value=" + value);
             if (value.equalsIgnoreCase("true")) {
                 return true;
             }
         } else {
-            String str = "resolution_cloud_trans_hp";
-            String value = prefs.getString(str, "false");
+            String key = "resolution_cloud_trans_hp";
+            String value = prefs.getString(key, "false");
             Logger.debug(TAG, "highEndDevice isResolutionCloudTransEnable.value=" + value);
             if (value.equalsIgnoreCase("true")) {
                 return true;
@@ -422,16 +422,16 @@ public class AppSettings implements PlayerController {
     public final int indexOf(String user_id) {
         String key = "key_first_into_radar_after_launch_times_" + user_id;
         // Successive calls return 0, 1, 2, 3, 3 and so on.
-        int i = prefs.getInt(key, 0);
+        int count = prefs.getInt(key, 0);
 
         // Stored count stops growing at 3; the value read before incrementing is returned
         int max = 3;
-        if (i < max) {
-            prefs.putInt(key, i + 1);
+        if (count < max) {
+            prefs.putInt(key, count + 1);
             prefs.commit();
         }
 
-        return i;
+        return count;
     }
 
     @Override
@@ -463,12 +463,12 @@ public class AppSettings implements PlayerController {
     @Override
     public final boolean isLoading() {
         // One-shot flag: true on the first call and false from then on.
-        boolean b = prefs.getBoolean("should_encrease_radar_user_count", true);
-        if (b) {
+        boolean shouldIncrease = prefs.getBoolean("should_encrease_radar_user_count", true);
+        if (shouldIncrease) {
             prefs.putBoolean("should_encrease_radar_user_count", false);
             prefs.commit();
         }
-        return b;
+        return shouldIncrease;
     }
 
     @Override
@@ -531,8 +531,7 @@ public class AppSettings implements PlayerController {
     @Override
     public final String getTitle() {
         // "no alert" is returned until a value is stored.
-        String val = prefs.getString("last_push_alert", "no alert");
-        return val;
+        return prefs.getString("last_push_alert", "no alert");
     }
 
     @Override
