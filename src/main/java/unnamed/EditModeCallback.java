@@ -8,8 +8,8 @@ import com.lixiangdong.fzk.R;
 final class EditModeCallback implements ListStateListener {
     final DownloadingFragment owner;
 
-    EditModeCallback(DownloadingFragment paramDownloadingFragment) {
-        this.owner = paramDownloadingFragment;
+    EditModeCallback(DownloadingFragment owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -38,12 +38,12 @@ final class EditModeCallback implements ListStateListener {
         // Delete is enabled only when both the fragment and the adapter are in edit mode.
         owner.deleteButton.setEnabled(owner.editMode && checkMode);
 
-        ColorStateList localColorStateList1 = owner.getResources()
+        ColorStateList deleteTextColors = owner.getResources()
                 .getColorStateList(R.drawable.button_delete_white_text);
-        ColorStateList localColorStateList2 = owner.getResources()
+        ColorStateList normalTextColors = owner.getResources()
                 .getColorStateList(R.drawable.button_normal_white_text);
-        owner.deleteButton.setTextColor(checkMode ? localColorStateList1
-                : localColorStateList2);
+        owner.deleteButton.setTextColor(checkMode ? deleteTextColors
+                : normalTextColors);
         owner.updateBottomBar(owner.editMode);
 
     }

@@ -8,39 +8,39 @@ import com.baidu.video.download.task.VideoTask;
 final class ItemClickHandler implements AdapterView.OnItemClickListener {
     final DownloadingFragment owner;
 
-    ItemClickHandler(DownloadingFragment paramDownloadingFragment) {
-        this.owner = paramDownloadingFragment;
+    ItemClickHandler(DownloadingFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Outside edit mode a tap plays the task; in edit mode it toggles the row's selection.
         if(!this.owner.editMode)
         {
-            LogUtils.debug(DownloadingFragment.TAG, "startPlay." + "position=" + paramInt);
+            LogUtils.debug(DownloadingFragment.TAG, "startPlay." + "position=" + position);
             // The task is looked up again by key so playback uses the manager's current state.
-            VideoTask localVideoTask = this.owner.downloadManager.find(((DownloadTaskItem) this.owner.adapter.getItems().get(paramInt)).task.getKey());
+            VideoTask task = this.owner.downloadManager.find(((DownloadTaskItem) this.owner.adapter.getItems().get(position)).task.getKey());
             VideoItem videoItem = VideoItemFactory.create(false).getDetail();
-            videoItem.name = localVideoTask.getName();
-            videoItem.source = localVideoTask.getWebUrl();
-            videoItem.url = localVideoTask.getUrl();
-            videoItem.episode = localVideoTask.getEpisode();
-            videoItem.type = localVideoTask.getVideoType();
+            videoItem.name = task.getName();
+            videoItem.source = task.getWebUrl();
+            videoItem.url = task.getUrl();
+            videoItem.episode = task.getEpisode();
+            videoItem.type = task.getVideoType();
             AlbumInfo albumInfo = new AlbumInfo();
             albumInfo.videoItem = videoItem;
-            albumInfo.category = localVideoTask.getAlbumTitle();
-            albumInfo.imgUrl = localVideoTask.getAlbumCover();
-            String subjectId = localVideoTask.getAlbumId();
+            albumInfo.category = task.getAlbumTitle();
+            albumInfo.imgUrl = task.getAlbumCover();
+            String subjectId = task.getAlbumId();
             // An empty album id is replaced by "nearby_video_" followed by the digest of the url, so
             // the album id is never empty.
             albumInfo.id = (
-                    subjectId.equals("") ? ("nearby_video_" + StringUtils3.digest(localVideoTask.getUrl())) : subjectId);
+                    subjectId.equals("") ? ("nearby_video_" + StringUtils3.digest(task.getUrl())) : subjectId);
             albumInfo.source = videoItem.source;
             albumInfo.episode = videoItem.episode;
             videoItem.album = albumInfo;
             PlayerLauncher.launch(owner.activity, albumInfo, videoItem);
         } else {
-            this.owner.adapter.toggleItem(paramInt);
+            this.owner.adapter.toggleItem(position);
         }
     }
 
