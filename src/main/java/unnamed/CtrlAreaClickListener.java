@@ -10,15 +10,15 @@ final class CtrlAreaClickListener implements View.OnClickListener {
     final DownloadingAdapter owner;
     private final int position;
 
-    CtrlAreaClickListener(DownloadingAdapter paramDownloadingAdapter, int position) {
-        this.owner = paramDownloadingAdapter;
+    CtrlAreaClickListener(DownloadingAdapter owner, int position) {
+        this.owner = owner;
         this.position = position;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (this.owner.itemClickListener != null) {
-            this.owner.itemClickListener.onItemClick(paramView, position);
+            this.owner.itemClickListener.onItemClick(view, position);
         }
 
     }

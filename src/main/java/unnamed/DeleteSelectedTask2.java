@@ -9,8 +9,8 @@ import java.util.List;
 final class DeleteSelectedTask2 extends BackgroundTask {
     final DownloadingDataLoader owner;
 
-    DeleteSelectedTask2(DownloadingDataLoader paramDownloadingDataLoader) {
-        this.owner = paramDownloadingDataLoader;
+    DeleteSelectedTask2(DownloadingDataLoader owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.baidu.net.HttpCallBack;
 final class RequestCallbackAdapter implements ResultCallback {
     final DownloadRequestController owner;
 
-    RequestCallbackAdapter(DownloadRequestController paramDownloadRequestController) {
-        this.owner = paramDownloadRequestController;
+    RequestCallbackAdapter(DownloadRequestController owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,13 +9,13 @@ final class VideoLoadCallback
 {
   final VideoLoader loader;
 
-  VideoLoadCallback(VideoLoader paramVideoLoader)
+  VideoLoadCallback(VideoLoader loader)
   {
-    this.loader = paramVideoLoader;
+    this.loader = loader;
   }
 
   @Override
-  public final void onSuccess(BaseHttpTask paramBaseTask)
+  public final void onSuccess(BaseHttpTask task)
   {
     Logger.debug(VideoLoader.TAG, "onSuccess.....");
     // Success carries no obj, and SpecialDetailFragment supplies NO_EXCEPTION itself. Failure puts
@@ -24,9 +24,9 @@ final class VideoLoadCallback
   }
 
   @Override
-  public final void onFailure(BaseHttpTask paramBaseTask, HttpCallBack.EXCEPTION_TYPE paramEXCEPTION_TYPE)
+  public final void onFailure(BaseHttpTask task, HttpCallBack.EXCEPTION_TYPE exceptionType)
   {
-    Logger.debug(VideoLoader.TAG, "onException. type=" + paramEXCEPTION_TYPE.toString());
-    this.loader.handler.sendMessage(Message.obtain(this.loader.handler, 2, paramEXCEPTION_TYPE));
+    Logger.debug(VideoLoader.TAG, "onException. type=" + exceptionType.toString());
+    this.loader.handler.sendMessage(Message.obtain(this.loader.handler, 2, exceptionType));
   }
 }
