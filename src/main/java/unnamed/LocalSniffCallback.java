@@ -37,7 +37,7 @@ final class LocalSniffCallback implements HttpResultCallback {
                 // The lazy match ends each link at the first video extension after the scheme.
                 Matcher matcher = Pattern.compile(
                         "(\\bbdhd://)(.+?)(\\.rmvb|\\.rm|\\.mp4|\\.avi|\\.mkv|\\.mov|\\.3gp|\\.h264|\\.wmv|\\.flv)",
-                        2).matcher(strResponse);
+                        Pattern.CASE_INSENSITIVE).matcher(strResponse);
                 while (matcher.find()) {
                     // Titles stay empty; only the matched text is kept.
                     listUrl.add(new Turple<String, String>("", matcher.group()));

@@ -21,27 +21,27 @@ public final class RegisterPushCallback implements HttpCallBack {
     }
 
     @Override
-    public final void onSuccess(BaseHttpTask basehttptask,
-            HttpResponse httpresponse) {
+    public final void onSuccess(BaseHttpTask task,
+            HttpResponse response) {
         try {
             LogUtils.debug(PushRegisterService.getTag(),
                     "mRegisterPushCallBack onSuccess()");
-            String body = StringUtils3.readString(httpresponse, "UTF-8");
+            String body = StringUtils3.readString(response, "UTF-8");
             // The register time, device id and start flag are saved only when the value is 0 and
             // the task is a DeviceStatTask.
-            if (((ValueHolder) (new Gson()).fromJson(body, ValueHolder.class)).getValue() == 0
-                    && (basehttptask instanceof DeviceStatTask)) {
+            if ((new Gson()).fromJson(body, ValueHolder.class).getValue() == 0
+                    && (task instanceof DeviceStatTask)) {
                 PushRegisterService.getPushConfig(ps).setTimestamp(
                         System.currentTimeMillis());
-                DeviceStatTask devicestattask = (DeviceStatTask) basehttptask;
+                DeviceStatTask deviceStatTask = (DeviceStatTask) task;
                 PushRegisterService.getPushConfig(ps)
-                        .setUrl(devicestattask.deviceId);
-                PushRegisterService.getPushConfig(ps).setVisible(devicestattask.startFlag);
+                        .setUrl(deviceStatTask.deviceId);
+                PushRegisterService.getPushConfig(ps).setVisible(deviceStatTask.startFlag);
             }
-        } catch (JsonSyntaxException jsonsyntaxexception) {
-            jsonsyntaxexception.printStackTrace();
-        } catch (IOException ioexception) {
-            ioexception.printStackTrace();
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } catch (NoSuchFieldError nserror) {
         } catch (Throwable throwable) {
             // Any other failure is printed and does not prevent the stop below.
@@ -52,8 +52,8 @@ public final class RegisterPushCallback implements HttpCallBack {
     }
 
     @Override
-    public final void onException(BaseHttpTask basehttptask,
-            HttpCallBack.EXCEPTION_TYPE exception_type, Exception exception) {
+    public final void onException(BaseHttpTask task,
+            HttpCallBack.EXCEPTION_TYPE exceptionType, Exception e) {
         LogUtils.debug(PushRegisterService.getTag(),
                 "mRegisterPushCallBack onException()");
         PushRegisterService.getHandler(ps).sendEmptyMessage(3);
@@ -61,7 +61,7 @@ public final class RegisterPushCallback implements HttpCallBack {
 
     final PushRegisterService ps;
 
-    public RegisterPushCallback(PushRegisterService pushregisterservice) {
-        ps = pushregisterservice;
+    public RegisterPushCallback(PushRegisterService service) {
+        ps = service;
     }
 }

@@ -14,8 +14,8 @@ public final class Sniffer2 {
     private synchronized void localSniff(String url) {
         LogUtils.verbose(getClass().getName(), "localSniff type : ");
         SniffCallback callback = new SniffCallback(this);
-        LocalSnifferImpl localsnifferimpl = new LocalSnifferImpl(VideoApplication.getInstance(), callback);
-        localsnifferimpl.startSniffing(url);
+        LocalSnifferImpl sniffer = new LocalSnifferImpl(VideoApplication.getInstance(), callback);
+        sniffer.startSniffing(url);
     }
     
     /**
@@ -27,18 +27,17 @@ public final class Sniffer2 {
             String urlTemplate = "http://gate.baidu.com/tc?m=8&video_app=1&ajax=1&src=%s";
             // The source URL is encoded before it goes into the query.
             String url = String.format(urlTemplate, new Object[] { StringUtils2.urlEncode(dataUrl) });
-            PlayerController playerController = this.playerController;
             LogUtils.verbose(getClass().getName(), "netSniff ");
             // Paired with markEnd() in SniffCallback.
             StringUtils3.markStart();
             String body = HttpUtils.fetchUrlContent(url);
             if (!StringUtils.isEmpty(body)) {
                 try {
-                    JSONObject jsonobject = new JSONObject(body);
+                    JSONObject json = new JSONObject(body);
                     // The reply is accepted only when the source type is "iphone", ignoring case,
                     // and the URL is non-empty.
-                    if (jsonobject.optString("video_source_type").equalsIgnoreCase("iphone")) {
-                        String dataUrlSniffered = jsonobject.optString("video_source_url");
+                    if (json.optString("video_source_type").equalsIgnoreCase("iphone")) {
+                        String dataUrlSniffered = json.optString("video_source_url");
                         if (!StringUtils.isEmpty(dataUrlSniffered)) {
                             if (callback != null) {
                                 callback.onResult(true, dataUrlSniffered);
@@ -48,10 +47,10 @@ public final class Sniffer2 {
                             return;
                         }
                     }
-                } catch (JSONException jsonexception) {
+                } catch (JSONException e) {
                     ActionLogger.getInstance();
                     ActionLogger.log(VideoApplication.getInstance(), "bigsite_sniffer", dataUrl, 2, null);
-                    jsonexception.printStackTrace();
+                    e.printStackTrace();
                 }
             }
             localSniff(dataUrl);
