@@ -18,9 +18,9 @@ public class LocalVideoModel extends BaseHandlerModel
    */
   List videos = new LinkedList();
 
-  protected LocalVideoModel(Context paramContext, Handler paramHandler)
+  protected LocalVideoModel(Context context, Handler handler)
   {
-    super(paramContext, paramHandler);
+    super(context, handler);
   }
 
   final void loadVideos()
@@ -33,9 +33,9 @@ public class LocalVideoModel extends BaseHandlerModel
     new SortVideosTask(this).start();
   }
 
-  final void addVideos(List paramList)
+  final void addVideos(List videos)
   {
-    this.videos.addAll(paramList);
+    this.videos.addAll(videos);
   }
 
   final List getVideos()

@@ -7,9 +7,9 @@ import com.lixiangdong.fzk.R;
 final class LocalVideoTitleClickListener implements View.OnClickListener {
   final LocalVideoFragment owner;
 
-  LocalVideoTitleClickListener(LocalVideoFragment paramLocalVideoFragment)
+  LocalVideoTitleClickListener(LocalVideoFragment owner)
   {
-    this.owner = paramLocalVideoFragment;
+    this.owner = owner;
   }
 
   @Override

@@ -14,11 +14,11 @@ final class ViewWrapper extends FrameLayout {
 
 	static ViewGroup wrap(View view) {
 		ViewWrapper wrapper = new ViewWrapper(view.getContext());
-		ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
-		if (layoutparams != null)
-			wrapper.setLayoutParams(layoutparams);
+		ViewGroup.LayoutParams params = view.getLayoutParams();
+		if (params != null)
+			wrapper.setLayoutParams(params);
 		// The old layout params move to the wrapper, and the child gets MATCH_PARENT both ways.
-		view.setLayoutParams(new LayoutParams(-1, -1));
+		view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		wrapper.addView(view);
 		return wrapper;
 	}
