@@ -23,11 +23,11 @@ public class LocalVideoAdapter extends BaseAdapter
     private LayoutInflater inflater = null;
     private List videos;
     
-    public LocalVideoAdapter(Context paramContext, List paramList)
+    public LocalVideoAdapter(Context context, List videos)
     {
-      this.context = paramContext;
-      this.inflater = LayoutInflater.from(paramContext);
-      this.videos = paramList;
+      this.context = context;
+      this.inflater = LayoutInflater.from(context);
+      this.videos = videos;
     }
 
     @Override
@@ -37,80 +37,80 @@ public class LocalVideoAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-      return this.videos.get(paramInt);
+      return this.videos.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
       // The position doubles as the id, so ids shift whenever the list changes.
-      return paramInt;
+      return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-      ViewHolder5 localViewHolder;
-      VideoItemAlt localVideoItem = (VideoItemAlt)this.videos.get(paramInt);
+      ViewHolder5 holder;
+      VideoItemAlt video = (VideoItemAlt)this.videos.get(position);
       // New rows inflate once and cache their views in a ViewHolder5 tag. Recycled rows reuse that
       // tag.
-      if (paramView == null)
+      if (convertView == null)
       {
-        localViewHolder = new ViewHolder5();
-        paramView = this.inflater.inflate(R.layout.local_video_item, null);
-        localViewHolder.titleView = ((TextViewEllipseEnd)paramView.findViewById(R.id.title));
-        localViewHolder.formatView = ((TextView)paramView.findViewById(R.id.format));
-        localViewHolder.sizeView = ((TextView)paramView.findViewById(R.id.size));
-        paramView.setTag(localViewHolder);
+        holder = new ViewHolder5();
+        convertView = this.inflater.inflate(R.layout.local_video_item, null);
+        holder.titleView = ((TextViewEllipseEnd)convertView.findViewById(R.id.title));
+        holder.formatView = ((TextView)convertView.findViewById(R.id.format));
+        holder.sizeView = ((TextView)convertView.findViewById(R.id.size));
+        convertView.setTag(holder);
       }
       else
       {
-        localViewHolder = (ViewHolder5)paramView.getTag();
+        holder = (ViewHolder5)convertView.getTag();
       }
   
       // title is the file name without its extension
-      String str1 = localVideoItem.getFileName();
-      if (str1 != null)
+      String title = video.getFileName();
+      if (title != null)
       {
-        int i = str1.lastIndexOf('.');
+        int dotIndex = title.lastIndexOf('.');
         // The title is null when there is no dot, the dot is first, or the dot is last. ".mp4",
         // "clip." and "clip" all give null. "clip.mp4" gives "clip".
-        if ((i <= 0) || (i >= -1 + str1.length()))
-            str1 = null;
+        if ((dotIndex <= 0) || (dotIndex >= -1 + title.length()))
+            title = null;
         else
-            str1 = str1.substring(0, i);
+            title = title.substring(0, dotIndex);
       }
     
-      localViewHolder.titleView.setText(str1);
-      String str2 = localVideoItem.getPath();
-      if (str2 != null)
+      holder.titleView.setText(title);
+      String extension = video.getPath();
+      if (extension != null)
       {
-        int j = str2.lastIndexOf('.');
+        int dotIndex = extension.lastIndexOf('.');
         // The extension is taken from the path, using the same dot rules, and lower-cased here. It
         // is upper-cased for display, so "/a/b.MKV" shows as "MKV".
-        if ((j > 0) && (j < -1 + str2.length()))
-            str2 = str2.substring(j + 1).toLowerCase();
+        if ((dotIndex > 0) && (dotIndex < -1 + extension.length()))
+            extension = extension.substring(dotIndex + 1).toLowerCase();
         else
-            str2 = null;
+            extension = null;
       }
 
-      if (!StringUtils.isEmpty(str2))
+      if (!StringUtils.isEmpty(extension))
       {
-        String str4 = String.format(this.context.getString(R.string.video_format), str2.toUpperCase());
-        localViewHolder.formatView.setText(str4);
+        String formatText = String.format(this.context.getString(R.string.video_format), extension.toUpperCase());
+        holder.formatView.setText(formatText);
       }
       else
       {
-        localViewHolder.formatView.setText("");
+        holder.formatView.setText("");
       }
       
-      long l = localVideoItem.getSize();
+      long size = video.getSize();
       // The size always shows, formatted by StringUtils.formatSize.
-      String str3 = String.format(this.context.getString(R.string.size_format), StringUtils.formatSize(l));
-      localViewHolder.sizeView.setText(str3);
+      String sizeText = String.format(this.context.getString(R.string.size_format), StringUtils.formatSize(size));
+      holder.sizeView.setText(sizeText);
 
-      return paramView;
+      return convertView;
     }
 }
