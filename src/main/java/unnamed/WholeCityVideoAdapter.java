@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -83,9 +84,9 @@ public final class WholeCityVideoAdapter extends HeaderGridAdapter
 				holders = new ArrayList();
 				LinearLayout view = new LinearLayout(this.context);
 				root = view;
-				view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-				view.setOrientation(0);
-				view.setGravity(16);
+				view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+				view.setOrientation(LinearLayout.HORIZONTAL);
+				view.setGravity(Gravity.CENTER_VERTICAL);
 				// The first data row gets half the top padding.
 				if (toDataPosition(position) == 0)
 				{
@@ -109,7 +110,7 @@ public final class WholeCityVideoAdapter extends HeaderGridAdapter
 					holder.durationView = (TextView) item.findViewById(R.id.duration);
 					holder.imageArea.setLayoutParams(new LinearLayout.LayoutParams(posterWidth, posterHeight));
 					holder.posterImage.setLayoutParams(new RelativeLayout.LayoutParams(imageInnerWidth, imageInnerHeight));
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, -2);
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 					if (column != columns * position)
 					{
 						params.setMargins(horizontalSpacing, 0, 0, 0);
@@ -137,14 +138,14 @@ public final class WholeCityVideoAdapter extends HeaderGridAdapter
 				if (dataPosition >= items.size())
 				{
 					holder.posterImage.setImageResource(R.drawable.transparent);
-					holder.itemView.setVisibility(8);
+					holder.itemView.setVisibility(View.GONE);
 				}
 				else
 				{
 					final VideoInfo videoInfo = (VideoInfo) items.get(dataPosition);
-					if (holder.itemView.getVisibility() != 0)
+					if (holder.itemView.getVisibility() != View.VISIBLE)
 					{
-						holder.itemView.setVisibility(0);
+						holder.itemView.setVisibility(View.VISIBLE);
 					}
 					// A new listener on every bind, so a recycled cell reports its current data
 					// index.
@@ -153,7 +154,7 @@ public final class WholeCityVideoAdapter extends HeaderGridAdapter
 					ImageView imageView = holder.posterImage;
 					// Uses the cached bitmap unless it is missing or recycled; otherwise the
 					// loader fetches it.
-					Bitmap bitmap = (Bitmap) this.imageManager.get(videoInfo.imageUrl);
+					Bitmap bitmap = this.imageManager.get(videoInfo.imageUrl);
 					if (bitmap == null || bitmap.isRecycled())
 					{
 						this.imageLoaderConfig.displayImage(videoInfo.imageUrl, imageView, this.displayOptions);
@@ -195,8 +196,7 @@ public final class WholeCityVideoAdapter extends HeaderGridAdapter
 							}
 						}
 					}
-					final TextView temp = holder.durationView;
-					temp.setText(videoInfo.duration);
+					holder.durationView.setText(videoInfo.duration);
 				}
 			}
 			return (View) root;
