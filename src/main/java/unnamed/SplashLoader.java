@@ -26,11 +26,11 @@ public class SplashLoader implements SplashData {
     String serverMd5;
     String serverImgUrl;
 
-    SplashLoader(Context mContext) {
+    SplashLoader(Context context) {
         this.serverMd5 = "";
         this.serverImgUrl = "";
         this.context = null;
-        this.context = mContext;
+        this.context = context;
         synchronized (this) {
             if (instance == null) {
                 instance = this;
@@ -57,10 +57,10 @@ public class SplashLoader implements SplashData {
 
     @Override
     public final void parseConfig(String content) throws JSONException {
-        JSONObject j = new JSONObject(content);
+        JSONObject json = new JSONObject(content);
         // optString gives "" for a missing key, so a config without md5 starts no download.
-        this.serverMd5 = j.optString("md5");
-        this.serverImgUrl = j.optString("img_url");
+        this.serverMd5 = json.optString("md5");
+        this.serverImgUrl = json.optString("img_url");
         String localMd5 = readMd5File(new File(splashDir + "md5"));
         LogUtils.debug(TAG, "parse.mServerMd5 = " + this.serverMd5);
         LogUtils.debug(TAG, "parse.mServerImg = " + this.serverImgUrl);
@@ -76,8 +76,8 @@ public class SplashLoader implements SplashData {
 
     @Override
     public final void scheduleLoad() {
-        StartLogoRequest s = new StartLogoRequest(this.context, this);
-        RequestQueue.getInstance(this.context).add(s);
+        StartLogoRequest request = new StartLogoRequest(this.context, this);
+        RequestQueue.getInstance(this.context).add(request);
     }
 
     @Override
@@ -95,19 +95,18 @@ public class SplashLoader implements SplashData {
         try {
             is = new FileInputStream(md5File);
             reader = new BufferedReader(new InputStreamReader(is));
-            String md5 = reader.readLine();
-            return md5;
+            return reader.readLine();
         } catch (Exception e) {
             LogUtils.debug(TAG, "getMd5FromMd5File.error=" + e.toString());
             e.printStackTrace();
         } finally {
             try {
                 is.close();
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
             try {
                 reader.close();
-            } catch (Exception e4) {
+            } catch (Exception e) {
             }
         }
         return "";
