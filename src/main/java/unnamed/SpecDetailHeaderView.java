@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -36,12 +37,12 @@ public class SpecDetailHeaderView extends RelativeLayout {
 
     public SpecDetailHeaderView(Context context) {
         super(context);
-        if (context.getResources().getConfiguration().orientation == 2) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.width = ScreenUtils.getScreenLongSide(context);
         } else {
             this.width = ScreenUtils.getScreenWidth(context);
         }
-        this.height = (int) (((double) this.width) * 0.33125d);
+        this.height = (int) (this.width * 0.33125d);
         this.imageLoader = ImageLoader.getInstance();
         this.memoryCache = this.imageLoader.getMemoryCache();
         DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
@@ -50,7 +51,7 @@ public class SpecDetailHeaderView extends RelativeLayout {
         imageOptionsBuilder.cacheOnDisk(true);
         imageOptionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
         this.displayOptions = imageOptionsBuilder.build();
-        ViewGroup viewGroup = (ViewGroup) ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.specdetail_header, this, true);
+        ViewGroup viewGroup = (ViewGroup) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.specdetail_header, this, true);
         this.imageView = (ImageView) viewGroup.findViewById(R.id.up_img);
         this.titleView = (TextView) viewGroup.findViewById(R.id.title);
         this.descriptionView = (TextView) viewGroup.findViewById(R.id.description);
@@ -59,10 +60,10 @@ public class SpecDetailHeaderView extends RelativeLayout {
 
     public void setHeaderData(HeaderData headerData) {
         ImageView imageView = this.imageView;
-        String str = headerData.imageUrl;
-        Bitmap bitmap = (Bitmap) this.memoryCache.get(str);
+        String imageUrl = headerData.imageUrl;
+        Bitmap bitmap = this.memoryCache.get(imageUrl);
         if (bitmap == null || bitmap.isRecycled()) {
-            this.imageLoader.displayImage(str, imageView, this.displayOptions);
+            this.imageLoader.displayImage(imageUrl, imageView, this.displayOptions);
         } else {
             imageView.setImageBitmap(bitmap);
         }
