@@ -133,7 +133,7 @@ public class VideoListAdapter extends HeaderGridAdapter {
 
         final ImageView posterImage = holder.posterImage;
         final String imageUrl = videoInfo.getImgUrl();
-        final Bitmap bitmap = (Bitmap) imageManager.get(imageUrl);
+        final Bitmap bitmap = imageManager.get(imageUrl);
         if (bitmap == null || bitmap.isRecycled()) {
             imageLoaderConfig.displayImage(imageUrl, posterImage, displayOptions);
         } else {
@@ -152,13 +152,13 @@ public class VideoListAdapter extends HeaderGridAdapter {
     // Positions below the row count map to even item indices, the rest to odd ones;
     // hidden positions of a collapsed list map to themselves.
     @Override
-    public final int toDataPosition(final int i) {
+    public final int toDataPosition(final int position) {
         int rows = Math.min(2, (getCount() + 1) / 2);
-        if (!expanded && i > 3) return i;
+        if (!expanded && position > 3) return position;
         if (expanded) {
             rows = (getCount() + 1) / 2;
         }
-        if (i < rows) return i * 2;
-        return (i - rows) * 2 + 1;
+        if (position < rows) return position * 2;
+        return (position - rows) * 2 + 1;
     }
 }
