@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -79,7 +81,7 @@ public class SeriesListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -89,10 +91,10 @@ public class SeriesListAdapter extends BaseAdapter {
         if (convertView == null) {
             seriesListHolder = new SeriesListHolder(this, (byte) 0);
             button = new Button(this.context);
-            button.setGravity(19);
+            button.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             button.setSingleLine();
             button.setEllipsize(TextUtils.TruncateAt.END);
-            button.setTextSize(2, 14.0f);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             button.setTextColor(this.context.getResources().getColor(R.color.video_detail_series_text_color));
             button.setBackgroundResource(R.drawable.series_item_normal);
             button.setWidth(this.itemWidth);
@@ -135,9 +137,9 @@ public class SeriesListAdapter extends BaseAdapter {
             this.selectList.setElementAt(Boolean.valueOf(false), i);
         }
         for (i = 0; i < indexes.size(); i++) {
-            int intValue = ((Integer) indexes.get(i)).intValue();
-            if (intValue >= 0 && intValue < this.selectList.size()) {
-                this.selectList.setElementAt(Boolean.valueOf(true), intValue);
+            int index = ((Integer) indexes.get(i)).intValue();
+            if (index >= 0 && index < this.selectList.size()) {
+                this.selectList.setElementAt(Boolean.valueOf(true), index);
             }
         }
         super.notifyDataSetChanged();
