@@ -141,7 +141,7 @@ public class ChannelGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ChannelGridViewHolder holder;
 
         // New rows get their sizes once here. Recycled rows keep them, which holds because the
@@ -201,10 +201,9 @@ public class ChannelGridAdapter extends BaseAdapter {
         // Poster images
         ImageView image = holder.posterImage;
         String imgSrc = modelInfo.getNavIcon();
-        Object key = imgSrc;
         // A recycled bitmap cannot be drawn, so it counts as a cache miss and the image is
         // requested again.
-        Bitmap bmp = (Bitmap) memoryCache.get((String) key);
+        Bitmap bmp = memoryCache.get(imgSrc);
         if (bmp != null && !bmp.isRecycled()) {
             image.setImageBitmap(bmp);
         } else {
