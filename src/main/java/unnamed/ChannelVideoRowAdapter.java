@@ -147,20 +147,20 @@ public class ChannelVideoRowAdapter extends HeaderGridAdapter {
 				}
 				holder.itemView.setOnClickListener(new ChannelVideoRowClickListener(this, holder, cPosition));
 				
-				VideoInfo v = (VideoInfo) items.get(cPosition);
-				holder.badgeImage.setVisibility(v.isYingyin() ? View.VISIBLE : View.GONE);
-				holder.posterImage.setTag(v.getUrl());
-				holder.title.setText(v.getTitle());
+				VideoInfo videoInfo = (VideoInfo) items.get(cPosition);
+				holder.badgeImage.setVisibility(videoInfo.isYingyin() ? View.VISIBLE : View.GONE);
+				holder.posterImage.setTag(videoInfo.getUrl());
+				holder.title.setText(videoInfo.getTitle());
 				String updateStatus = "";
 				// The color and score visibility are reset on every bind because the row may be
 				// recycled.
 				holder.rate.setTextColor(context.getResources().getColor(R.color.recommended_normal_text_color));
 				holder.rateScore.setVisibility(View.GONE);
-				switch (v.getSourceType()) {
+				switch (videoInfo.getSourceType()) {
 				case 1:
 					// The score suffix is shown only when a positive rating exists.
-					if(v.getRating() > 0f) {
-						updateStatus = String.format(context.getString(R.string.rating_format), v.getRating());
+					if(videoInfo.getRating() > 0f) {
+						updateStatus = String.format(context.getString(R.string.rating_format), videoInfo.getRating());
 						holder.rateScore.setVisibility(View.VISIBLE);
 					} else {
 						updateStatus = context.getString(R.string.no_rate);
@@ -168,7 +168,7 @@ public class ChannelVideoRowAdapter extends HeaderGridAdapter {
 					holder.rate.setTextColor(context.getResources().getColor(R.color.recommended_rate_text_color));
 					break;
 				case 3:
-					String infoUpdate = v.getUpdate();
+					String infoUpdate = videoInfo.getUpdate();
 					updateStatus = infoUpdate;
 					String label = context.getString(R.string.update_to);
 					int labelIndex = infoUpdate.indexOf(label);
@@ -178,7 +178,7 @@ public class ChannelVideoRowAdapter extends HeaderGridAdapter {
 					break;
 				case 2:
 				case 4:
-					updateStatus = v.getUpdate();
+					updateStatus = videoInfo.getUpdate();
 					break;
 				default:
 					break;
@@ -186,8 +186,8 @@ public class ChannelVideoRowAdapter extends HeaderGridAdapter {
 				holder.rate.setText(updateStatus);
 				
 				ImageView posterImage = holder.posterImage;
-				String url = v.getImgUrl();
-				Bitmap bitmap = (Bitmap)imageManager.get(url);
+				String url = videoInfo.getImgUrl();
+				Bitmap bitmap = imageManager.get(url);
 				if(bitmap == null || bitmap.isRecycled()) {
 					imageLoaderConfig.displayImage(url, posterImage, displayOptions);
 				} else {
