@@ -36,7 +36,6 @@ public final class AppRecommendFragment
                 return;
             case -10000:
         }
-        FragmentHolder fragmentHolder = this.fragmentHolder;
     }
 
     @Override
@@ -84,7 +83,7 @@ public final class AppRecommendFragment
             }
             view = super.onCreateView(inflater, container, savedInstanceState);
         }
-        return (View) view;
+        return view;
     }
 
     private void reloadPage() {
