@@ -80,8 +80,8 @@ public class PersonalHistoryFragment extends BaseFragment implements
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        if (viewgroup == null) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        if (container == null) {
             return null;
         }
         // Views, manager and adapter are created once. The host must be a PersonalCenterActivity
@@ -109,7 +109,7 @@ public class PersonalHistoryFragment extends BaseFragment implements
             rootView.setFocusableInTouchMode(true);
             rootView.requestFocus();
         }
-        return super.onCreateView(layoutinflater, viewgroup, bundle);
+        return super.onCreateView(inflater, container, bundle);
     }
 
     @Override
@@ -150,8 +150,8 @@ public class PersonalHistoryFragment extends BaseFragment implements
     final void exitEditMode() {
         titleBar.setEditButtonVisible(true);
         // 8 is View.GONE and 0 is View.VISIBLE.
-        bottomBar.setVisibility(8);
-        bottomShadow.setVisibility(8);
+        bottomBar.setVisibility(View.GONE);
+        bottomShadow.setVisibility(View.GONE);
         toggleEditMode();
     }
 
@@ -164,20 +164,20 @@ public class PersonalHistoryFragment extends BaseFragment implements
         // every item.
         if (!editMode) {
             adapter.setSelectedCount(0);
-            bottomBar.setVisibility(8);
-            bottomShadow.setVisibility(8);
+            bottomBar.setVisibility(View.GONE);
+            bottomShadow.setVisibility(View.GONE);
         } else {
-            bottomBar.setVisibility(0);
-            bottomShadow.setVisibility(0);
+            bottomBar.setVisibility(View.VISIBLE);
+            bottomShadow.setVisibility(View.VISIBLE);
         }
         resetSelection();
         updateBottomBar(editMode);
     }
 
-    void updateBottomBar(boolean paramBoolean) {
-        if (paramBoolean) {
-            this.bottomBar.setVisibility(0);
-            this.bottomShadow.setVisibility(0);
+    void updateBottomBar(boolean editMode) {
+        if (editMode) {
+            this.bottomBar.setVisibility(View.VISIBLE);
+            this.bottomShadow.setVisibility(View.VISIBLE);
             this.titleBar.setEditMode(true);
         } else {
             // Outside edit mode, editing is enabled only when there are entries. When called from
@@ -188,8 +188,8 @@ public class PersonalHistoryFragment extends BaseFragment implements
                 this.titleBar.setEditMode(false);
                 this.titleBar.setEditButtonVisible(false);
             }
-            this.bottomBar.setVisibility(8);
-            this.bottomShadow.setVisibility(8);
+            this.bottomBar.setVisibility(View.GONE);
+            this.bottomShadow.setVisibility(View.GONE);
         }
     }
 
@@ -217,29 +217,28 @@ public class PersonalHistoryFragment extends BaseFragment implements
             case R.id.delete:
                 // The dialog opens only in edit mode; DeleteDialogListener handles the answer.
                 if (editMode) {
-                    PopupDialog popupdialog = new PopupDialog(activity, new DeleteDialogListener(this));
-                    popupdialog.setTitle(popupdialog.loadString(R.string.dialog_title_info)).setMessage(popupdialog.loadString(R.string.dialog_message_delete_history)).setPositiveButton(popupdialog.loadString(R.string.ok)).setNegativeButton(popupdialog.loadString(R.string.cancel)).show();
+                    PopupDialog dialog = new PopupDialog(activity, new DeleteDialogListener(this));
+                    dialog.setTitle(dialog.loadString(R.string.dialog_title_info)).setMessage(dialog.loadString(R.string.dialog_message_delete_history)).setPositiveButton(dialog.loadString(R.string.ok)).setNegativeButton(dialog.loadString(R.string.cancel)).show();
                 }
                 break;
         }
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyevent) {
-        boolean flag = true;
-        switch (i) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
             default:
-                return super.onKeyDown(i, keyevent);
+                return super.onKeyDown(keyCode, event);
             // Key code 4 is KeyEvent.KEYCODE_BACK. In edit mode it only leaves edit mode and is
             // consumed; otherwise it goes to super.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 break;
         }
         if (editMode) {
             exitEditMode();
-            return flag;
+            return true;
         } else
-            return super.onKeyDown(i, keyevent);
+            return super.onKeyDown(keyCode, event);
     }
 
 }
