@@ -3,11 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
@@ -88,18 +91,18 @@ final class NearbyHotspotOverlay extends ItemizedOverlay
 		}
 		else
 		{
-			tappedInfo = ((NearbyHotspotItem) this.items.get(index)).hotspot;
+			tappedInfo = this.items.get(index).hotspot;
 			ActionLogger.getInstance();
 			ActionLogger.log(this.context, 10069);
-			final NearbyHotspotItem nearbyHotspotItem = (NearbyHotspotItem) this.items.get(index);
+			final NearbyHotspotItem nearbyHotspotItem = this.items.get(index);
 			final NearbyHotspotCollection.HotspotInfo hotspot = nearbyHotspotItem.hotspot;
 			// The first tap swaps in the watched marker with the count redrawn. mIsWatched stops
 			// later taps from rendering it again.
 			if (!hotspot.mIsWatched)
 			{
 				// mark the hotspot as watched by switching to the watched marker
-				final Bitmap renderCountLabel = this.renderCountLabel(this.owner.getResources().getDrawable(R.drawable.map_source_point_watched), new StringBuilder(String.valueOf((int) hotspot.mVideoNumber)).toString());
-				BitmapDrawable watchedMarker = new BitmapDrawable(this.owner.getResources(), renderCountLabel);
+				final Bitmap labelBitmap = this.renderCountLabel(this.owner.getResources().getDrawable(R.drawable.map_source_point_watched), new StringBuilder(String.valueOf((int) hotspot.mVideoNumber)).toString());
+				BitmapDrawable watchedMarker = new BitmapDrawable(this.owner.getResources(), labelBitmap);
 				nearbyHotspotItem.setMarker(watchedMarker);
 				this.boundCenterBottom(watchedMarker);
 				hotspot.mIsWatched = true;
@@ -115,7 +118,7 @@ final class NearbyHotspotOverlay extends ItemizedOverlay
 		// Any map tap hides the label view; 8 is View.GONE.
 		if (this.centerView != null)
 		{
-			this.centerView.setVisibility(8);
+			this.centerView.setVisibility(View.GONE);
 		}
 		if (this.owner.tabState == 1)
 		{
@@ -155,7 +158,7 @@ final class NearbyHotspotOverlay extends ItemizedOverlay
 		this.items.clear();
 		if (this.centerView != null)
 		{
-			this.centerView.setVisibility(8);
+			this.centerView.setVisibility(View.GONE);
 			this.mapView.removeView(this.centerView);
 			this.centerView = null;
 		}
@@ -171,8 +174,8 @@ final class NearbyHotspotOverlay extends ItemizedOverlay
 			this.centerView.setOnClickListener(new CenterViewClickListener(this));
 			// Precondition: selectedItem has a BitmapDrawable marker. The y offset puts the label
 			// 5 px above the marker top, and 81 is Gravity.BOTTOM | CENTER_HORIZONTAL.
-			final MapView.LayoutParams layoutParams = new MapView.LayoutParams(-2, -2, item.getPoint(), 0, -((BitmapDrawable) this.selectedItem.getMarker(0)).getBitmap().getHeight() - 5, 81);
-			layoutParams.mode = 0;
+			final MapView.LayoutParams layoutParams = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, item.getPoint(), 0, -((BitmapDrawable) this.selectedItem.getMarker(0)).getBitmap().getHeight() - 5, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+			layoutParams.mode = MapView.LayoutParams.MODE_MAP;
 			this.mapView.addView(this.centerView, layoutParams);
 		}
 	}
@@ -189,17 +192,17 @@ final class NearbyHotspotOverlay extends ItemizedOverlay
 		{
 			final GeoPoint point1 = nearbyHotspotItem.getPoint();
 			final GeoPoint point2 = this.selectedItem.getPoint();
-			final double calculateDistance = GeoUtils.calculateDistance(point1.getLatitudeE6() / 1000000.0, point1.getLongitudeE6() / 1000000.0, point2.getLatitudeE6() / 1000000.0, point2.getLongitudeE6() / 1000000.0);
-			if (calculateDistance < 100.0)
+			final double distance = GeoUtils.calculateDistance(point1.getLatitudeE6() / 1000000.0, point1.getLongitudeE6() / 1000000.0, point2.getLatitudeE6() / 1000000.0, point2.getLongitudeE6() / 1000000.0);
+			if (distance < 100.0)
 			{
 				this.items.remove(nearbyHotspotItem);
 				this.populate();
 				groupItem = nearbyHotspotItem;
 				break;
 			}
-			Logger.c(NearbyFragment.TAG, "distance:" + calculateDistance);
+			Logger.c(NearbyFragment.TAG, "distance:" + distance);
 		}
-		Object marker;
+		Drawable marker;
 		if (groupItem != null)
 		{
 			this.isGroupSelected = true;
@@ -212,8 +215,8 @@ final class NearbyHotspotOverlay extends ItemizedOverlay
 		{
 			marker = this.context.getResources().getDrawable(R.drawable.map_group_point);
 		}
-		this.selectedItem.setMarker((Drawable) marker);
-		this.boundCenterBottom((Drawable) marker);
+		this.selectedItem.setMarker(marker);
+		this.boundCenterBottom(marker);
 		this.showCenterView(this.selectedItem);
 		this.items.add(this.selectedItem);
 		this.populate();
@@ -223,8 +226,8 @@ final class NearbyHotspotOverlay extends ItemizedOverlay
 	{
 		// Degrees to E6, truncated toward zero, e.g. 39.9150007 becomes 39915000.
 		final NearbyHotspotItem item = new NearbyHotspotItem(this.owner, new GeoPoint((int) (info.mLatitude * 1000000.0), (int) (info.mLongitude * 1000000.0)), "", "");
-		final Bitmap renderCountLabel = this.renderCountLabel(this.owner.getResources().getDrawable(R.drawable.map_source_point), new StringBuilder(String.valueOf((int) info.mVideoNumber)).toString());
-		BitmapDrawable marker = new BitmapDrawable(this.owner.getResources(), renderCountLabel);
+		final Bitmap labelBitmap = this.renderCountLabel(this.owner.getResources().getDrawable(R.drawable.map_source_point), new StringBuilder(String.valueOf((int) info.mVideoNumber)).toString());
+		BitmapDrawable marker = new BitmapDrawable(this.owner.getResources(), labelBitmap);
 		item.setMarker(marker);
 		this.boundCenterBottom(marker);
 		item.hotspot = info;
@@ -239,20 +242,20 @@ final class NearbyHotspotOverlay extends ItemizedOverlay
 	private Bitmap renderCountLabel(final Drawable drawable, final String text)
 	{
 		final Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-		final Bitmap bitmap2 = Bitmap.createBitmap((int) (bitmap.getWidth() * 1.0f), (int) (bitmap.getHeight() * 1.0f), Bitmap.Config.ARGB_8888);
-		final Canvas canvas = new Canvas(bitmap2);
+		final Bitmap output = Bitmap.createBitmap((int) (bitmap.getWidth() * 1.0f), (int) (bitmap.getHeight() * 1.0f), Bitmap.Config.ARGB_8888);
+		final Canvas canvas = new Canvas(output);
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setStrokeWidth(3.0f);
 		// -1 is 0xFFFFFFFF, opaque white.
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		// 16 dp rounded to pixels, e.g. density 2.0 gives 32 px.
 		paint.setTextSize((int) (16.0f * owner.getActivityContext().getResources().getDisplayMetrics().density + 0.5f));
-		canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, bitmap2.getWidth(), bitmap2.getHeight()), paint);
-		float measureText = paint.measureText(text);
+		canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, output.getWidth(), output.getHeight()), paint);
+		float textWidth = paint.measureText(text);
 		// Text is centered horizontally. The y value is the baseline, so the glyphs sit just above
 		// the vertical center.
-		canvas.drawText(text, bitmap2.getWidth() / 2 - measureText / 2.0f, bitmap2.getHeight() / 2, paint);
-		return bitmap2;
+		canvas.drawText(text, output.getWidth() / 2 - textWidth / 2.0f, output.getHeight() / 2, paint);
+		return output;
 	}
 }
