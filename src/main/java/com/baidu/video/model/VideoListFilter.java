@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -73,31 +72,31 @@ public class VideoListFilter implements Parcelable {
     public String toString() {
         // Joins the pairs as key=value separated by "&". Values are not encoded, and the order
         // follows the map's iteration, not the JSON.
-        StringBuffer s = new StringBuffer();
+        StringBuffer result = new StringBuffer();
         int count = 0;
         Iterator<String> it = filters.keySet().iterator();
         while (it.hasNext()) {
             String key = it.next();
             if (count != 0) {
-                s.append("&");
+                result.append("&");
             }
-            s.append(key + "=" + filters.get(key));
+            result.append(key + "=" + filters.get(key));
             ++count;
         }
-        return s.toString();
+        return result.toString();
     }
 
     public final List toNameValuePairs() {
-        String v;
-        List paramList = new ArrayList();
+        String value;
+        List pairs = new ArrayList();
         Iterator<String> it = filters.keySet().iterator();
         while (it.hasNext()) {
             String key = it.next();
-            v = filters.get(key);
+            value = filters.get(key);
             // Unlike toString, this passes each value through StringUtils2.urlEncode.
-            paramList.add(new BasicNameValuePair(key, StringUtils2.urlEncode(v)));
+            pairs.add(new BasicNameValuePair(key, StringUtils2.urlEncode(value)));
         }
-        return paramList;
+        return pairs;
     }
 
     @Override
@@ -112,9 +111,8 @@ public class VideoListFilter implements Parcelable {
         // Writes the count, then each key followed by its value. The value write sits in the
         // loop's update clause, so it runs after the key.
         out.writeInt(filters.size());
-        Set set = filters.keySet();
-        for (Iterator i = set.iterator(); i.hasNext(); out.writeString(value)) {
-            key = (String) i.next();
+        for (Iterator it = filters.keySet().iterator(); it.hasNext(); out.writeString(value)) {
+            key = (String) it.next();
             value = filters.get(key);
             out.writeString(key);
         }
