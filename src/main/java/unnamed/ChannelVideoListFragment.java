@@ -81,9 +81,9 @@ public class ChannelVideoListFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle saveInstanceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle saveInstanceState) {
         // Without a container there is nothing to attach to, so no view is built.
-        if (viewGroup == null) {
+        if (container == null) {
             return null;
         }
         // The views, loader and listeners are built only once. Later calls reuse rootView, so list
@@ -103,7 +103,7 @@ public class ChannelVideoListFragment extends BaseFragment {
             // Scrolling is disabled while refreshing, so the list cannot scroll during a pull
             // refresh.
             pullRefresh.setDisableScrollingWhileRefreshing(true);
-            listView = (ListView) pullRefresh.getRefreshableView();
+            listView = pullRefresh.getRefreshableView();
             // The footer is added before setAdapter. It can be removed on a network error and is
             // added back after a successful load.
             listView.addFooterView(footerView, null, true);
@@ -124,7 +124,7 @@ public class ChannelVideoListFragment extends BaseFragment {
             pullRefresh.setOnRefreshListener(refreshListener);
             pullRefresh.setOnPullYListener(pullYListener);
         }
-        return super.onCreateView(layoutInflater, viewGroup, saveInstanceState);
+        return super.onCreateView(layoutInflater, container, saveInstanceState);
     }
 
     @Override
@@ -300,8 +300,8 @@ public class ChannelVideoListFragment extends BaseFragment {
         Logger.info(TAG, (new StringBuilder("onRefreshCompleted.")).append("success=").append(success).append(", size = ").append(videos.size()).toString());
     }
 
-    private void loadMoreCompleted(boolean checkUpdate, EXCEPTION_TYPE type) {
-        if (checkUpdate) {
+    private void loadMoreCompleted(boolean success, EXCEPTION_TYPE type) {
+        if (success) {
             footerView.update(requestParams.getVideoNum(), requestParams.hasMoreVideos());
             // A first-page result replaces the list. Later pages are appended.
             if (requestParams.isFirstPage()) {
@@ -330,7 +330,7 @@ public class ChannelVideoListFragment extends BaseFragment {
                     break;
             }
         }
-        Logger.info(TAG, (new StringBuilder("onLoadMoreCompleted.")).append("success=").append(checkUpdate).append(", size = ").append(videos.size()).toString());
+        Logger.info(TAG, (new StringBuilder("onLoadMoreCompleted.")).append("success=").append(success).append(", size = ").append(videos.size()).toString());
     }
 
     /**
@@ -353,8 +353,8 @@ public class ChannelVideoListFragment extends BaseFragment {
             }
             // MATCH_PARENT in both directions, with rule 3 (BELOW) placing the content under the
             // filter panel.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            layoutParams.addRule(3, R.id.filter_view);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.BELOW, R.id.filter_view);
             setLoadingViewParams(layoutParams);
             setErrorViewParams(layoutParams);
         } else {
@@ -364,9 +364,9 @@ public class ChannelVideoListFragment extends BaseFragment {
                     filterView.setAnimation(hideAnimation);
                     hideAnimation.start();
                 }
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 // With the panel hidden, the content sits under the title bar instead.
-                layoutParams.addRule(3, R.id.titlebar);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.titlebar);
                 setLoadingViewParams(layoutParams);
                 setErrorViewParams(layoutParams);
             }
