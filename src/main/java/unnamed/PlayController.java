@@ -121,10 +121,10 @@ public class PlayController {
             }
             String url = uri.toString();
             LogUtils.info(TAG,"bdhd@@bdurl:"+url);
-            Bundle localBundle = intent.getExtras();
-            if (localBundle!=null) {
-                String title = localBundle.getString("title");
-                String refer = localBundle.getString("refer");
+            Bundle extras = intent.getExtras();
+            if (extras!=null) {
+                String title = extras.getString("title");
+                String refer = extras.getString("refer");
                 if (title == null) {
                     title = "";
                 }
@@ -135,7 +135,7 @@ public class PlayController {
                 LogUtils.info("bdhd@@refer:"+refer);
 				// The calling package is kept because notifyPluginIfNeed checks the same prefix
 				// again before broadcasting.
-				packageName = localBundle.getString("PackageName");
+				packageName = extras.getString("PackageName");
 				if (packageName == null) {
                     packageName = "";
                 }
@@ -587,7 +587,7 @@ public class PlayController {
                     Intent intent = new Intent("com.UCMobile.PluginApp.ActivityState");
                     intent.putExtra("ActivityState","inactive");
                     intent.putExtra("PackageName",packageName);
-                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                     context.sendBroadcast(intent);
                 }
             } catch (Exception e) {
