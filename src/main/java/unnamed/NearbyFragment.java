@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.LocalActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsoluteLayout;
 import android.widget.AdapterView;
@@ -134,7 +136,7 @@ public class NearbyFragment extends BaseFragment
             // manager.
             localActivityManager.dispatchCreate(savedInstanceState);
 
-            locationRequester.prefs = (PreferenceStore) PreferenceStoreFactory
+            locationRequester.prefs = PreferenceStoreFactory
                     .getInstance(locationRequester.context);
             locationRequester.locationClient = new LocationClient(locationRequester.context);
             LocationClientOption option = new LocationClientOption();
@@ -214,7 +216,7 @@ public class NearbyFragment extends BaseFragment
         mapView.setDragMode(0);
         mapView.setOnTouchListener(new MapTouchListener(this));
         // The map is drawn in software on API 11 and later.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mapView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         loadingDialog = new LoadingDialog(activity);
@@ -246,7 +248,7 @@ public class NearbyFragment extends BaseFragment
      */
     private ImageView findFreeScanPoint() {
     	for (Iterator<ImageView> it = scanPoints.iterator(); it.hasNext();) {
-			ImageView scanPoint = (ImageView)it.next();
+			ImageView scanPoint = it.next();
 			if (scanPoint.getVisibility() == View.GONE) {
 				return scanPoint;
 			}
@@ -591,7 +593,7 @@ public class NearbyFragment extends BaseFragment
 
     }
 
-    private void updateMap(NearbyHotspotCollection ci2) {
+    private void updateMap(NearbyHotspotCollection collection) {
         // The overlay is created and attached once; later calls only clear it before refilling.
         if (hotspotOverlay == null) {
         	hotspotOverlay = new NearbyHotspotOverlay(this, mapView,
@@ -600,33 +602,33 @@ public class NearbyFragment extends BaseFragment
         } else {
             hotspotOverlay.clear();
         }
-        ArrayList hotspots = ci2.hotspotList;           //获取附近的热点
-        BDLocation location = ci2.location;         //获取参考位置信息
+        ArrayList hotspots = collection.hotspotList;           //获取附近的热点
+        BDLocation location = collection.location;         //获取参考位置信息
         // Degrees become integer microdegrees; a latitude of 39.9 becomes 39900000.
-        GeoPoint p1 = new GeoPoint((int)(location.getLatitude() * 1E6), (int)(location.getLongitude() * 1E6));
+        GeoPoint center = new GeoPoint((int)(location.getLatitude() * 1E6), (int)(location.getLongitude() * 1E6));
 
-        GeoPoint p = new GeoPoint(
+        GeoPoint point = new GeoPoint(
                 (int)(location.getLatitude() * 1E6), (int)(location.getLongitude() * 1E6));
-        mapView.getController().setCenter(p1);
+        mapView.getController().setCenter(center);
 
        for(Iterator it = hotspots.iterator(); it.hasNext();)
         {
             NearbyHotspotCollection.HotspotInfo info = (NearbyHotspotCollection.HotspotInfo)it.next();
           hotspotOverlay.addHotspot(info);
         }
-        hotspotOverlay.addGroupPoint(p, location.getAddrStr());    //add group hotspot
+        hotspotOverlay.addGroupPoint(point, location.getAddrStr());    //add group hotspot
     }
 
-    private void onLoadUserCompleted2(NearbyHotspotCollection ci2) {
+    private void onLoadUserCompleted2(NearbyHotspotCollection collection) {
         LogUtils.debug("Scheduler", "onLoadUserCompleted()");
         hideLoading();
 
         // An empty result leaves the previous list and map untouched and only shows a toast.
-        if(ci2.hotspotList.size()!=0) {
+        if(collection.hotspotList.size()!=0) {
             hotspotAdapter.clear();
             hotspotAdapter.setHotspots(hotspots.hotspotList);
             hotspotAdapter.setLocation(hotspots.location);
-            updateMap(ci2);
+            updateMap(collection);
         }else {
             Toast.makeText(
                     getActivityContext(),
@@ -781,19 +783,19 @@ public class NearbyFragment extends BaseFragment
     			if (scanning) {
     				stopScanning(view);
     			} else {
-            		View view0 = radarRange;
+            		View range = radarRange;
 			        scanning = true;
 			        scanButton.setText(R.string.stop);
 			        // The rotation pivots on radarRange's centre and repeats indefinitely (-1)
 			        // until stopScanning clears it.
-			        RotateAnimation animation1 = new RotateAnimation(0, 360, view0.getWidth()/2, view0.getHeight()/2);
-			        animation1.setDuration(3000);
-			        animation1.setRepeatCount(-1);
-			        animation1.setFillEnabled(true);
-			        RadarAnimationListener animationlistener = new RadarAnimationListener(this);
-			        animation1.setAnimationListener(animationlistener);
-			        view0.startAnimation(animation1);
-			        view0.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
+			        RotateAnimation rotation = new RotateAnimation(0, 360, range.getWidth()/2, range.getHeight()/2);
+			        rotation.setDuration(3000);
+			        rotation.setRepeatCount(Animation.INFINITE);
+			        rotation.setFillEnabled(true);
+			        RadarAnimationListener animationListener = new RadarAnimationListener(this);
+			        rotation.setAnimationListener(animationListener);
+			        range.startAnimation(rotation);
+			        range.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
 
 			        // A scan only fetches when nothing is loaded or loading. LOAD as the command
 			        // means a network error stops the scan instead of touching the refresh dialog.
@@ -883,8 +885,7 @@ public class NearbyFragment extends BaseFragment
     }
 
     public final void showTab(int index) {
-    	int tabType = index;
-        switch (tabType) {
+        switch (index) {
         case 0:
             currentTab = 0;
             listContainer.setVisibility(View.GONE);
@@ -928,7 +929,7 @@ public class NearbyFragment extends BaseFragment
 
     /** Shows the radar help overlay on top of the page. */
     void showRadarHelper() {
-        helperView = ((LayoutInflater) context.getSystemService("layout_inflater"))
+        helperView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.radar_page_helper, null);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
