@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -16,6 +17,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -301,7 +303,7 @@ public class VideoDetailFragment extends BaseFragment implements
             LogUtils.debug(TAG, "click ConnectErrorView.RETRY_FULL_VIEWTAG");
             videoLoader.loadDetail(mVideoDetail);
             mDataLoadFlag = 0;
-            mScrollView.setVisibility(8);
+            mScrollView.setVisibility(View.GONE);
             hideErrorView();
             break;
         case R.id.btn_bottom_retry:
@@ -331,27 +333,27 @@ public class VideoDetailFragment extends BaseFragment implements
         }
         try {
             exceptionCodes[EXCEPTION_TYPE.IO_EXCEPTION.ordinal()] = 5;
-        } catch (NoSuchFieldError e2) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             exceptionCodes[EXCEPTION_TYPE.NET_EXCEPTION.ordinal()] = 2;
-        } catch (NoSuchFieldError e3) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             exceptionCodes[EXCEPTION_TYPE.NO_EXCEPTION.ordinal()] = 1;
-        } catch (NoSuchFieldError e4) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             exceptionCodes[EXCEPTION_TYPE.PARSE_EXCEPTION.ordinal()] = 3;
-        } catch (NoSuchFieldError e5) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             exceptionCodes[EXCEPTION_TYPE.SERVER_EXCEPTION.ordinal()] = 7;
-        } catch (NoSuchFieldError e6) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             exceptionCodes[EXCEPTION_TYPE.UNKNOW_EXCEPTION.ordinal()] = 6;
-        } catch (NoSuchFieldError e7) {
+        } catch (NoSuchFieldError e) {
         }
         exceptionCodeMap = exceptionCodes;
         return exceptionCodes;
@@ -420,7 +422,7 @@ public class VideoDetailFragment extends BaseFragment implements
                 showErrorView();
                 break;
             default:
-                Toast.makeText(context, R.string.server_detail_error, 1)
+                Toast.makeText(context, R.string.server_detail_error, Toast.LENGTH_LONG)
                         .show();
                 break;
             }
@@ -503,7 +505,7 @@ public class VideoDetailFragment extends BaseFragment implements
                     showErrorView();
                     break;
                 default:
-                    Toast.makeText(context, R.string.server_detail_error, 1)
+                    Toast.makeText(context, R.string.server_detail_error, Toast.LENGTH_LONG)
                             .show();
                     break;
                 }
@@ -743,7 +745,7 @@ public class VideoDetailFragment extends BaseFragment implements
             playTextView = (TextView) rootView.findViewById(R.id.play_text);
             collectBtn = (LinearLayout) rootView.findViewById(R.id.collect);
             shareBtn = (LinearLayout) rootView.findViewById(R.id.share);
-            shareBtn.setVisibility(8);
+            shareBtn.setVisibility(View.GONE);
             shortCutButton = (LinearLayout) rootView
                     .findViewById(R.id.addshortcut);
             seriesTab = (TextView) rootView.findViewById(R.id.tab_series);
@@ -793,9 +795,9 @@ public class VideoDetailFragment extends BaseFragment implements
         // -1 is MATCH_PARENT for both sides. Rule 3 is RelativeLayout.BELOW, which puts the
         // content under the title bar.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                -1,
-                -1);
-        params.addRule(3, R.id.titlebar);
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.BELOW, R.id.titlebar);
         setLoadingViewParams(params);
         setErrorViewParams(params);
     }
@@ -807,7 +809,7 @@ public class VideoDetailFragment extends BaseFragment implements
     }
 
     final void resetPlayButton() {
-        historyTipView.setVisibility(8);
+        historyTipView.setVisibility(View.GONE);
         playTextView.setText(R.string.play);
     }
 
@@ -869,9 +871,9 @@ public class VideoDetailFragment extends BaseFragment implements
         LogUtils.debug(TAG, "displaySitesView...size = "
                 + mVideoDetail.getSites().size());
         if (mVideoDetail.getSites().size() == 0) {
-            sitesArea.setVisibility(8);
+            sitesArea.setVisibility(View.GONE);
         } else {
-            sitesArea.setVisibility(0);
+            sitesArea.setVisibility(View.VISIBLE);
             // Refilled in place because the adapter was built around this same list instance.
             siteList.clear();
             siteList.addAll(mVideoDetail.getSites());
@@ -899,8 +901,8 @@ public class VideoDetailFragment extends BaseFragment implements
                         selected = i;
                     }
                 }
-                seasonBar.setVisibility(0);
-                bodyLineView.setVisibility(0);
+                seasonBar.setVisibility(View.VISIBLE);
+                bodyLineView.setVisibility(View.VISIBLE);
                 seasonBar.setItems(list);
                 seasonBar.setSelection(selected);
                 mVideoDetail.setSelectedYear(years[selected]);
@@ -921,8 +923,8 @@ public class VideoDetailFragment extends BaseFragment implements
                 for (Season season : seasons) {
                     list.add(season.seasonName);
                 }
-                seasonBar.setVisibility(0);
-                bodyLineView.setVisibility(0);
+                seasonBar.setVisibility(View.VISIBLE);
+                bodyLineView.setVisibility(View.VISIBLE);
                 seasonBar.setItems(list);
                 for (int i = 0; i < seasons.length; i++) {
                     if (url.equals(seasons[i].seasonId)) {
@@ -938,9 +940,9 @@ public class VideoDetailFragment extends BaseFragment implements
     private void showSitesView(boolean show) {
         LogUtils.debug(TAG, "showSitesView.show=" + show);
         if (show) {
-            sitesLayout.setVisibility(0);
-            siteGrid.setVisibility(0);
-            bottomBlankView.setVisibility(8);
+            sitesLayout.setVisibility(View.VISIBLE);
+            siteGrid.setVisibility(View.VISIBLE);
+            bottomBlankView.setVisibility(View.GONE);
             arrowImage.setImageResource(R.drawable.detail_sites_shrink);
             Rect rect = new Rect();
             arrowImage.getGlobalVisibleRect(rect);
@@ -950,9 +952,9 @@ public class VideoDetailFragment extends BaseFragment implements
                     - DisplayUtils.dipToPx(context, 10.0F);
             sitesLayout.setPadding(paddingLeft, 0, 0, 0);
         } else {
-            sitesLayout.setVisibility(8);
-            siteGrid.setVisibility(8);
-            bottomBlankView.setVisibility(0);
+            sitesLayout.setVisibility(View.GONE);
+            siteGrid.setVisibility(View.GONE);
+            bottomBlankView.setVisibility(View.VISIBLE);
             arrowImage.setImageResource(R.drawable.detail_sites_expand);
         }
     }
@@ -975,16 +977,16 @@ public class VideoDetailFragment extends BaseFragment implements
 
     private void showSeriesTab() {
         LogUtils.debug(TAG, "toVideoSeries....");
-        seriesTab.setVisibility(0);
-        seriesView.setVisibility(0);
-        tabIndicator.setVisibility(0);
-        briefView.setVisibility(8);
+        seriesTab.setVisibility(View.VISIBLE);
+        seriesView.setVisibility(View.VISIBLE);
+        tabIndicator.setVisibility(View.VISIBLE);
+        briefView.setVisibility(View.GONE);
         seriesTab.setTextColor(getResources().getColor(
                 R.color.video_detail_tab_text_color_selected));
-        seriesTab.setTextSize(2, 16.0F);
+        seriesTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         briefTab.setTextColor(getResources().getColor(
                 R.color.video_detail_tab_text_color));
-        briefTab.setTextSize(2, 14.0F);
+        briefTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
     }
 
     /**
@@ -1103,7 +1105,7 @@ public class VideoDetailFragment extends BaseFragment implements
     private void bindInfo(TextView view, VideoDetail detail) {
         String format = "";
         boolean finished = detail.isFinish();
-        rateFenView.setVisibility(8);
+        rateFenView.setVisibility(View.GONE);
         switch (videoType) {
         case 1: {
             String rating;
@@ -1111,7 +1113,7 @@ public class VideoDetailFragment extends BaseFragment implements
             if (detail.getRating() > 0.0F) {
                 rating = String.format(context.getString(R.string.rating_format),
                         Float.valueOf(detail.getRating()));
-                rateFenView.setVisibility(0);
+                rateFenView.setVisibility(View.VISIBLE);
             } else {
                 rating = context.getString(R.string.no_rate);
             }
@@ -1172,15 +1174,15 @@ public class VideoDetailFragment extends BaseFragment implements
             break;
         case R.id.tab_brief:
             LogUtils.debug(TAG, "toBrief....");
-            briefTab.setVisibility(0);
-            seriesView.setVisibility(8);
-            briefView.setVisibility(0);
+            briefTab.setVisibility(View.VISIBLE);
+            seriesView.setVisibility(View.GONE);
+            briefView.setVisibility(View.VISIBLE);
             briefTab.setTextColor(getResources().getColor(
                     R.color.video_detail_tab_text_color_selected));
-            briefTab.setTextSize(2, 16.0F);
+            briefTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
             seriesTab.setTextColor(getResources().getColor(
                     R.color.video_detail_tab_text_color));
-            seriesTab.setTextSize(2, 14.0F);
+            seriesTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
             ActionLogger.log(context, 10032);
             break;
         case R.id.tab_series:
@@ -1196,14 +1198,14 @@ public class VideoDetailFragment extends BaseFragment implements
                     } else if (downloadDbState == 0) {
                         startDownload(0);
                     } else if (downloadDbState == 1) {
-                        Toast.makeText(context, R.string.download_exist_tip, 0)
+                        Toast.makeText(context, R.string.download_exist_tip, Toast.LENGTH_SHORT)
                                 .show();
                     }
                 } else {
                     LogUtils.debug(TAG, "toDownloadPage....");
                     videoLoader.setSeriesRegionKey(mVideoDetail);
-                    downloadPage.setVisibility(0);
-                    collectBtn.setVisibility(8);
+                    downloadPage.setVisibility(View.VISIBLE);
+                    collectBtn.setVisibility(View.GONE);
                     // The first visit loads slice 0. Later visits reuse cached episodes when the
                     // detail is cacheable.
                     if (!downloadPageLoaded) {
@@ -1224,10 +1226,10 @@ public class VideoDetailFragment extends BaseFragment implements
             ActionLogger.log(context, 10031);
             break;
         case R.id.site_arrow_area:
-            if (siteGrid.getVisibility() != 0) {
+            if (siteGrid.getVisibility() != View.VISIBLE) {
                 ActionLogger.log(context, 10029);
             }
-            showSitesView(siteGrid.getVisibility() != 0);
+            showSitesView(siteGrid.getVisibility() != View.VISIBLE);
             break;
         case R.id.addshortcut: {
             Bitmap bitmap;
@@ -1263,7 +1265,7 @@ public class VideoDetailFragment extends BaseFragment implements
                 canvas.drawARGB(0, 0, 0, 0);
                 // Opaque black; only the alpha matters. SRC_IN then keeps poster pixels only
                 // inside the rounded rect.
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
                 canvas.drawRoundRect(new RectF(0.0F, 0.0F, size, size), radius,
                         radius, paint);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -1277,7 +1279,7 @@ public class VideoDetailFragment extends BaseFragment implements
                 // The shortcut relaunches the detail through this action, with videoid and
                 // videoType as extras.
                 intent.addCategory("video");
-                intent.addCategory("android.intent.category.DEFAULT");
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setAction("action_boot_video_detail_from_shortcut");
                 LogUtils.info("id:" + detail.getVideoId() + ",type:"
                         + detail.getSiteType());
@@ -1287,22 +1289,22 @@ public class VideoDetailFragment extends BaseFragment implements
                         "com.android.launcher.action.INSTALL_SHORTCUT");
                 // Asks the launcher not to add a second shortcut for the same name and intent.
                 shortcutIntent.putExtra("duplicate", false);
-                shortcutIntent.putExtra("android.intent.extra.shortcut.NAME",
+                shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
                         detail.getTitle());
                 try {
-                    shortcutIntent.putExtra("android.intent.extra.shortcut.ICON",
+                    shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON,
                             icon);
                 } catch (Exception e) {
                     e.printStackTrace();
                     shortcutIntent.putExtra(
-                            "android.intent.extra.shortcut.ICON_RESOURCE",
+                            Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                             Intent.ShortcutIconResource.fromContext(context,
                                     R.drawable.ic_launcher));
                 }
-                shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT",
+                shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
                         intent);
                 context.sendBroadcast(shortcutIntent);
-                Toast.makeText(context, R.string.already_add_shortcut, 0).show();
+                Toast.makeText(context, R.string.already_add_shortcut, Toast.LENGTH_SHORT).show();
             }
             break;
         }
@@ -1329,7 +1331,7 @@ public class VideoDetailFragment extends BaseFragment implements
                     this.videoLoader.saveAlbumToDb(this.mVideoDetail.getPlayInfo(),
                             true);
                     Toast.makeText(context,
-                            context.getString(R.string.favorite_info_add), 0)
+                            context.getString(R.string.favorite_info_add), Toast.LENGTH_SHORT)
                             .show();
                     collected = !collected;
                     break;
