@@ -34,7 +34,7 @@ import java.util.List;
 public class BaseFragment extends Fragment implements MessageCallback {
 
     /** The host screen, set on attach. */
-    protected BaseActivity2 activity;
+    protected BaseFragmentActivity activity;
 
     /** A context for the subclass; the host until the subclass sets its own. */
     protected Context context;
@@ -66,7 +66,7 @@ public class BaseFragment extends Fragment implements MessageCallback {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activity = (BaseActivity2) activity;
+        this.activity = (BaseFragmentActivity) activity;
         this.context = activity;
         this.fragmentManager = getFragmentManager();
     }
@@ -126,7 +126,7 @@ public class BaseFragment extends Fragment implements MessageCallback {
         this.pageName = pageName;
     }
 
-    public BaseActivity2 getHostActivity() {
+    public BaseFragmentActivity getHostActivity() {
         return activity;
     }
 

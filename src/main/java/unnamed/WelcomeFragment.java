@@ -42,7 +42,7 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
                 if (VideoApplication.getInstance() != null) {
                     long elapsed = System.currentTimeMillis() - VideoApplication.getInstance().getStartTime();
                     ReportManager reportManager = ReportManager.getInstance(activity);
-                    BaseActivity2 hostActivity = activity;
+                    BaseFragmentActivity hostActivity = activity;
                     reportManager.statAppInfo(elapsed);
                 }
                 TransferStats.lastSampleTime = System.currentTimeMillis();

@@ -65,7 +65,7 @@ public class PersonalCenterTest {
     }
 
     /** The list is filled on a background thread and shown 300 ms later. */
-    private static void waitForBadge(BaseActivity2 host) {
+    private static void waitForBadge(BaseFragmentActivity host) {
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             GridView grid = (GridView) host.findViewById(R.id.personalcenter_grid);

@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import com.lixiangdong.fzk.R;
 
-import unnamed.BaseActivity2;
+import unnamed.BaseFragmentActivity;
 
 /**
  * The in-app browser's screen: it hosts BrowserHomeFragment and hands it its extras ("video_url",
  * "can_sniffer", "from_video_radar", "StartFromCollect", "searchKey"), again for each new intent
  * that reaches it.
  */
-public class BrowserHomeActivity extends BaseActivity2 {
+public class BrowserHomeActivity extends BaseFragmentActivity {
 
     private BrowserHomeFragment homeFragment;
 

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.lixiangdong.fzk.R;
 
-import unnamed.BaseActivity2;
+import unnamed.BaseFragmentActivity;
 import unnamed.SearchFragment;
 
 /**
  * The search screen: hosts the search fragment in the default frame container. Back goes to the
  * fragment first (suggestions, then results); when it has nothing left to close the screen ends.
  */
-public class SearchActivity extends BaseActivity2 {
+public class SearchActivity extends BaseFragmentActivity {
 
     private SearchFragment fragment;
 

@@ -7,12 +7,12 @@ import android.support.v4.app.FragmentTransaction;
 import com.lixiangdong.fzk.R;
 
 import unnamed.AppRecommendFragment;
-import unnamed.BaseActivity2;
+import unnamed.BaseFragmentActivity;
 
 /**
  * Hosts the app recommendation fragment in the default frame container.
  */
-public class ThirdAppsActivity extends BaseActivity2 {
+public class ThirdAppsActivity extends BaseFragmentActivity {
 
     private static final String TAG = SearchActivity.class.getSimpleName();
 

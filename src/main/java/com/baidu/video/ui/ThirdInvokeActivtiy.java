@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.lixiangdong.fzk.R;
 
-import unnamed.BaseActivity2;
+import unnamed.BaseFragmentActivity;
 import unnamed.LogUtils;
 import unnamed.ReportManager;
 import unnamed.StatisticsHelper;
@@ -17,7 +17,7 @@ import unnamed.VideoRouteFragment;
 /**
  * 提供给第三方调用的入口类，处理第三方的视频调起。
  */
-public class ThirdInvokeActivtiy extends BaseActivity2 {
+public class ThirdInvokeActivtiy extends BaseFragmentActivity {
     private static final String TAG = ThirdInvokeActivtiy.class.getSimpleName();
     //调起结果
     private final String result = "success";

@@ -11,7 +11,7 @@ import com.lixiangdong.fzk.R;
 
 import java.util.ArrayList;
 
-import unnamed.BaseActivity2;
+import unnamed.BaseFragmentActivity;
 import unnamed.UserDetailGestureListener;
 import unnamed.VideoListFragment;
 
@@ -19,7 +19,7 @@ import unnamed.VideoListFragment;
  * Shows a swipeable list of user videos. The gesture listener reads this activity's state through
  * the static accessors below.
  */
-public class UserDetailActivity extends BaseActivity2 {
+public class UserDetailActivity extends BaseFragmentActivity {
 
     private VideoListFragment detailFragment = null;
 

@@ -24,7 +24,7 @@ import unnamed.AdvertManager;
 import unnamed.ActionLogger;
 import unnamed.AppConstants;
 import unnamed.AppInfoProvider;
-import unnamed.BaseActivity2;
+import unnamed.BaseFragmentActivity;
 import unnamed.BaseFragment;
 import unnamed.ChannelCenterFragment;
 import unnamed.ConfigProvider;
@@ -53,7 +53,7 @@ import unnamed.ReportManager;
  * Main screen. It holds the navigation bar, the tab bar, and four tab fragments, one at a time in
  * content_frame: a tab's fragment replaces the one shown.
  */
-public class VideoActivity extends BaseActivity2 {
+public class VideoActivity extends BaseFragmentActivity {
 
     private static final String TAG = VideoActivity.class.getSimpleName();
 

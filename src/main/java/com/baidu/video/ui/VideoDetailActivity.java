@@ -7,14 +7,14 @@ import android.view.KeyEvent;
 
 import com.lixiangdong.fzk.R;
 
-import unnamed.BaseActivity2;
+import unnamed.BaseFragmentActivity;
 import unnamed.LogUtils;
 import unnamed.VideoDetailFragment;
 
 /**
  * Shows one video's detail from the "videoid" and "videoType" extras. videoType is -1 when absent.
  */
-public class VideoDetailActivity extends BaseActivity2 {
+public class VideoDetailActivity extends BaseFragmentActivity {
     private static final String TAG = VideoDetailActivity.class.getSimpleName();
     private VideoDetailFragment detailFragment;
     private String videoId;

@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import com.lixiangdong.fzk.R;
 
-import unnamed.BaseActivity2;
+import unnamed.BaseFragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import unnamed.WelcomeFragment;
 
 /**
  * 启动欢迎页
  */
-public class WelcomActivity extends BaseActivity2 {
+public class WelcomActivity extends BaseFragmentActivity {
 
     private static final String TAG = WelcomActivity.class.getSimpleName();
 

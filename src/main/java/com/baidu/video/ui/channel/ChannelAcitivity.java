@@ -13,7 +13,7 @@ import unnamed.ChannelVideoListFragment;
 import unnamed.SpecialTopicFragment;
 import unnamed.StringUtils;
 import unnamed.VideoTypeParser;
-import unnamed.BaseActivity2;
+import unnamed.BaseFragmentActivity;
 import unnamed.DataProvider;
 import unnamed.VideoProviderFactory;
 import unnamed.NavItem;
@@ -22,7 +22,7 @@ import unnamed.BaseFragment;
 /**
  * Hosts one fragment chosen by the type of the secondary nav item found under the "_tag" extra.
  */
-public class ChannelAcitivity extends BaseActivity2 {
+public class ChannelAcitivity extends BaseFragmentActivity {
 
     @SuppressWarnings("unused")
     private static final String TAG = SearchActivity.class.getSimpleName();

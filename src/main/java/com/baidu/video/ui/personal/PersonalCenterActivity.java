@@ -9,7 +9,7 @@ import com.lixiangdong.fzk.R;
 import unnamed.PersonalDownloadFragment;
 import unnamed.SettingFragment;
 import unnamed.StringUtils;
-import unnamed.BaseActivity2;
+import unnamed.BaseFragmentActivity;
 import unnamed.BaseFragment;
 import unnamed.PersonalCollectFragment;
 import unnamed.FeedbackFragment;
@@ -19,7 +19,7 @@ import unnamed.LocalVideoFragment;
 /**
  * Hosts one personal-area fragment, chosen by the "personal_type" extra.
  */
-public class PersonalCenterActivity extends BaseActivity2 {
+public class PersonalCenterActivity extends BaseFragmentActivity {
 
     private static final String TAG = PersonalCenterActivity.class.getSimpleName();
 

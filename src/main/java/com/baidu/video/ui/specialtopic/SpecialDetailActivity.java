@@ -6,13 +6,13 @@ import android.support.v4.app.FragmentTransaction;
 import com.lixiangdong.fzk.R;
 
 import unnamed.SpecialDetailFragment;
-import unnamed.BaseActivity2;
+import unnamed.BaseFragmentActivity;
 
 /**
  * Shows the detail fragment for the topic in the "_topic" extra; the extra is passed through
  * unchecked.
  */
-public class SpecialDetailActivity extends BaseActivity2 {
+public class SpecialDetailActivity extends BaseFragmentActivity {
 
     private SpecialDetailFragment detailFragment;
 

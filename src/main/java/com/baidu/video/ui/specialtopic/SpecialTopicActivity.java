@@ -6,12 +6,12 @@ import android.support.v4.app.FragmentTransaction;
 import com.lixiangdong.fzk.R;
 
 import unnamed.SpecialTopicFragment;
-import unnamed.BaseActivity2;
+import unnamed.BaseFragmentActivity;
 
 /**
  * Hosts a topic fragment; unlike the detail screen, it passes no topic to it.
  */
-public class SpecialTopicActivity extends BaseActivity2 {
+public class SpecialTopicActivity extends BaseFragmentActivity {
 
     private static final String TAG = SpecialTopicActivity.class.getSimpleName();
     private SpecialTopicFragment topicFragment;

@@ -16,7 +16,7 @@ import com.baidu.video.ui.personal.PersonalCenterActivity;
  * Base of the app's screens: hosts BaseFragments through the support fragment manager and opens
  * the other screens. Screens that are started here by class name read the extras named below.
  */
-public class BaseActivity2 extends FragmentActivity {
+public class BaseFragmentActivity extends FragmentActivity {
 
     protected FragmentManager fragmentManager = getSupportFragmentManager();
 
