@@ -50,7 +50,7 @@ final class EpisodeListCallback implements HttpResultCallback {
                                     && !"0".equals(tvid)) {
                                 videoitem.setTvid(tvid);
                             }
-                            videoitem.url = StringUtils2.urlDecode(jsonobject
+                            videoitem.url = UrlUtils.urlDecode(jsonobject
                                     .optString("url"));
                             videoitem.album = album;
 

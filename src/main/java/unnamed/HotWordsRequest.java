@@ -19,7 +19,7 @@ public class HotWordsRequest extends BaseRequest {
     @Override
     public HttpUriRequest createRequest() {
         List params = new ArrayList();
-        params.add(new BasicNameValuePair("wd", StringUtils2.urlEncode(this.result.getKeyword())));
+        params.add(new BasicNameValuePair("wd", UrlUtils.urlEncode(this.result.getKeyword())));
         params.add(new BasicNameValuePair("key", this.result.getRequestKey()));
         params.add(new BasicNameValuePair("pn", String.valueOf(this.result.getCurrentCount())));
         params.add(new BasicNameValuePair("rn", String.valueOf(HomeResult.getPageSize())));

@@ -113,7 +113,7 @@ public class HttpUtils {
 				 final String eid = videoItem.eid;
 				 final int duration = videoItem.duration;
 				 
-				 if("www.iqiyi.com".equals(StringUtils2.getHost(pvUrl)) && eid != null) {
+				 if("www.iqiyi.com".equals(UrlUtils.getHost(pvUrl)) && eid != null) {
 							final String uuid = UUID.randomUUID().toString().trim().replaceAll("-", "");
 							final int rn = new Random().nextInt() & 0xfffffff;
 							final String iqiyiEventUrl = String.format("http://msg.iqiyi.com/bt?t=1&pf=2&p=%d"

@@ -23,7 +23,7 @@ public class NativeAdTask extends BaseRequest {
     @Override
     public HttpUriRequest createRequest() {
         List pairs = new ArrayList();
-        pairs.add(new BasicNameValuePair("name", StringUtils2.urlEncode(this.params.getPageKey())));
+        pairs.add(new BasicNameValuePair("name", UrlUtils.urlEncode(this.params.getPageKey())));
         HttpGet get = new HttpGet(buildUrl(UrlConstants.TOPIC_URL, pairs));
         if (this.params.getCommand() == NetRequestCommand.REFRESH) {
             get.addHeader("Cache-Control", "no-cache");

@@ -27,7 +27,7 @@ public class NavigationsRequest extends BaseRequest {
 		params.add(new BasicNameValuePair("channel", AppInfo.CHANNEL));
 		params.add(new BasicNameValuePair("verCode", new StringBuilder()
 				.append(AppInfo.VERSION_CODE).toString()));
-		params.add(new BasicNameValuePair("verName", StringUtils2
+		params.add(new BasicNameValuePair("verName", UrlUtils
 				.urlEncode(AppInfo.VERSION_NAME)));
 
 		String url = buildUrl(UrlConstants.NAV_URL, params);

@@ -112,7 +112,7 @@ public class PlayController {
             isLocalFile = true;
             item = VideoItemFactory.create(false);
             item.getDetail().type = 6;
-            item.getDetail().url = StringUtils2.urlDecode(url);
+            item.getDetail().url = UrlUtils.urlDecode(url);
         } else if ( "bdhd".equals(action) ) {
             LogUtils.info("create from bdhd");
             if (uri == null) {

@@ -556,7 +556,7 @@ public class ReportManager implements NetworkListener {
 		JSONObject data = new JSONObject();
 		try {
 			data.put("id", "PUSH_LOG");
-			data.put("keywords", StringUtils2.urlEncode(keywords));
+			data.put("keywords", UrlUtils.urlEncode(keywords));
 			data.put("type", type);
 			data.put("status", status);
 			data.put("timestamp", System.currentTimeMillis());
@@ -573,7 +573,7 @@ public class ReportManager implements NetworkListener {
 	                                        String to) {
 		List nameValuePairs = new ArrayList();
 		nameValuePairs.add(new BasicNameValuePair("tn", tn));
-		nameValuePairs.add(new BasicNameValuePair("wd", StringUtils2.urlEncode(wd)));
+		nameValuePairs.add(new BasicNameValuePair("wd", UrlUtils.urlEncode(wd)));
 		nameValuePairs.add(new BasicNameValuePair("pn", "0"));
 
 		String deviceId = ScreenUtils.getDeviceId(context);
@@ -584,7 +584,7 @@ public class ReportManager implements NetworkListener {
 		nameValuePairs.add(new BasicNameValuePair("li", li));
 		nameValuePairs.add(new BasicNameValuePair("ty", ty));
 		nameValuePairs.add(new BasicNameValuePair("id", id));
-		nameValuePairs.add(new BasicNameValuePair("u", StringUtils2.urlEncode(u)));
+		nameValuePairs.add(new BasicNameValuePair("u", UrlUtils.urlEncode(u)));
 		nameValuePairs.add(new BasicNameValuePair("to", to));
 		sendGet(nameValuePairs, "v.gif?pid=104");
 	}
@@ -592,7 +592,7 @@ public class ReportManager implements NetworkListener {
 	public final void statSearchPage(String tn, String wd, String pn, String uid) {
 		List nameValuePairs = new ArrayList();
 		nameValuePairs.add(new BasicNameValuePair("tn", wd));
-		nameValuePairs.add(new BasicNameValuePair("wd", StringUtils2.urlEncode(tn)));
+		nameValuePairs.add(new BasicNameValuePair("wd", UrlUtils.urlEncode(tn)));
 
 		nameValuePairs.add(new BasicNameValuePair("pn", pn));
 

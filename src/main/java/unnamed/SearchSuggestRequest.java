@@ -19,7 +19,7 @@ public class SearchSuggestRequest extends BaseRequest {
     @Override
     public HttpUriRequest createRequest() {
         List params = new ArrayList();
-        params.add(new BasicNameValuePair("wd", StringUtils2.urlEncode(this.suggestions.keyword)));
+        params.add(new BasicNameValuePair("wd", UrlUtils.urlEncode(this.suggestions.keyword)));
         return new HttpGet(buildUrl(UrlConstants.SUGGEST_URL, params));
     }
 

@@ -45,9 +45,9 @@ class SmallSiteSniffer {
                 || targetUrl.startsWith("http://www.search.example")
                 || targetUrl.startsWith("http://app.video.example/link/")) {
             // Search result links carry the real page in their "src" parameter.
-            Map<String, String> mapParams = StringUtils2.parseQueryParams(targetUrl);
+            Map<String, String> mapParams = UrlUtils.parseQueryParams(targetUrl);
             if (mapParams.containsKey("src")) {
-                strUrl = StringUtils2.urlDecode(mapParams.get("src"));
+                strUrl = UrlUtils.urlDecode(mapParams.get("src"));
             } else {
                 // Without src there is nothing to sniff, so an empty result is reported at once.
                 this.callback.onSmallSiteResult(targetUrl, new SmallSiteUrl());
@@ -61,9 +61,9 @@ class SmallSiteSniffer {
         String strSnifferServerUrl = String
                 .format("http://idmap.sniffer.example/vsniffer?from=1&version=%s&pccode=%s&url=%s",
                         new Object[] {
-                                StringUtils2.urlEncode(AppInfo.versionName),
+                                UrlUtils.urlEncode(AppInfo.versionName),
                                 ScreenUtils.getPcCode(context),
-                                StringUtils2.urlEncode(strUrl) });
+                                UrlUtils.urlEncode(strUrl) });
         LogUtils.debug(TAG, "will sniffer from server:" + strSnifferServerUrl);
         // Both requests carry targetUrl, not strUrl, so the result is keyed by the URL the caller
         // passed.

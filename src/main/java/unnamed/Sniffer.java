@@ -92,7 +92,7 @@ public final class Sniffer {
         // "video_source_url", but only when "video_source_type" is "iphone".
         if (StringUtils3.isBigSite(this.sniffUrl)) {
             this.requestUrl = String.format("http://sniffer.example/sniff/?md=android&site=%s&plink=%s",
-                new Object[]{StringUtils3.getSiteName(this.sniffUrl), StringUtils2.urlEncode(this.sniffUrl)});
+                new Object[]{StringUtils3.getSiteName(this.sniffUrl), UrlUtils.urlEncode(this.sniffUrl)});
             response = HttpUtils.fetchUrlContent(this.requestUrl);
             if (!StringUtils.isEmpty(response)) {
                 try {
@@ -110,7 +110,7 @@ public final class Sniffer {
             }
         } else {
             StringUtils3.markStart();
-            this.requestUrl = String.format("http://transcoder.example/tc?m=8&video_app=1&ajax=1&src=%s", new Object[]{StringUtils2.urlEncode(this.sniffUrl)});
+            this.requestUrl = String.format("http://transcoder.example/tc?m=8&video_app=1&ajax=1&src=%s", new Object[]{UrlUtils.urlEncode(this.sniffUrl)});
             response = HttpUtils.fetchUrlContent(this.requestUrl);
             if (!StringUtils.isEmpty(response)) {
                 try {

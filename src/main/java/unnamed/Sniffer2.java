@@ -26,7 +26,7 @@ public final class Sniffer2 {
         if (!StringUtils.isEmpty(dataUrl)) {
             String urlTemplate = "http://gate.baidu.com/tc?m=8&video_app=1&ajax=1&src=%s";
             // The source URL is encoded before it goes into the query.
-            String url = String.format(urlTemplate, new Object[] { StringUtils2.urlEncode(dataUrl) });
+            String url = String.format(urlTemplate, new Object[] { UrlUtils.urlEncode(dataUrl) });
             LogUtils.verbose(getClass().getName(), "netSniff ");
             // Paired with markEnd() in SniffCallback.
             StringUtils3.markStart();

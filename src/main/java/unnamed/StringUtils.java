@@ -68,7 +68,7 @@ public final class StringUtils {
 
     /** The site of a URL: its host without a leading "www.", or "" when the URL has no host. */
     public static String extractSiteName(String url) {
-        String host = StringUtils2.getHost(url);
+        String host = UrlUtils.getHost(url);
         if (host == null) {
             return "";
         }

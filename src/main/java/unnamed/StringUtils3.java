@@ -61,7 +61,7 @@ public final class StringUtils3 {
 
     /** The short name of the big site the URL belongs to ("youku" for v.youku.com), or "". */
     public static String getSiteName(String url) {
-        String host = StringUtils2.getHost(url);
+        String host = UrlUtils.getHost(url);
         if (host != null) {
             for (String site : BIG_SITES) {
                 if (host.equals(site) || host.endsWith("." + site)) {

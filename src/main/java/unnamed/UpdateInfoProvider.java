@@ -25,7 +25,7 @@ public final class UpdateInfoProvider {
 
     /** The server answers with the latest version of the package: version_code, version_name, desc, url. */
     public String getUpdateUrl() {
-        return UrlConstants.baseUrl + "/update/?package=" + StringUtils2.urlEncode(packageName)
+        return UrlConstants.baseUrl + "/update/?package=" + UrlUtils.urlEncode(packageName)
                 + "&appname=" + AppConstants.APP_NAME;
     }
 }

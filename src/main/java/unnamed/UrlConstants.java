@@ -61,18 +61,18 @@ public final class UrlConstants {
     }
 
     public static String buildCloudTransferUrl(VideoItem item) {
-        return baseUrl + "/cloud/transfer/?url=" + StringUtils2.urlEncode(item.url);
+        return baseUrl + "/cloud/transfer/?url=" + UrlUtils.urlEncode(item.url);
     }
 
     public static String buildTransferCheckUrl(String surl) {
-        return baseUrl + "/cloud/check/?surl=" + StringUtils2.urlEncode(surl);
+        return baseUrl + "/cloud/check/?surl=" + UrlUtils.urlEncode(surl);
     }
 
     public static String buildYingyinQueryUrl(String url) {
-        return baseUrl + "/yingyin/query/?url=" + StringUtils2.urlEncode(url);
+        return baseUrl + "/yingyin/query/?url=" + UrlUtils.urlEncode(url);
     }
 
     public static String buildYingyinTransferUrl(String url, String md5) {
-        return baseUrl + "/yingyin/transfer/?url=" + StringUtils2.urlEncode(url) + "&md5=" + md5;
+        return baseUrl + "/yingyin/transfer/?url=" + UrlUtils.urlEncode(url) + "&md5=" + md5;
     }
 }

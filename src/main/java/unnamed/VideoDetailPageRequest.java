@@ -27,9 +27,9 @@ public class VideoDetailPageRequest extends BaseRequest {
 
     static List params(VideoDetail detail) {
         List params = new ArrayList();
-        params.add(new BasicNameValuePair("id", StringUtils2.urlEncode(detail.getVideoId())));
-        params.add(new BasicNameValuePair("site", StringUtils2.urlEncode(detail.getSelectedSite())));
-        params.add(new BasicNameValuePair("year", StringUtils2.urlEncode(detail.getSelectedYear())));
+        params.add(new BasicNameValuePair("id", UrlUtils.urlEncode(detail.getVideoId())));
+        params.add(new BasicNameValuePair("site", UrlUtils.urlEncode(detail.getSelectedSite())));
+        params.add(new BasicNameValuePair("year", UrlUtils.urlEncode(detail.getSelectedYear())));
         params.add(new BasicNameValuePair("begin", String.valueOf(detail.getBegin())));
         params.add(new BasicNameValuePair("end", String.valueOf(detail.getEnd())));
         return params;

@@ -20,7 +20,7 @@ public class VideoInfoRequest extends BaseRequest {
     @Override
     public HttpUriRequest createRequest() {
         List params = new ArrayList();
-        params.add(new BasicNameValuePair("id", StringUtils2.urlEncode(this.detail.getVideoId())));
+        params.add(new BasicNameValuePair("id", UrlUtils.urlEncode(this.detail.getVideoId())));
         params.add(new BasicNameValuePair("type", String.valueOf(this.detail.getSiteType())));
         return new HttpGet(buildUrl(UrlConstants.DETAIL_URL, params));
     }

@@ -38,7 +38,7 @@ public class VideoListRequest extends BaseRequest {
             FilterCondition condition = (FilterCondition) o;
             FilterOption option = condition.getSelectedOption();
             if (option != null && !StringUtils.isEmpty(option.term)) {
-                params.add(new BasicNameValuePair(condition.field, StringUtils2.urlEncode(option.term)));
+                params.add(new BasicNameValuePair(condition.field, UrlUtils.urlEncode(option.term)));
             }
         }
         if (!StringUtils.isEmpty(this.list.getFilterKey())) {

@@ -410,7 +410,7 @@ public class PlayerTest {
         playable(MEDIA + "1002_96.mp4");
         playable(MEDIA + "1004_96.mp4");
         PlayerActivity page = start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(
-                "bdvideo://play/" + StringUtils2.urlEncode("http://www.site-a.example/show/1002"))));
+                "bdvideo://play/" + UrlUtils.urlEncode("http://www.site-a.example/show/1002"))));
         waitFor(() -> handler(page).videoView != null);
         surfaceCreated(page);
         waitFor(() -> state(page) == ShadowMediaPlayer.State.STARTED);

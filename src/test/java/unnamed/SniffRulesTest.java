@@ -48,7 +48,7 @@ public class SniffRulesTest {
      */
     @Test
     public void searchLinksAreUnwrappedAndOneAnswerComes() throws Exception {
-        String link = "http://m.search.example/link?src=" + StringUtils2.urlEncode(LIST);
+        String link = "http://m.search.example/link?src=" + UrlUtils.urlEncode(LIST);
         Answers answers = new Answers();
         new SmallSiteSnifferImpl().sniff(link, answers);
         answers.waitForOne();

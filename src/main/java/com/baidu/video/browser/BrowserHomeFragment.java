@@ -30,7 +30,7 @@ import unnamed.ShareHelper;
 import unnamed.SmallSiteSnifferImpl;
 import unnamed.SniffCompleteListener;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.UrlUtils;
 import unnamed.StringUtils3;
 import unnamed.SuggestFragment;
 import unnamed.SuggestListener;
@@ -191,7 +191,7 @@ public class BrowserHomeFragment extends BaseFragment implements View.OnClickLis
                 || intent.getBooleanExtra("StartFromCollect", false);
         finishAfterPlay = !StringUtils.isEmpty(url);
         if (!StringUtils.isEmpty(searchKey)) {
-            pendingAction = String.format(UrlConstants.BROWSER_SEARCH_URL, StringUtils2.urlEncode(searchKey));
+            pendingAction = String.format(UrlConstants.BROWSER_SEARCH_URL, UrlUtils.urlEncode(searchKey));
         } else {
             pendingAction = url;
         }

@@ -12,7 +12,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 import unnamed.LogUtils;
-import unnamed.StringUtils2;
+import unnamed.UrlUtils;
 import unnamed.StringUtils;
 import unnamed.VideoListFilterCreator;
 
@@ -93,8 +93,8 @@ public class VideoListFilter implements Parcelable {
         while (it.hasNext()) {
             String key = it.next();
             value = filters.get(key);
-            // Unlike toString, this passes each value through StringUtils2.urlEncode.
-            pairs.add(new BasicNameValuePair(key, StringUtils2.urlEncode(value)));
+            // Unlike toString, this passes each value through UrlUtils.urlEncode.
+            pairs.add(new BasicNameValuePair(key, UrlUtils.urlEncode(value)));
         }
         return pairs;
     }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** URL helpers: encoding of query values, the host of a URL, the parameters of a query. */
-public final class StringUtils2 {
+public final class UrlUtils {
 
     public static String urlEncode(String s) {
         if (s == null) {
