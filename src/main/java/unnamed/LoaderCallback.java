@@ -10,11 +10,11 @@ import com.baidu.net.HttpCallBack;
  */
 final class LoaderCallback implements ResultCallback {
 
-    LoaderCallback(final VideoListLoader2 loader) {
+    LoaderCallback(final ShortVideoListLoader loader) {
         this.loader = loader;
     }
 
-    final VideoListLoader2 loader;
+    final ShortVideoListLoader loader;
 
     @Override
     public final void onSuccess(BaseHttpTask task) {

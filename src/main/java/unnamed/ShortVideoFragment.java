@@ -26,7 +26,7 @@ public class ShortVideoFragment extends ToggleFragment {
 	DataProvider configStore;
 	AdvertManager advertManager;
 	ChannelPager listState = new ChannelPager();
-	VideoListLoader2 loader;
+	ShortVideoListLoader loader;
 	FooterView loadMoreFooter;
 	String topic = "";
 	private PullToRefreshListView pullToRefreshList;
@@ -108,7 +108,7 @@ public class ShortVideoFragment extends ToggleFragment {
 			this.labelProvider = (PlayerController) ConfigProvider.getInstance(this.context);
 			this.configStore = (DataProvider) VideoProviderFactory.create(this.context);
 			this.advertManager = AdvertManager.getInstance(this.context);
-			this.loader = new VideoListLoader2(this.context, this.handler);
+			this.loader = new ShortVideoListLoader(this.context, this.handler);
 			this.rootView = ((ViewGroup) inflater.inflate(R.layout.short_video_frame, null));
 			this.pullToRefreshList = ((PullToRefreshListView) this.rootView.findViewById(R.id.list_vew));
 			this.pullToRefreshList.setDisableScrollingWhileRefreshing(true);

@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * 加载器 实现比较泛。根据Handler的初始化不同，不同的UI界面来显示加载结果。
  */
-public class VideoListLoader2 extends BaseHandlerModel {
-    final static String TAG = VideoListLoader2.class.getSimpleName();
+public class ShortVideoListLoader extends BaseHandlerModel {
+    final static String TAG = ShortVideoListLoader.class.getSimpleName();
 
     /**
      * Time of the latest request. The callback delivers only results stamped with this value.
@@ -36,7 +36,7 @@ public class VideoListLoader2 extends BaseHandlerModel {
 
     private RequestQueue mNetExecutor;
 
-    public VideoListLoader2(Context c, Handler h) {
+    public ShortVideoListLoader(Context c, Handler h) {
         super(c, h);
         mNetExecutor = RequestQueue.getInstance(context);
     }
