@@ -42,7 +42,7 @@ public class ChannelVideoListFragment extends BaseFragment {
     private Animation showAnimation;
     private Animation hideAnimation;
     private boolean showTitleBar = true;
-    private VideoListLoader3 loader;
+    private ChannelVideoListLoader loader;
     int sourceType;
     final VideoList requestParams = new VideoList();
     boolean filterTouched = false;
@@ -91,7 +91,7 @@ public class ChannelVideoListFragment extends BaseFragment {
         if (rootView == null) {
             context = activity.getBaseContext();
             settings = (AppSettings) ConfigProvider.getInstance(context);
-            loader = new VideoListLoader3(context, handler);
+            loader = new ChannelVideoListLoader(context, handler);
             showAnimation = AnimationUtils.loadAnimation(this.context, R.anim.in_from_top_v);
             hideAnimation = AnimationUtils.loadAnimation(this.context, R.anim.out_to_top_v);
             rootView = (ViewGroup) layoutInflater.inflate(R.layout.channel_videolist_frame, null);

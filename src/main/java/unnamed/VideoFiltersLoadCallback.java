@@ -6,9 +6,9 @@ import com.baidu.net.HttpCallBack;
  * Success sends empty message 0 to the handler. Failure sends nothing.
  */
 final class VideoFiltersLoadCallback implements ResultCallback {
-	final VideoListLoader3 videoLoader;
+	final ChannelVideoListLoader videoLoader;
 
-	VideoFiltersLoadCallback(VideoListLoader3 loader) {
+	VideoFiltersLoadCallback(ChannelVideoListLoader loader) {
 		videoLoader = loader;
 	}
 

@@ -9,9 +9,9 @@ import com.baidu.net.HttpCallBack;
  * success, 2 or 4 on failure with the exception type as obj.
  */
 final class VideoListLoadCallback implements ResultCallback {
-    final VideoListLoader3 videoLoader;
+    final ChannelVideoListLoader videoLoader;
 
-    VideoListLoadCallback(VideoListLoader3 videolistloader)
+    VideoListLoadCallback(ChannelVideoListLoader videolistloader)
     {
         videoLoader = videolistloader;
     }
@@ -25,12 +25,12 @@ final class VideoListLoadCallback implements ResultCallback {
         switch (videoLoader.loadType) {
 		case 0:
 			videoLoader.handler.sendMessage(Message.obtain(videoLoader.handler, 1));
-			LogUtils.d(VideoListLoader3.TAG, "mVideosRefreshCallBack.onSuccess");
+			LogUtils.d(ChannelVideoListLoader.TAG, "mVideosRefreshCallBack.onSuccess");
 			break;
 			
 		case 1:
 			videoLoader.handler.sendMessage(Message.obtain(videoLoader.handler, 3));
-			LogUtils.d(VideoListLoader3.TAG, (new StringBuilder("mVideosLoadMoreCallBack.onSuccess=")).toString());
+			LogUtils.d(ChannelVideoListLoader.TAG, (new StringBuilder("mVideosLoadMoreCallBack.onSuccess=")).toString());
 			break;
 			
 		default:
@@ -46,13 +46,13 @@ final class VideoListLoadCallback implements ResultCallback {
 		case 0:
 			videoLoader.handler.sendMessage(Message.obtain(videoLoader.handler, 2, exceptiontype));
 			
-			LogUtils.d(VideoListLoader3.TAG, (new StringBuilder("mVideosRefreshCallBack.onException.type=")).append(exceptiontype.toString()).toString());
+			LogUtils.d(ChannelVideoListLoader.TAG, (new StringBuilder("mVideosRefreshCallBack.onException.type=")).append(exceptiontype.toString()).toString());
 			break;
 			
 		case 1:
 			videoLoader.handler.sendMessage(Message.obtain(videoLoader.handler, 4, exceptiontype));
 			
-			LogUtils.d(VideoListLoader3.TAG, (new StringBuilder("mVideosLoadMoreCallBack.onException.type=")).append(exceptiontype.toString()).toString());
+			LogUtils.d(ChannelVideoListLoader.TAG, (new StringBuilder("mVideosLoadMoreCallBack.onException.type=")).append(exceptiontype.toString()).toString());
 			break;
 			
 		default:

@@ -9,8 +9,8 @@ import java.util.Random;
  * Submits video list and filter requests. The callbacks post the outcome to handler as message
  * codes.
  */
-public class VideoListLoader3 extends BaseHandlerModel {
-	static final String TAG = VideoListLoader3.class.getSimpleName();
+public class ChannelVideoListLoader extends BaseHandlerModel {
+	static final String TAG = ChannelVideoListLoader.class.getSimpleName();
 
 	private VideoListRequest listRequest = null;
 
@@ -31,7 +31,7 @@ public class VideoListLoader3 extends BaseHandlerModel {
 
 	private RequestQueue requestManager = RequestQueue.getInstance(context);
 
-	protected VideoListLoader3(Context context, Handler handler) {
+	protected ChannelVideoListLoader(Context context, Handler handler) {
 		super(context, handler);
 	}
 
