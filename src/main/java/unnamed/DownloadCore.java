@@ -116,7 +116,7 @@ final class DownloadCore extends BaseTaskController {
      * then starts the child on it, or fails the task with the lookup's error (9).
      */
     private void findStream(DownloadTask task) {
-        Sniffer2 sniffer = new Sniffer2();
+        DownloadSniffer sniffer = new DownloadSniffer();
         sniffer.callback = new TaskResultListener(this, task);
         AsyncUtil.execute(new SniffTask(sniffer, task));
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 final class SniffCallback implements SnifferResultListener {
 	
-	SniffCallback(Sniffer2 sniffer) {
+	SniffCallback(DownloadSniffer sniffer) {
         this.sniffer = sniffer;
     }
 
@@ -15,5 +15,5 @@ final class SniffCallback implements SnifferResultListener {
         sniffer.callback = null;
     }
 
-	final Sniffer2 sniffer;
+	final DownloadSniffer sniffer;
 }

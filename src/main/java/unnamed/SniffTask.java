@@ -7,7 +7,7 @@ public final class SniffTask implements Runnable {
         // When isSelected() is true, a cloud-transferred URL is tried first. Otherwise the task's
         // page (its key: the link, or the page while none is known) is sniffed directly.
         if (sniffer.playerController.isSelected()) {
-            Sniffer2 snifferObj = sniffer;
+            DownloadSniffer snifferObj = sniffer;
             String name = task.name;
             String source = task.source;
             String url = task.getKey();
@@ -29,10 +29,10 @@ public final class SniffTask implements Runnable {
         }
     }
     
-    final Sniffer2 sniffer;
+    final DownloadSniffer sniffer;
     private final DownloadTask task;
 
-    public SniffTask(Sniffer2 sniffer2, DownloadTask downloadtask) {
+    public SniffTask(DownloadSniffer sniffer2, DownloadTask downloadtask) {
         super();
         sniffer = sniffer2;
         task = downloadtask;        

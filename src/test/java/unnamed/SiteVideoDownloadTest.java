@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** A site's video downloads its stream, found by the download's sniff (Sniffer2). */
+/** A site's video downloads its stream, found by the download's sniff (DownloadSniffer). */
 @RunWith(RobolectricTestRunner.class)
 public class SiteVideoDownloadTest {
 

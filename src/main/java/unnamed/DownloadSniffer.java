@@ -5,7 +5,7 @@ import com.baidu.video.VideoApplication;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Sniffer2 {
+public final class DownloadSniffer {
     
     /**
      * The result arrives through SniffCallback. Synchronized so only one local sniff starts at a
@@ -62,7 +62,7 @@ public final class Sniffer2 {
     public ResultListener callback;
     PlayerController playerController;
     
-    public Sniffer2() {
+    public DownloadSniffer() {
         callback = null;
         playerController = (PlayerController) ConfigProvider.getInstance(VideoApplication.getInstance());
     }
