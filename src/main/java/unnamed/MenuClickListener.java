@@ -12,9 +12,9 @@ import com.lixiangdong.fzk.R;
 final class MenuClickListener implements View.OnClickListener {
     final RadarVideoAdapter adapter;
     private final int position;
-    private final ItemViewHolder2 holder;
+    private final RadarVideoViewHolder holder;
 
-    MenuClickListener(RadarVideoAdapter adapter, int position, ItemViewHolder2 holder) {
+    MenuClickListener(RadarVideoAdapter adapter, int position, RadarVideoViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

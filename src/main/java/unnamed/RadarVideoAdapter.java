@@ -147,7 +147,7 @@ public final class RadarVideoAdapter extends SelectableListAdapter {
      */
     @Override
     public final View getView(final int position, View convertView, ViewGroup parent) {
-        ItemViewHolder2 holder = new ItemViewHolder2(this, (byte) 0);
+        RadarVideoViewHolder holder = new RadarVideoViewHolder(this, (byte) 0);
         NearbyVideoInfo item = ((NearbyVideoItem) items.get(position)).info;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.user_video_list_item, null);
@@ -173,7 +173,7 @@ public final class RadarVideoAdapter extends SelectableListAdapter {
             holder.moreArea.setTag(0);
             convertView.setTag(holder);
         } else {
-            holder = (ItemViewHolder2) convertView.getTag();
+            holder = (RadarVideoViewHolder) convertView.getTag();
         }
         //视频时长
         String strVideoTime = "";

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Holds the views of one list row so they are looked up once; owner is fixed at construction and
  * never changes.
  */
-final class ItemViewHolder2 {
+final class RadarVideoViewHolder {
     TextView addressText;
     ViewGroup contentArea;
     ImageView downloadIcon;
@@ -28,11 +28,11 @@ final class ItemViewHolder2 {
     TextView distanceText;
     final RadarVideoAdapter owner;
 
-    private ItemViewHolder2(RadarVideoAdapter adapter) {
+    private RadarVideoViewHolder(RadarVideoAdapter adapter) {
         this.owner = adapter;
     }
 
-    /* synthetic */ ItemViewHolder2(RadarVideoAdapter adapter, byte b) {
+    /* synthetic */ RadarVideoViewHolder(RadarVideoAdapter adapter, byte b) {
         this(adapter);
     }
 }
