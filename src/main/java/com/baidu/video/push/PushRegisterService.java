@@ -23,7 +23,7 @@ import unnamed.ConfigProvider;
 import unnamed.DeviceStatTask;
 import unnamed.LogUtils;
 import unnamed.PlayerController;
-import unnamed.PushConstants2;
+import unnamed.VSPushConstants;
 import unnamed.PushHandler;
 import unnamed.RegisterPushCallback;
 import unnamed.RequestQueue;
@@ -34,7 +34,7 @@ import unnamed.UrlConstants;
  * Registers the device for push messages. ACTION_START asks the push server for an access token
  * (TokenCallback); with the token the device is registered (DeviceStatTask, RegisterPushCallback),
  * the registration is kept in the settings, and the service stops. A message from the push channel
- * (PushConstants2.ACTION_MESSAGE, its text under "message") goes to PushMessageService as a
+ * (VSPushConstants.ACTION_MESSAGE, its text under "message") goes to PushMessageService as a
  * notification when the user has push on.
  */
 public class PushRegisterService extends Service {
@@ -59,7 +59,7 @@ public class PushRegisterService extends Service {
         if (intent != null && ACTION_START.equals(intent.getAction())) {
             LogUtils.debug(TAG, "request the push token");
             RequestQueue.getInstance(this).add(new TokenRequest(new TokenCallback(this)));
-        } else if (intent != null && PushConstants2.ACTION_MESSAGE.equals(intent.getAction())) {
+        } else if (intent != null && VSPushConstants.ACTION_MESSAGE.equals(intent.getAction())) {
             handler.obtainMessage(2, intent.getStringExtra("message")).sendToTarget();
         }
         return START_NOT_STICKY;
@@ -121,9 +121,9 @@ public class PushRegisterService extends Service {
         @Override
         public HttpUriRequest createRequest() throws Exception {
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-            params.add(new BasicNameValuePair("apikey", PushConstants2.key));
-            params.add(new BasicNameValuePair("source", PushConstants2.sourceName));
-            params.add(new BasicNameValuePair("version", String.valueOf(PushConstants2.version)));
+            params.add(new BasicNameValuePair("apikey", VSPushConstants.key));
+            params.add(new BasicNameValuePair("source", VSPushConstants.sourceName));
+            params.add(new BasicNameValuePair("version", String.valueOf(VSPushConstants.version)));
             HttpPost post = new HttpPost(UrlConstants.PUSH_TOKEN_URL);
             post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
             return post;

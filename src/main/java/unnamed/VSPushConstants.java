@@ -5,7 +5,7 @@ import com.baidu.video.VideoApplication;
 /**
  * Push settings and broadcast action names.
  */
-public final class PushConstants2 {
+public final class VSPushConstants {
 
     public static int version = 9;
     public static String sourceName = "video";
