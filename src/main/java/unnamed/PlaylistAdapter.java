@@ -52,16 +52,16 @@ public final class PlaylistAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder = null;
+        PlaylistItemHolder holder = null;
         // Rows are recycled, and the holder saves a findViewById call for each view.
         if (convertView == null) {
-            holder = new ViewHolder2(this, (byte)0);
+            holder = new PlaylistItemHolder(this, (byte)0);
             convertView = inflater.inflate(R.layout.player_playlist_item, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.video_name);
             holder.iconView = (ImageView) convertView.findViewById(R.id.player_playlist_play_image);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (PlaylistItemHolder) convertView.getTag();
         }
         
         VideoItem item = (VideoItem) items.get(position);

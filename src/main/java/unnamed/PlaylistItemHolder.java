@@ -6,18 +6,18 @@ import android.widget.TextView;
 /**
  * Holds one row's views so a recycled row skips findViewById.
  */
-final class ViewHolder2 {
+final class PlaylistItemHolder {
     
     final PlaylistAdapter adapter;
 
-    private ViewHolder2(PlaylistAdapter adapter) {
+    private PlaylistItemHolder(PlaylistAdapter adapter) {
         this.adapter = adapter;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
-    ViewHolder2(PlaylistAdapter adapter, byte unused) {
+    PlaylistItemHolder(PlaylistAdapter adapter, byte unused) {
         this(adapter);
     }
 
