@@ -114,12 +114,12 @@ public class DownloadingAdapter extends SelectableListAdapter {
         // Looks up the current task by the item's key so the row shows live state. When this
         // is null, only the check box column is updated.
         VideoTask task = downloadManager.find(((DownloadTaskItem) items.get(position)).task.getKey());
-        ViewHolder3 holder;
+        DownloadingItemHolder holder;
         DownloadTaskItem item = (DownloadTaskItem) items.get(position);
         // Row views are recycled, so every field set below must be set on every call. Otherwise a
         // reused row keeps the previous task's values.
         if (view == null) {
-            holder = new ViewHolder3(this);
+            holder = new DownloadingItemHolder(this);
             view = inflater.inflate(R.layout.downloading_item, null);
             holder.checkBox = (ImageView) view.findViewById(R.id.check_box);
             holder.title = (TextView) view.findViewById(R.id.title);
@@ -136,7 +136,7 @@ public class DownloadingAdapter extends SelectableListAdapter {
             // coming from this inflate.
             view.setTag(holder);
         } else {
-            holder = (ViewHolder3) view.getTag();
+            holder = (DownloadingItemHolder) view.getTag();
         }
 
         if (task != null) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Caches a row's child views so a recycled row skips findViewById. It is filled once per inflate.
  */
-final class ViewHolder3 {
+final class DownloadingItemHolder {
     ImageView checkBox;
     TextView title;
     ProgressBar progressStart;
@@ -19,7 +19,7 @@ final class ViewHolder3 {
     ImageView img;
     final DownloadingAdapter adapter;
 
-    ViewHolder3(DownloadingAdapter adapter) {
+    DownloadingItemHolder(DownloadingAdapter adapter) {
         this.adapter = adapter;
     }
 }
