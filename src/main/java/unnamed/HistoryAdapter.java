@@ -91,18 +91,18 @@ public class HistoryAdapter extends SelectableListAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder4 holder;
+		HistoryItemHolder holder;
 		if (convertView == null) {
 			// Rows are inflated once and their child views cached in the tag; recycled rows reuse
 			// them.
-			holder = new ViewHolder4(this, (byte) 0);
+			holder = new HistoryItemHolder(this, (byte) 0);
 			convertView = super.inflater.inflate(R.layout.personal_history_item, null);
 			holder.editView = ((ImageView) convertView.findViewById(R.id.edit));
 			holder.titleView = ((TextView) convertView.findViewById(R.id.title));
 			holder.tickView = ((TextView) convertView.findViewById(R.id.watched_tick));
 			convertView.setTag(holder);
 		} else{
-			holder = ((ViewHolder4) convertView.getTag());
+			holder = ((HistoryItemHolder) convertView.getTag());
 		}
 		HistoryItem historyItem = (HistoryItem) this.items.get(position);
 		String tick;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Cached child views of one history row, stored as that row's tag.
  */
-final class ViewHolder4 {
+final class HistoryItemHolder {
 	/**
 	 * 删除控件
 	 */
@@ -20,11 +20,11 @@ final class ViewHolder4 {
 	 */
 	TextView tickView;
 	final HistoryAdapter owner;
-	private ViewHolder4(HistoryAdapter owner) {
+	private HistoryItemHolder(HistoryAdapter owner) {
 		this.owner = owner;
 	}
 
-	ViewHolder4(HistoryAdapter owner, byte unused) {
+	HistoryItemHolder(HistoryAdapter owner, byte unused) {
 		this(owner);
 	}
 
