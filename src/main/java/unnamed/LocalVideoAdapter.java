@@ -52,13 +52,13 @@ public class LocalVideoAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-      ViewHolder5 holder;
+      LocalVideoItemHolder holder;
       VideoItemAlt video = (VideoItemAlt)this.videos.get(position);
-      // New rows inflate once and cache their views in a ViewHolder5 tag. Recycled rows reuse that
+      // New rows inflate once and cache their views in a LocalVideoItemHolder tag. Recycled rows reuse that
       // tag.
       if (convertView == null)
       {
-        holder = new ViewHolder5();
+        holder = new LocalVideoItemHolder();
         convertView = this.inflater.inflate(R.layout.local_video_item, null);
         holder.titleView = ((TextViewEllipseEnd)convertView.findViewById(R.id.title));
         holder.formatView = ((TextView)convertView.findViewById(R.id.format));
@@ -67,7 +67,7 @@ public class LocalVideoAdapter extends BaseAdapter
       }
       else
       {
-        holder = (ViewHolder5)convertView.getTag();
+        holder = (LocalVideoItemHolder)convertView.getTag();
       }
   
       // title is the file name without its extension

@@ -7,7 +7,7 @@ import com.baidu.video.ui.widget.TextViewEllipseEnd;
 /**
  * Per-row view cache, stored as the row view's tag by LocalVideoAdapter.
  */
-final class ViewHolder5
+final class LocalVideoItemHolder
 {
   TextViewEllipseEnd titleView;
   TextView formatView;
