@@ -13,7 +13,7 @@ final class DefaultSniffConfig extends SniffConfig {
     }
 
     @Override
-    public final void init(SnifferListener2 snifferlistener2, Context context) {
+    public final void init(SniffConfigListener snifferlistener2, Context context) {
         super.init(snifferlistener2, context);
     }
 

@@ -12,7 +12,7 @@ public final class SmallSiteSnifferImpl implements SiteSniffer {
     DefaultSniffConfig loader;
     private Context context;
     final MessageHandler handler;
-    private SnifferListener2 sniffListener;
+    private SniffConfigListener sniffListener;
 
     /**
      * Starts the config loader at construction, using the application context.

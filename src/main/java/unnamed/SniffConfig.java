@@ -7,7 +7,7 @@ import android.content.Context;
  */
 abstract class SniffConfig {
 
-    private SnifferListener2 listener;
+    private SniffConfigListener listener;
     protected Context context;
     protected String url;
     protected String referer;
@@ -21,7 +21,7 @@ abstract class SniffConfig {
         enabled = true;
     }
 
-    protected void init(SnifferListener2 snifferlistener2, Context ctx) {
+    protected void init(SniffConfigListener snifferlistener2, Context ctx) {
         listener = snifferlistener2;
         context = ctx;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Empty listener bound to its SmallSiteSnifferImpl; it has no behavior.
  */
-final class SnifferListenerImpl implements SnifferListener2 {
+final class SnifferListenerImpl implements SniffConfigListener {
 
     final SmallSiteSnifferImpl owner;
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Marker interface with no methods. It is passed to the sniff config loader at start.
  */
-interface SnifferListener2 {
+interface SniffConfigListener {
 
 }
