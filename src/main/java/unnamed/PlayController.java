@@ -67,7 +67,7 @@ public class PlayController {
         playHolder = new PlayListNavigator();
     }
     
-    private SnifferListener snifferCallback = new SnifferCallback2(this);
+    private SnifferListener snifferCallback = new PlaySniffListener(this);
     
     private TaskPlayerListener taskCallback = new TaskCallback(this);
     
@@ -472,7 +472,7 @@ public class PlayController {
         } else if (taskHandler.state == TaskHandler.State.BigSiteStream
                 || taskHandler.state == TaskHandler.State.BigSitePart) {
             // With no stream chosen, message 8 stops the player view and sniffing starts. The
-            // result arrives in SnifferCallback2.
+            // result arrives in PlaySniffListener.
             if (StringUtils.isEmpty(videoItem.selectedUrl)) {
                 if (handler != null) {
                     handler.sendEmptyMessage(8);

@@ -7,10 +7,10 @@ import java.util.Map;
  * Receives sniffing results for the current play item and keeps the chosen stream as its
  * selectedUrl (its url stays the page that names the episode).
  */
-final class SnifferCallback2 implements SnifferListener {
+final class PlaySniffListener implements SnifferListener {
     final PlayController outer;
 
-    SnifferCallback2(PlayController playController) {
+    PlaySniffListener(PlayController playController) {
         outer = playController;
     }
 
