@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.baidu.video.sniffer.LocalSnifferActivity;
 
-public final class LocalSnifferCallback implements SnifferCallback3 {
+public final class LocalSnifferCallback implements LocalSnifferPageListener {
 
     /**
      * Called from onPageStarted and only logs.

@@ -15,7 +15,7 @@ import unnamed.BaseActivity;
 import unnamed.CancelReceiver;
 import unnamed.LocalSnifferCallback;
 import unnamed.LogUtils;
-import unnamed.SnifferCallback3;
+import unnamed.LocalSnifferPageListener;
 import unnamed.SnifferChromeClient;
 import unnamed.SnifferHandler;
 import unnamed.SnifferJsBridge;
@@ -52,7 +52,7 @@ public class LocalSnifferActivity extends BaseActivity {
 
     public WebView mWebView;
     public SnifferHandler mHandler;
-    public SnifferCallback3 mCallback;
+    public LocalSnifferPageListener mCallback;
     /** Set by the script through the bridge, from the WebView's thread. */
     public volatile boolean mBJsRunning;
 

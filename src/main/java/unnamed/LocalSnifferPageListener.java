@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives sniffing progress: the page start, each video URL found, and the page finish.
  */
-public interface SnifferCallback3 {
+public interface LocalSnifferPageListener {
 
     public void onStart(String url);
 
