@@ -59,7 +59,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     ListLoader pageLoader;
 
     private View.OnClickListener titleClickListener = new TitleBarClickListener2(this);
-    private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener2(this);
+    private AdapterView.OnItemClickListener itemClickListener = new RankingItemClickListener(this);
     private AbsListView.OnScrollListener scrollListener = new ScrollListener(this);
 
     @Override

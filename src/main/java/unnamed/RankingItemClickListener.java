@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Opens the detail page for a tapped ranking row of the current category.
  */
-final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+final class RankingItemClickListener implements AdapterView.OnItemClickListener {
     final RankingFragment fragment;
 
-    ItemClickListener2(final RankingFragment rankingFragment) {
+    RankingItemClickListener(final RankingFragment rankingFragment) {
         fragment = rankingFragment;
     }
 
