@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Adapter for search result rows. Each item is cast to ResultItem, and taps on a row's buttons all
- * go to the one ItemClickListener3 given to setItemClickListener.
+ * go to the one OnResultItemClickListener given to setItemClickListener.
  */
 public class ResultAdapter extends BaseAdapter {
     private static final String TAG = ResultAdapter.class.getSimpleName();
@@ -33,7 +33,7 @@ public class ResultAdapter extends BaseAdapter {
     private ImageLoader imageLoader = null;
     private MemoryCache bitmapCache;
     private DisplayImageOptions displayOptions;
-    ItemClickListener3 itemClickListener = null;
+    OnResultItemClickListener itemClickListener = null;
     private List items = new LinkedList();
 
     public ResultAdapter(Context context, List items) {
@@ -262,7 +262,7 @@ public class ResultAdapter extends BaseAdapter {
         return view;
     }
 
-    public final void setItemClickListener(ItemClickListener3 listener) {
+    public final void setItemClickListener(OnResultItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

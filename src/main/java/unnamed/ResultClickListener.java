@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /** A tap on a result row, or on one of its buttons (play, an episode, more), opens the result. */
-final class ResultClickListener implements ItemClickListener3, AdapterView.OnItemClickListener {
+final class ResultClickListener implements OnResultItemClickListener, AdapterView.OnItemClickListener {
     final VideoResultFragment fragment;
 
     ResultClickListener(VideoResultFragment fragment) {

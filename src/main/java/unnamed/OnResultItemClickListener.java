@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * v is the tapped button, tagged with its layout id; position is the row.
  */
-public interface ItemClickListener3 {
+public interface OnResultItemClickListener {
     void onItemClick(View v, int position);
 }
