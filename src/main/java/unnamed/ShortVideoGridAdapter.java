@@ -172,7 +172,7 @@ public class ShortVideoGridAdapter extends HeaderGridAdapter {
 
                 // A new listener is bound on every pass, so a recycled cell always reports its
                 // current data index.
-                holder.itemView.setOnClickListener(new ItemClickListener4(this, holder, pos));
+                holder.itemView.setOnClickListener(new ShortVideoGridCellClickListener(this, holder, pos));
 
                 final VideoInfo item = (VideoInfo)items.get(pos);
                 holder.posterImage.setTag(item.getImgUrl());

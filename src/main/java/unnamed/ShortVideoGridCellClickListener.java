@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 子项目点击事件
  */
-final class ItemClickListener4 implements View.OnClickListener {
+final class ShortVideoGridCellClickListener implements View.OnClickListener {
 
 	/**
 	 * Forwards a cell click to the adapter's row listener with the cell view and its data index.
@@ -14,7 +14,7 @@ final class ItemClickListener4 implements View.OnClickListener {
 	private final int position;
 	final ShortVideoGridAdapter adapter;
 
-	ItemClickListener4(final ShortVideoGridAdapter adapter, final ItemViewHolder holder, final int position) {
+	ShortVideoGridCellClickListener(final ShortVideoGridAdapter adapter, final ItemViewHolder holder, final int position) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.position = position;
