@@ -29,7 +29,7 @@ public final class RadarVideoAdapter extends SelectableListAdapter {
 
     int topOffset;
     int expandedOffset;
-    ItemClickListener5 itemClickListener2 = null;
+    RadarItemActionListener itemClickListener2 = null;
     private AnimationStateListener animationListener = null;
     private LinkedList cache = new LinkedList(); // NearbyVideoCache集合
     private View expandedView = null;
@@ -102,7 +102,7 @@ public final class RadarVideoAdapter extends SelectableListAdapter {
 
         return ret;
     }
-    public final void setOnItemClickListener(ItemClickListener5 listener) {
+    public final void setOnItemClickListener(RadarItemActionListener listener) {
         itemClickListener2 = listener;
     }
 

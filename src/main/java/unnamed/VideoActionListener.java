@@ -13,7 +13,7 @@ import com.lixiangdong.fzk.R;
 /**
  * Handles taps on a row's action views; the Integer tag on the tapped view selects the action.
  */
-final class VideoActionListener implements ItemClickListener5 {
+final class VideoActionListener implements RadarItemActionListener {
     final VideoListFragment owner;
 
     VideoActionListener(VideoListFragment fragment) {

@@ -57,7 +57,7 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
     int selectState = 0;
     private PlayerController userManager;
     private OnItemClickListener itemClickListener = new VideoItemClickListener3(this);
-    private ItemClickListener5 itemActionListener = new VideoActionListener(this);
+    private RadarItemActionListener itemActionListener = new VideoActionListener(this);
     private AnimationStateListener itemSelectionListener = new ListLayoutListener(this);
     private OnClickListener titleClickListener = new TitleBarClickListener3(this);
     private ListStateListener selectionListener = new EditStateListener(this);

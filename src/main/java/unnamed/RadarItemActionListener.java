@@ -6,7 +6,7 @@ import android.view.View;
  * All row areas report through this one callback, so implementations tell them apart by the
  * clicked view.
  */
-public interface ItemClickListener5 {
+public interface RadarItemActionListener {
     /**
      * 每项点击回调
      *
