@@ -18,7 +18,7 @@ import java.util.List;
  * matching the typed text.
  */
 public final class SuggestFragment extends BaseListFragment {
-    SuggestAdapter2 adapter;
+    UrlSuggestAdapter adapter;
     SuggestListener listener;
     ImageView clearButton;
     EditText urlEditText;
@@ -30,7 +30,7 @@ public final class SuggestFragment extends BaseListFragment {
     private View.OnClickListener goClickListener = new SuggestGoClickListener(this);
 
     public SuggestFragment() {
-        this.adapter = new SuggestAdapter2();
+        this.adapter = new UrlSuggestAdapter();
     }
 
     @Override

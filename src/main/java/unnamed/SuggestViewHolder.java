@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.TextView;
 
-/** The views of a SuggestAdapter2 row: page title and address. */
+/** The views of a UrlSuggestAdapter row: page title and address. */
 final class SuggestViewHolder {
     TextView titleView;
     TextView urlView;

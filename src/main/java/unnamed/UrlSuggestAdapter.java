@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Lists browse-history entries whose URL contains the current filter.
  */
-public final class SuggestAdapter2 extends BaseAdapter {
+public final class UrlSuggestAdapter extends BaseAdapter {
     private List items;
     private List filteredItems = new ArrayList();
     private String filter;
