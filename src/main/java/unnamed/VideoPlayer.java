@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 /**
  * PlayerEngine built on the app's own player library (NativePlayer), for what the system player
  * cannot open: P2P links, local files of other formats, chosen resolutions of a page. Commands and
- * the library's events go through PlayerHandler2 on the UI thread; PlayerEventListener retries a
+ * the library's events go through VideoPlayerHandler on the UI thread; PlayerEventListener retries a
  * failed stream. Positions are in seconds.
  */
 final class VideoPlayer implements PlayerEngine {
@@ -42,7 +42,7 @@ final class VideoPlayer implements PlayerEngine {
     VideoPlayer(PlayerCallback callback, RelativeLayout container) {
         this.callback = callback;
         this.container = container;
-        this.handler = new PlayerHandler2(this);
+        this.handler = new VideoPlayerHandler(this);
     }
 
     /** Puts a new surface into the container and makes the library's player for it. */

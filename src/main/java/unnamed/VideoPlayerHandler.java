@@ -7,11 +7,11 @@ import android.os.Message;
  * Runs player commands by message code; an exception in any case is swallowed and just ends that
  * message, though the poll is still scheduled again.
  */
-final class PlayerHandler2 extends MessageHandler {
+final class VideoPlayerHandler extends MessageHandler {
     
     final VideoPlayer player;
     
-    PlayerHandler2(VideoPlayer player) {
+    VideoPlayerHandler(VideoPlayer player) {
         this.player = player;
     }
 
