@@ -98,7 +98,7 @@ public class VideoListAdapter extends HeaderGridAdapter {
             convertView.setTag(holder);
         }
 
-        holder.itemView.setOnClickListener(new VideoItemClickListener2(this, holder, dataPosition));
+        holder.itemView.setOnClickListener(new VideoListCellClickListener(this, holder, dataPosition));
         final VideoInfo videoInfo = (VideoInfo) items.get(dataPosition);
 
         holder.posterImage.setTag(videoInfo.getImgUrl());

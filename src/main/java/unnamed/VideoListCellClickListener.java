@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-final class VideoItemClickListener2 implements View.OnClickListener {
+final class VideoListCellClickListener implements View.OnClickListener {
 
     final VideoListAdapter adapter;
 
@@ -10,7 +10,7 @@ final class VideoItemClickListener2 implements View.OnClickListener {
 
     private final int position;
 
-    VideoItemClickListener2(final VideoListAdapter adapter1,
+    VideoListCellClickListener(final VideoListAdapter adapter1,
                             final VideoItemHolder holder,
                             final int position) {
         adapter = adapter1;
