@@ -56,7 +56,7 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
     CollectStore favoriteManager;
     int selectState = 0;
     private PlayerController userManager;
-    private OnItemClickListener itemClickListener = new VideoItemClickListener3(this);
+    private OnItemClickListener itemClickListener = new HotspotVideoSelectClickListener(this);
     private RadarItemActionListener itemActionListener = new VideoActionListener(this);
     private AnimationStateListener itemSelectionListener = new ListLayoutListener(this);
     private OnClickListener titleClickListener = new TitleBarClickListener3(this);

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-final class VideoItemClickListener3 implements OnItemClickListener {
+final class HotspotVideoSelectClickListener implements OnItemClickListener {
     final VideoListFragment owner;
 
-    VideoItemClickListener3(VideoListFragment fragment) {
+    HotspotVideoSelectClickListener(VideoListFragment fragment) {
         this.owner = fragment;
     }
 
