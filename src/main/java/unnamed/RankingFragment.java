@@ -58,7 +58,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
 
     ListLoader pageLoader;
 
-    private View.OnClickListener titleClickListener = new TitleBarClickListener2(this);
+    private View.OnClickListener titleClickListener = new RankingTitleBarClickListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new RankingItemClickListener(this);
     private AbsListView.OnScrollListener scrollListener = new ScrollListener(this);
 

@@ -7,10 +7,10 @@ import com.lixiangdong.fzk.R;
 /**
  * Routes title bar clicks to the host activity.
  */
-final class TitleBarClickListener2 implements View.OnClickListener {
+final class RankingTitleBarClickListener implements View.OnClickListener {
     final RankingFragment fragment;
 
-    TitleBarClickListener2(final RankingFragment rankingFragment) {
+    RankingTitleBarClickListener(final RankingFragment rankingFragment) {
         fragment = rankingFragment;
     }
 
