@@ -59,7 +59,7 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
     private OnItemClickListener itemClickListener = new HotspotVideoSelectClickListener(this);
     private RadarItemActionListener itemActionListener = new VideoActionListener(this);
     private AnimationStateListener itemSelectionListener = new ListLayoutListener(this);
-    private OnClickListener titleClickListener = new TitleBarClickListener3(this);
+    private OnClickListener titleClickListener = new HotspotVideoTitleBarClickListener(this);
     private ListStateListener selectionListener = new EditStateListener(this);
 
     /**

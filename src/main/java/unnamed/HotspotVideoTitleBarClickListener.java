@@ -5,10 +5,10 @@ import android.view.View.OnClickListener;
 
 import com.lixiangdong.fzk.R;
 
-final class TitleBarClickListener3 implements OnClickListener {
+final class HotspotVideoTitleBarClickListener implements OnClickListener {
     final VideoListFragment owner;
 
-    TitleBarClickListener3(VideoListFragment fragment) {
+    HotspotVideoTitleBarClickListener(VideoListFragment fragment) {
         this.owner = fragment;
     }
 
