@@ -344,7 +344,7 @@ public class RecommendFragment extends BaseFragment implements
     //热门视频 更多点击事件
     private View.OnClickListener hotClickListener = new HotVideoClickListener(this);
 
-    private PullRefreshListener refreshCallback = new RefreshCallback2(this);
+    private PullRefreshListener refreshCallback = new RecommendRefreshListener(this);
 
     private void addGuidView(int bannerHeight) {
         if (guideView != null) {

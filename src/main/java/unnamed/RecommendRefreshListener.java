@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RefreshCallback2 implements PullRefreshListener {
+final class RecommendRefreshListener implements PullRefreshListener {
     final RecommendFragment fragment;
 
-    RefreshCallback2(RecommendFragment recommendFragment) {
+    RecommendRefreshListener(RecommendFragment recommendFragment) {
         fragment = recommendFragment;
     }
 
