@@ -250,7 +250,7 @@ public final class RadarVideoAdapter extends SelectableListAdapter {
             holder.playIcon.setVisibility(View.VISIBLE);
             holder.playArea.setVisibility(View.VISIBLE);
             holder.divider.setVisibility(View.VISIBLE);
-            holder.contentArea.setOnClickListener(new PlayClickListener2(
+            holder.contentArea.setOnClickListener(new RadarPlayClickListener(
                     this, position));
             holder.overlay.setOnClickListener(new DownloadClickListener(
                     this, position));

@@ -6,11 +6,11 @@ import android.view.View;
  * Passes a play-area click and its row position to the adapter's item listener. Does nothing when
  * no listener is set.
  */
-final class PlayClickListener2 implements View.OnClickListener {
+final class RadarPlayClickListener implements View.OnClickListener {
     final RadarVideoAdapter adapter;
     private final int position;
 
-    PlayClickListener2(RadarVideoAdapter adapter, int position) {
+    RadarPlayClickListener(RadarVideoAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
