@@ -215,7 +215,7 @@ public class ShortVideoFragment extends ToggleFragment {
 				AlertDialogBuilder dialog = new AlertDialogBuilder(this.activity);
 				dialog.title = getString(R.string.dialog_title_app_recommend);
 				dialog.message = getString(R.string.dialog_message_baidunews);
-				dialog.setPositiveButton(getString(R.string.dialog_btn_download), new DownloadDialogClickListener2(this))
+				dialog.setPositiveButton(getString(R.string.dialog_btn_download), new ShortVideoNewsAppDownloadListener(this))
 						.setNegativeButton(getString(R.string.dialog_btn_ignore), new CancelDialogClickListener(this));
 				dialog.create().show();
 				ActionLogger.getInstance();

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Starts the download only when the advert manager exists. The dialog is always dismissed.
  */
-final class DownloadDialogClickListener2 implements DialogInterface.OnClickListener {
+final class ShortVideoNewsAppDownloadListener implements DialogInterface.OnClickListener {
 
-	DownloadDialogClickListener2(final ShortVideoFragment fragment) {
+	ShortVideoNewsAppDownloadListener(final ShortVideoFragment fragment) {
 		this.fragment = fragment;
 	}
 
