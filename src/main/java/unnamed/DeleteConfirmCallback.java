@@ -18,7 +18,7 @@ final class DeleteConfirmCallback implements PopupResultListener {
             // removes the manager entries for rows still marked selected in the shared list.
             owner.adapter.removeSelected();
             // 从工作区删除
-            new DeleteSelectedTask2(owner.dataLoader).start();
+            new DeleteSelectedDownloadingTask(owner.dataLoader).start();
             owner.resetSelectAll();
             owner.updateBottomBar(owner.editMode);
 

@@ -6,10 +6,10 @@ import java.util.List;
  * Removes every row marked selected in the shared list from the download manager, on a background
  * thread.
  */
-final class DeleteSelectedTask2 extends BackgroundTask {
+final class DeleteSelectedDownloadingTask extends BackgroundTask {
     final DownloadingDataLoader owner;
 
-    DeleteSelectedTask2(DownloadingDataLoader owner) {
+    DeleteSelectedDownloadingTask(DownloadingDataLoader owner) {
         this.owner = owner;
     }
 
