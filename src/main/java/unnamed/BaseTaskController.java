@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * p2p is static, so every controller shares it, and each constructor overwrites it.
  */
-abstract class BaseTaskController implements TaskHandler2 {
+abstract class BaseTaskController implements TaskController {
     protected static JNIP2P p2p = null;
     private boolean enabled = false;
     protected DownloadWorker messageHandler = null;

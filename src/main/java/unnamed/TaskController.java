@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The life of a task in the engine, as its controller runs it. */
-interface TaskHandler2 {
+interface TaskController {
     /** A new task: its folder and stored row. */
     void addTask(DownloadRequest task);
 
