@@ -433,7 +433,7 @@ public class NearbyFragment extends BaseFragment
                 loadingDialog.dismiss();
                 if (pullRefreshList != null)
                     pullRefreshList.h();
-                onLoadUserCompleted2(hotspots);
+                onHotspotsLoaded(hotspots);
             }
             settings.saveEntry(4101, pageName,
                     System.currentTimeMillis());
@@ -619,7 +619,7 @@ public class NearbyFragment extends BaseFragment
         hotspotOverlay.addGroupPoint(point, location.getAddrStr());    //add group hotspot
     }
 
-    private void onLoadUserCompleted2(NearbyHotspotCollection collection) {
+    private void onHotspotsLoaded(NearbyHotspotCollection collection) {
         LogUtils.debug("Scheduler", "onLoadUserCompleted()");
         hideLoading();
 
