@@ -17,8 +17,8 @@ final class RadarPlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (adapter.itemClickListener2 != null) {
-            adapter.itemClickListener2.onItemClick(v, position);
+        if (adapter.itemActionListener != null) {
+            adapter.itemActionListener.onItemClick(v, position);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class RadarVideoAdapter extends SelectableListAdapter {
 
     int topOffset;
     int expandedOffset;
-    RadarItemActionListener itemClickListener2 = null;
+    RadarItemActionListener itemActionListener = null;
     private AnimationStateListener animationListener = null;
     private LinkedList cache = new LinkedList(); // NearbyVideoCache集合
     private View expandedView = null;
@@ -103,7 +103,7 @@ public final class RadarVideoAdapter extends SelectableListAdapter {
         return ret;
     }
     public final void setOnItemClickListener(RadarItemActionListener listener) {
-        itemClickListener2 = listener;
+        itemActionListener = listener;
     }
 
     public final void setOnAnimationListener(AnimationStateListener l) {
