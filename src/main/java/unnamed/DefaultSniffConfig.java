@@ -13,8 +13,8 @@ final class DefaultSniffConfig extends SniffConfig {
     }
 
     @Override
-    public final void init(SniffConfigListener snifferlistener2, Context context) {
-        super.init(snifferlistener2, context);
+    public final void init(SniffConfigListener listener, Context context) {
+        super.init(listener, context);
     }
 
     private String urlTemplate;

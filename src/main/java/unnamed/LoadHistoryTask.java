@@ -42,11 +42,11 @@ final class LoadHistoryTask extends BackgroundTask {
             if(!iterator1.hasNext())
                 break;
             AlbumInfo albumInfo = (AlbumInfo)iterator1.next();
-            HistoryItem HistoryItem1 = new HistoryItem();
+            HistoryItem historyItem = new HistoryItem();
             LogUtils.debug(HistoryManager.TAG, (new StringBuilder("hostory.name=")).append(albumInfo.title).toString());
             LogUtils.debug(HistoryManager.TAG, (new StringBuilder("hostory.listId=")).append(albumInfo.listId).toString());
-            HistoryItem1.setAlbum(albumInfo);
-            list.add(HistoryItem1);
+            historyItem.setAlbum(albumInfo);
+            list.add(historyItem);
         } while(true);
         // Local and album entries are merged into one order by HistoryItem's natural ordering, not
         // kept as separate groups.

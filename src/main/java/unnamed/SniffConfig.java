@@ -21,8 +21,8 @@ abstract class SniffConfig {
         enabled = true;
     }
 
-    protected void init(SniffConfigListener snifferlistener2, Context ctx) {
-        listener = snifferlistener2;
+    protected void init(SniffConfigListener sniffListener, Context ctx) {
+        listener = sniffListener;
         context = ctx;
     }
 

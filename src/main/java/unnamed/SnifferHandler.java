@@ -34,7 +34,7 @@ public final class SnifferHandler extends MessageHandler {
                                     siteJs.replace("$currentUrl$", escapeJsString(url)))
                                     .toString());
                     // Schedules itself again after two seconds. It repeats until message 1 is
-                    // removed, which PlaySniffListener.onResult does.
+                    // removed, which LocalSnifferCallback.onResult does.
                     activity.execJS(url, 2000);
                 }
             }
