@@ -24,6 +24,6 @@ public final class DownloadTipListener implements DownloadPositionCallback {
             this.callback.onPrepare();
         }
         DownloadUtil.setDownloadPosition(position, VideoApplication.getInstance());
-        Toast.makeText(this.activity, R.string.download_tip, 1).show();
+        Toast.makeText(this.activity, R.string.download_tip, Toast.LENGTH_LONG).show();
     }
 }

@@ -21,7 +21,7 @@ final class FavoriteDialogCallback implements PopupResultListener {
         if (returnValue == ReturnType.OK) {
             this.owner.videoAdapter.setCollected(false);
             this.owner.favoriteManager.setCollect(this.favoriteItem, false);
-            Toast.makeText(this.owner.context, this.owner.context.getString(R.string.favorite_info_remove), 0).show();
+            Toast.makeText(this.owner.context, this.owner.context.getString(R.string.favorite_info_remove), Toast.LENGTH_SHORT).show();
         }
     }
 }

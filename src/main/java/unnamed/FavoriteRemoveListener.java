@@ -22,7 +22,7 @@ final class FavoriteRemoveListener implements PopupResultListener {
             fragment.collectBtn.setBackgroundResource(R.drawable.detail_collect_ico);
             fragment.videoLoader.saveAlbumToDb(fragment.mVideoDetail.getPlayInfo(), false);
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(fragment.activity, fragment.activity.getString(R.string.favorite_info_remove), 0).show();
+            Toast.makeText(fragment.activity, fragment.activity.getString(R.string.favorite_info_remove), Toast.LENGTH_SHORT).show();
         }
     }
 }

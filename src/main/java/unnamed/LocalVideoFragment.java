@@ -364,7 +364,7 @@ public class LocalVideoFragment extends BaseFragment
     default:
       handled = super.onKeyDown(keyCode, event);
       break;
-    // 4 is KeyEvent.KEYCODE_BACK. Back first stops a running scan, then closes an open scan area.
+    // Back first stops a running scan, then closes an open scan area.
     // Only after that does default handling run.
     case KeyEvent.KEYCODE_BACK:
         if (this.scanning)

@@ -37,7 +37,7 @@ public final class NearbyHotspotAdapter extends BaseAdapter
     public NearbyHotspotAdapter(Context context1)
     {
         context = context1;
-        inflater = (LayoutInflater)context1.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         random = new Random();
     }
 

@@ -115,7 +115,7 @@ final class NearbyHotspotOverlay extends ItemizedOverlay
 	@Override
 	public final boolean onTap(final GeoPoint point, final MapView view)
 	{
-		// Any map tap hides the label view; 8 is View.GONE.
+		// Any map tap hides the label view.
 		if (this.centerView != null)
 		{
 			this.centerView.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ final class NearbyHotspotOverlay extends ItemizedOverlay
 			this.centerView.setTextSize(16.0f);
 			this.centerView.setOnClickListener(new CenterViewClickListener(this));
 			// Precondition: selectedItem has a BitmapDrawable marker. The y offset puts the label
-			// 5 px above the marker top, and 81 is Gravity.BOTTOM | CENTER_HORIZONTAL.
+			// 5 px above the marker top.
 			final MapView.LayoutParams layoutParams = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, item.getPoint(), 0, -((BitmapDrawable) this.selectedItem.getMarker(0)).getBitmap().getHeight() - 5, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 			layoutParams.mode = MapView.LayoutParams.MODE_MAP;
 			this.mapView.addView(this.centerView, layoutParams);

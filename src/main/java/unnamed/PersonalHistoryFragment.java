@@ -149,7 +149,6 @@ public class PersonalHistoryFragment extends BaseFragment implements
 
     final void exitEditMode() {
         titleBar.setEditButtonVisible(true);
-        // 8 is View.GONE and 0 is View.VISIBLE.
         bottomBar.setVisibility(View.GONE);
         bottomShadow.setVisibility(View.GONE);
         toggleEditMode();
@@ -229,8 +228,7 @@ public class PersonalHistoryFragment extends BaseFragment implements
         switch (keyCode) {
             default:
                 return super.onKeyDown(keyCode, event);
-            // Key code 4 is KeyEvent.KEYCODE_BACK. In edit mode it only leaves edit mode and is
-            // consumed; otherwise it goes to super.
+            // In edit mode Back only leaves edit mode and is consumed; otherwise it goes to super.
             case KeyEvent.KEYCODE_BACK:
                 break;
         }

@@ -133,8 +133,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     public final boolean onSingleTapUp(MotionEvent e) {
         PlayerControlsController controller = PlayerActivity.getControlsController(this.activity);
         if (PlayerActivity.isScreenLocked(controller.activity)) {
-            // 0 is View.VISIBLE. When the icon is hidden, it is shown again with a fresh 5 s
-            // timer.
+            // When the icon is hidden, it is shown again with a fresh 5 s timer.
             if (PlayerActivity.getLockScreenButton(controller.activity).getVisibility() == View.VISIBLE) {
                 PlayerActivity.setLockButtonVisibility(PlayerActivity.getControlsController(controller.activity).activity, false);
             } else {

@@ -22,7 +22,7 @@ public final class ScreenLockListener implements View.OnClickListener {
             PlayerActivity.getLockScreenButton(this.activity).setImageDrawable(this.activity.getResources().getDrawable(R.drawable.lock_unlock));
             PlayerActivity.getControlsController(this.activity).showControls();
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.lock_screen_unlock), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.lock_screen_unlock), Toast.LENGTH_SHORT).show();
             return;
         }
         PlayerActivity.setScreenLocked(this.activity, true);
@@ -31,6 +31,6 @@ public final class ScreenLockListener implements View.OnClickListener {
         // Shows the lock icon again and restarts its 5 s hide timer, so the icon stays reachable
         // for unlocking.
         PlayerActivity.getControlsController(this.activity).refreshHideTimer();
-        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.lock_screen_lock), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.lock_screen_lock), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
@@ -312,7 +313,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             return result;
 
         InputMethodManager manager = (InputMethodManager) this.activity
-                .getSystemService("input_method");
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null && manager.isActive(keyword)) {
             result = manager.hideSoftInputFromWindow(keyword.getWindowToken(), 0);
         }

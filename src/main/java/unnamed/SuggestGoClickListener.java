@@ -23,7 +23,7 @@ final class SuggestGoClickListener implements View.OnClickListener {
                 fragment.listener.onSuggest(fragment.urlEditText.getText().toString());
             } else {
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.please_input_url), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.please_input_url), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -58,8 +58,7 @@ final class VideoActionListener implements RadarItemActionListener {
                         } else {
                             this.owner.videoAdapter.setCollected(true);
                             this.owner.favoriteManager.setCollect(albumInfo, true);
-                            // 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(this.owner.context, this.owner.context.getString(R.string.favorite_info_add), 0).show();
+                            Toast.makeText(this.owner.context, this.owner.context.getString(R.string.favorite_info_add), Toast.LENGTH_SHORT).show();
                         }
                     }
                     return;

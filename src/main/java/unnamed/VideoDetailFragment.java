@@ -792,8 +792,7 @@ public class VideoDetailFragment extends BaseFragment implements
     @Override
     protected final void configureLayout() {
         super.configureLayout();
-        // -1 is MATCH_PARENT for both sides. Rule 3 is RelativeLayout.BELOW, which puts the
-        // content under the title bar.
+        // The content sits under the title bar.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -105,8 +105,7 @@ public class VideoListFragment extends BaseFragment implements OnClickListener, 
             this.deleteButton.setText(getString(R.string.report));
             this.videoList.setAdapter(this.videoAdapter);
 
-            // -1 is MATCH_PARENT and rule 3 is RelativeLayout.BELOW, so the loading and error
-            // views sit below the title bar.
+            // The loading and error views sit below the title bar.
             LayoutParams belowTitle = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             belowTitle.addRule(RelativeLayout.BELOW, R.id.titlebar);
             setLoadingViewParams(belowTitle);

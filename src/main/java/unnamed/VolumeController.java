@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ public final class VolumeController {
 
     public VolumeController(View v, ImageButton b) {
         this.anchorView = v;
-        this.audioManager = (AudioManager) this.anchorView.getContext().getSystemService("audio");
+        this.audioManager = (AudioManager) this.anchorView.getContext().getSystemService(Context.AUDIO_SERVICE);
         this.muteButton = b;
         this.volume = this.audioManager.getStreamVolume(3);
         this.volumeView = LayoutInflater.from(this.anchorView.getContext()).inflate(R.layout.player_voice, null);

@@ -424,14 +424,14 @@ public class PlayerActivity extends BaseActivity
     public void onConfigurationChanged(Configuration newConfig)
     {
         LogUtils.d(getClass().getName(), "onConfigurationChanged " + newConfig);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Playback resumes only in landscape with the
-        // keyguard not restricting input, the same condition onCreate and onResume use.
+        // Playback resumes only in landscape with the keyguard not restricting input, the same
+        // condition onCreate and onResume use.
         if ((getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) && (!this.keyguardManager.inKeyguardRestrictedInputMode()))
         {
             operateHandler.resumePlayback();
             this.bottomBar.syncVoiceVolume();
         }
-        // 1 is ORIENTATION_PORTRAIT. Nothing in this class sets portrait back to false.
+        // Nothing in this class sets portrait back to false.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             LogUtils.d(getClass().getName(), "ORIENTATION_PORTRAIT");
@@ -446,8 +446,7 @@ public class PlayerActivity extends BaseActivity
         LogUtils.d(getClass().getName(), "onCreate");
         super.onCreate(savedInstanceState);
         this.keyguardManager = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE));
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the display on while
-        // this window is shown.
+        // Keeps the display on while this window is shown.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.test_player);
         this.titleShown = ((PlayerController) ConfigProvider.getInstance(this)).isTitleShown();
@@ -602,8 +601,8 @@ public class PlayerActivity extends BaseActivity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean result = true;
-        // 4 is KEYCODE_BACK. With the overlay shown, Back only asks controlsController to post its
-        // hide task and is consumed, so onBackPressed is not reached.
+        // With the overlay shown, Back only asks controlsController to post its hide task and is
+        // consumed, so onBackPressed is not reached.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.overlayShown))
         {
             this.controlsController.postHideTask();
@@ -672,8 +671,8 @@ public class PlayerActivity extends BaseActivity
             {
                 switch (event.getAction())
                 {
-                    // 0 is ACTION_DOWN. The first touch dismisses the guide and makes the main
-                    // layout background transparent.
+                    // The first touch dismisses the guide and makes the main layout background
+                    // transparent.
                     case MotionEvent.ACTION_DOWN:
                         this.touching = true;
                         if (this.guideShowing)
@@ -684,8 +683,7 @@ public class PlayerActivity extends BaseActivity
                             this.operateHandler.onGuideDismissed();
                         }
                         break;
-                    // 1 is ACTION_UP. The gesture ends: its type resets to -1 and both overlay
-                    // texts are hidden.
+                    // The gesture ends: its type resets to -1 and both overlay texts are hidden.
                     case MotionEvent.ACTION_UP:
                         this.gestureType = -1;
                         this.brightVolText.setVisibility(View.INVISIBLE);
