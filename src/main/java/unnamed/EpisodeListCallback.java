@@ -26,37 +26,37 @@ final class EpisodeListCallback implements HttpResultCallback {
             LogUtils.debug("AlbumManager", (new StringBuilder("onResponse:"))
                     .append(content).toString());
             List list = new ArrayList();
-            JSONArray jsonarray;
+            JSONArray videos;
             try {
                 // Empty content or a missing "videos" array still sets an empty list and posts the
                 // event.
                 if (!StringUtils.isEmpty(content)) {
                     JSONObject obj = new JSONObject(content);
-                    jsonarray = obj.optJSONArray("videos");
-                    if (jsonarray != null) {
-                        for (int i = 0; i < jsonarray.length(); i++) {
-                            JSONObject jsonobject = jsonarray.getJSONObject(i);
-                            VideoItem videoitem = VideoItemFactory.create(false)
+                    videos = obj.optJSONArray("videos");
+                    if (videos != null) {
+                        for (int i = 0; i < videos.length(); i++) {
+                            JSONObject video = videos.getJSONObject(i);
+                            VideoItem videoItem = VideoItemFactory.create(false)
                                     .getDetail();
-                            videoitem.episode = jsonobject.optString("episode");
-                            videoitem.name = (new StringBuilder(
+                            videoItem.episode = video.optString("episode");
+                            videoItem.name = (new StringBuilder(
                                     String.valueOf(album.title)))
-                                    .append(videoitem.episode).toString();
-                            videoitem.type = album.type;
-                            videoitem.albumUrl = album.url;
-                            String tvid = jsonobject.optString("tvid");
+                                    .append(videoItem.episode).toString();
+                            videoItem.type = album.type;
+                            videoItem.albumUrl = album.url;
+                            String tvid = video.optString("tvid");
                             // A blank tvid or "0" leaves the item without a tvid.
                             if (tvid.trim().length() != 0
                                     && !"0".equals(tvid)) {
-                                videoitem.setTvid(tvid);
+                                videoItem.setTvid(tvid);
                             }
-                            videoitem.url = UrlUtils.urlDecode(jsonobject
+                            videoItem.url = UrlUtils.urlDecode(video
                                     .optString("url"));
-                            videoitem.album = album;
+                            videoItem.album = album;
 
                             // Only entries with is_play equal to 1 are kept.
-                            if (jsonobject.optInt("is_play") == 1) {
-                                list.add(videoitem);
+                            if (video.optInt("is_play") == 1) {
+                                list.add(videoItem);
                             }
                         }
 

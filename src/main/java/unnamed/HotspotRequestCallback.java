@@ -23,7 +23,7 @@ final class HotspotRequestCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(BaseHttpTask baseHttpTask, EXCEPTION_TYPE exception_type) {
+    public final void onFailure(BaseHttpTask baseHttpTask, EXCEPTION_TYPE type) {
         Message msg = new Message();
         // what 1 signals failure and carries no data.
         msg.what = 1;

@@ -37,11 +37,11 @@ final class LoadHistoryTask extends BackgroundTask {
             HistoryItem.setLocalVideo(videoItem);
             list.add(HistoryItem);
         } while(true);
-        Iterator iterator1 = CacheManager.getInstance().getRecords().iterator();
+        Iterator records = CacheManager.getInstance().getRecords().iterator();
         do{
-            if(!iterator1.hasNext())
+            if(!records.hasNext())
                 break;
-            AlbumInfo albumInfo = (AlbumInfo)iterator1.next();
+            AlbumInfo albumInfo = (AlbumInfo)records.next();
             HistoryItem historyItem = new HistoryItem();
             LogUtils.debug(HistoryManager.TAG, (new StringBuilder("hostory.name=")).append(albumInfo.title).toString());
             LogUtils.debug(HistoryManager.TAG, (new StringBuilder("hostory.listId=")).append(albumInfo.listId).toString());

@@ -34,20 +34,20 @@ public final class NearbyHotspotAdapter extends BaseAdapter
         return getHotspot(location1);
     }
 
-    public NearbyHotspotAdapter(Context context1)
+    public NearbyHotspotAdapter(Context context)
     {
-        context = context1;
-        inflater = (LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.context = context;
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         random = new Random();
     }
 
-    public final void setHotspots(ArrayList arraylist)
+    public final void setHotspots(ArrayList hotspotList)
     {
         hotspots.clear();
-        hotspots.addAll(arraylist);
+        hotspots.addAll(hotspotList);
         // Sized to the new list so positions line up; every position gets a fresh random icon
         // after each call.
-        iconIndexes = new int[arraylist.size()];
+        iconIndexes = new int[hotspotList.size()];
         notifyDataSetChanged();
     }
 
@@ -71,7 +71,7 @@ public final class NearbyHotspotAdapter extends BaseAdapter
         return (long)i;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int i, View view, ViewGroup parent)
     {
         HotspotViewHolder viewholder = new HotspotViewHolder(this, (byte) 0);
         if (view == null)
@@ -92,21 +92,21 @@ public final class NearbyHotspotAdapter extends BaseAdapter
         String s = hotspotinfo.mAddress;
         // Measured from the value given to setLocation, which must be set before any row is drawn.
         double d = GeoUtils.calculateDistance(hotspotinfo.mLatitude, hotspotinfo.mLongitude, location.getLatitude(), location.getLongitude());
-        String s1;
+        String distanceText;
         // Switches to kilometres at 3000 m: 2500 shows in the metre format, 4200 shows as 4.2 in
         // the kilometre format.
         if (d >= 3000D)
         {
-            s1 = String.format(context.getString(R.string.distance_kilometer), new Object[] {
+            distanceText = String.format(context.getString(R.string.distance_kilometer), new Object[] {
                 Double.valueOf(d / 1000D)
             });
         } else
         {
-            s1 = String.format(context.getString(R.string.distance_meter), new Object[] {
+            distanceText = String.format(context.getString(R.string.distance_meter), new Object[] {
                 Double.valueOf(d)
             });
         }
-        viewholder.descriptionView.setText(s1);
+        viewholder.descriptionView.setText(distanceText);
         // 0 marks no pick yet; once chosen, the icon stays fixed, so a row keeps its icon when
         // scrolled away and back.
         if (iconIndexes[i] == 0)

@@ -526,22 +526,22 @@ public class ReportManager implements NetworkListener {
 	 * @param extData
 	 */
 	public final void statAdError(Context context, String adType, String adUrl, int errorCode, Map extData) {
-		JSONObject jsonobject = new JSONObject();
+		JSONObject item = new JSONObject();
 		try {
-			jsonobject.put("id", -3);
-			jsonobject.put("app", "adnative");
-			jsonobject.put("version", AppInfo.version);
-			jsonobject.put("type", adType);
-			jsonobject.put("url", adUrl);
+			item.put("id", -3);
+			item.put("app", "adnative");
+			item.put("version", AppInfo.version);
+			item.put("type", adType);
+			item.put("url", adUrl);
 			try {
-				jsonobject.put("network", ScreenUtils.getNetworkType(context));
+				item.put("network", ScreenUtils.getNetworkType(context));
 			} catch (Exception e) {
-				jsonobject.put("network", "unkown");
+				item.put("network", "unkown");
 			}
-			jsonobject.put("exception", String.valueOf(errorCode));
+			item.put("exception", String.valueOf(errorCode));
 			if (extData != null && extData.size() > 0)
-				jsonobject.put("ext_data", joinExtData(extData));
-			addLogItem(jsonobject);
+				item.put("ext_data", joinExtData(extData));
+			addLogItem(item);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

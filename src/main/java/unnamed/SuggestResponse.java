@@ -15,9 +15,9 @@ public final class SuggestResponse{
 		this.suggestions.clear();
 		// A missing "s" leaves the list empty rather than throwing; keyword is not set here.
 		if (json.has("s")) {
-			JSONArray jsonarray = json.getJSONArray("s");
-			for (int i=0;i<jsonarray.length(); i++) {
-				String keyword = jsonarray.getString(i);
+			JSONArray keywords = json.getJSONArray("s");
+			for (int i=0;i<keywords.length(); i++) {
+				String keyword = keywords.getString(i);
 				this.suggestions.add(keyword);				
 			}
 		}

@@ -23,14 +23,14 @@ public final class TokenCallback implements HttpCallBack {
     }
 
     @Override
-    public final void onSuccess(BaseHttpTask basehttptask,
-            HttpResponse httpresponse) {
+    public final void onSuccess(BaseHttpTask task,
+            HttpResponse response) {
         try {
             LogUtils.debug(PushRegisterService.getTag(),
                     "mPushTokenCallBack onSuccess");
             Message message;
             JSONObject obj;
-            String body = StringUtils3.readString(httpresponse, "UTF-8");
+            String body = StringUtils3.readString(response, "UTF-8");
             obj = new JSONObject(body);
             if (obj.has("access_token")) {
                 String token = obj.getString("access_token");
@@ -42,20 +42,20 @@ public final class TokenCallback implements HttpCallBack {
             } else {
                 PushRegisterService.getHandler(ps).sendEmptyMessage(3);
             }
-        } catch (IOException ioexception) {
+        } catch (IOException e) {
             // Read or parse errors are printed here and, as in onException, a stop message is
             // sent.
-            ioexception.printStackTrace();
+            e.printStackTrace();
             PushRegisterService.getHandler(ps).sendEmptyMessage(3);
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             PushRegisterService.getHandler(ps).sendEmptyMessage(3);
         }
     }
 
     @Override
-    public final void onException(BaseHttpTask basehttptask,
-            HttpCallBack.EXCEPTION_TYPE exception_type, Exception exception) {
+    public final void onException(BaseHttpTask task,
+            HttpCallBack.EXCEPTION_TYPE type, Exception exception) {
         LogUtils.debug(PushRegisterService.getTag(),
                 "mPushTokenCallBack onException");
         // Code 3 stops the service.

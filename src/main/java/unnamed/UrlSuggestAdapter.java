@@ -31,13 +31,13 @@ public final class UrlSuggestAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int position, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         SuggestViewHolder holder;
         if (view == null) {
             holder = new SuggestViewHolder((byte) 0);
             // Inflated without a parent. The holder is created once per new row view and reused
             // through the tag.
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.browser_suggest_item, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.browser_suggest_item, null);
             holder.titleView = (TextView) view.findViewById(R.id.browser_suggest_item_title_textview);
             holder.urlView = (TextView) view.findViewById(R.id.browser_suggest_item_url_textview);
             view.setTag(holder);
