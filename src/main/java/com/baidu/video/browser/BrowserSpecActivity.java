@@ -336,9 +336,7 @@ public class BrowserSpecActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
-		if (webLoader != null) {
-			webLoader.release();
-		}
+		webLoader.release();
 		super.onDestroy();
 	}
 
