@@ -154,9 +154,9 @@ final class PlayerEventListener implements InfoListener,
         signalReady();
         try {
             if (!player.stopped) {
-                // Only an exact match counts as finished; stopping short is treated like an error
-                // and retried.
-                if (player.controller.getCurrentPosition() == player.controller.getDuration()) {
+                // Positions are whole seconds, so the last second counts as finished; stopping
+                // shorter is treated like an error and retried.
+                if (player.controller.getCurrentPosition() >= player.controller.getDuration() - 1) {
                     // Finished, so the next play starts from the beginning.
                     player.resumePosition = 0;
                     if (player.handler != null) {

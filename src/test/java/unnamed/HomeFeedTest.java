@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -102,6 +103,21 @@ public class HomeFeedTest {
         List<VideoInfo> clips = List.of(new VideoInfo(new JSONObject()), new VideoInfo(new JSONObject()));
         VideoListAdapter grid = new VideoListAdapter(RuntimeEnvironment.getApplication(), clips, 2);
         assertEquals(1, grid.toDataPosition(1));
+    }
+
+    /** A feed entry passed through a parcel keeps its type, tag and filter. */
+    @Test
+    public void aParcelledEntryKeepsItsType() throws Exception {
+        Parcel parcel = Parcel.obtain();
+        new com.baidu.video.model.VideoInfo(new JSONObject("{\"works_type\":\"channel\",\"tag\":\"热播\",\"filter_area\":\"us\"}"))
+                .writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        com.baidu.video.model.VideoInfo copy =
+                (com.baidu.video.model.VideoInfo) com.baidu.video.model.VideoInfo.CREATOR.createFromParcel(parcel);
+        assertEquals("频道", copy.getTypeName(RuntimeEnvironment.getApplication()));
+        assertEquals(3, copy.getKind());
+        assertEquals("热播", copy.getTag());
+        assertEquals("us", copy.getFilter().getValue("area"));
     }
 
     @Test

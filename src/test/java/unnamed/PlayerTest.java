@@ -401,6 +401,16 @@ public class PlayerTest {
         assertEquals(1, ((VideoPlayer) handler(activity).videoView).errorCount);
     }
 
+    /** A stream that ends within its last whole second has finished: it stops, not retried. */
+    @Test
+    public void anEndWithinTheLastSecondIsNotRetried() throws Exception {
+        PlayerActivity activity = playing();
+        shadowOf(mediaPlayer(activity)).setCurrentPosition(599600);
+        shadowOf(mediaPlayer(activity)).invokeCompletionListener();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.STOPPED, state(activity));
+    }
+
     /** After a normal start, bdvideo://play/ and bdhd links from another app play their source, transcoded by the cloud. */
     @Test
     public void bdvideoAndBdhdLinksPlayTheirSource() throws Exception {

@@ -135,6 +135,11 @@ public class VideoInfo implements Parcelable {
         rating = in.readFloat();
         worksId = in.readString();
         playFilter = in.readInt();
+        worksType = in.readString();
+        kind = in.readInt();
+        tag = in.readString();
+        yingyin = in.readInt() == 1;
+        filter = in.readParcelable(VideoListFilter.class.getClassLoader());
     }
 
     public final int getPlayFilter() {
@@ -254,6 +259,11 @@ public class VideoInfo implements Parcelable {
         out.writeFloat(rating);
         out.writeString(worksId);
         out.writeInt(playFilter);
+        out.writeString(worksType);
+        out.writeInt(kind);
+        out.writeString(tag);
+        out.writeInt(yingyin ? 1 : 0);
+        out.writeParcelable(filter, i);
     }
 
     /**
